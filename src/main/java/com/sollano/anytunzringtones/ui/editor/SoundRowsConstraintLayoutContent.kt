@@ -1,0 +1,203 @@
+/*
+ * Builds the editor's sound-row area inside a ConstraintLayout scope: an add-sound row pinned to
+ * the top, and a bounded LazyColumn of rows constrained to that row's anchors. Local state holds
+ * the active row id and three dialog flags, and it is all remembered across recompositions.
+ * Tapping the add icon can open a media picker, which can hand off to a bottom sheet of built-in
+ * sounds. Selections go out through the injected callbacks. After each composition a side effect
+ * built from the scope, the start/end states and the channel runs.
+ */
+package com.sollano.anytunzringtones.ui.editor
+
+import android.net.Uri
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import best.create.ringtone.maker.audio.mp3.converter.garage.R
+import com.sollano.anytunzringtones.data.local.models.SoundModel
+import com.sollano.anytunzringtones.ui.home.FullScreenDialog
+import com.sollano.anytunzringtones.ui.theme.gray700
+import com.sollano.anytunzringtones.ui.theme.soundRowsColor
+import com.sollano.anytunzringtones.utils.defSounds
+import kotlinx.coroutines.channels.Channel
+
+internal class SoundRowsConstraintLayoutContent(
+    private val contentTracker: MutableState<Unit>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<*>,
+    private val start: MutableState<Float>,
+    private val end: MutableState<Float>,
+    private val soundRows: List<SoundModel>?,
+    private val screenHeight: Dp,
+    private val onActiveTrackChanged: (Int) -> Unit,
+    private val getTrackData: (Int) -> TrackData?,
+    private val updateNeeded: Boolean,
+    private val onNeededDurationChanged: (Int, Long) -> Unit,
+    private val onStartOffsetChanged: (Int, Long) -> Unit,
+    private val onStartSecondsChanged: (Int, Float) -> Unit,
+    private val onMediaSelected: (Uri) -> Unit,
+    private val onRawMediaSelected: (String, Int) -> Unit,
+    private val activeId: Int,
+    private val maxWidth: MutableState<Dp>
+) {
+    @Composable
+    operator fun invoke() {
+        // Written on every composition of the content, so anything reading this state sees that
+        // the content was composed again.
+        contentTracker.value = Unit
+        // Moves the source from Unknown to Content only once; a value already set elsewhere is
+        // left alone.
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        // Resetting the scope before creating refs means each composition gets a fresh pair of
+        // references. The first two become the list and the add-row.
+        scope.reset()
+        val refs = scope.createRefs()
+        val soundListRef = refs.component1()
+        val addSoundRowRef = refs.component2()
+        // Seeded from activeId only on first composition; later changes to the activeId parameter
+        // do not re-seed it.
+        val activeRowId = remember { mutableIntStateOf(activeId) }
+        soundRows?.let { rows ->
+            // Keep the active row pointing at an existing id, otherwise fall back to the first row
+            activeRowId.intValue = when {
+                // The empty case must come first, because minOf throws on an empty list. Here
+                // firstOrNull is null, so the id becomes 0.
+                rows.isEmpty() -> rows.firstOrNull()?.id ?: 0
+                // An id below the smallest row id falls back to the first row. For example, ids
+                // [3, 5] with active 0 give 3.
+                activeRowId.intValue < rows.minOf { it.id } -> rows.firstOrNull()?.id ?: 0
+                rows.map { it.id }.contains(activeRowId.intValue) -> activeRowId.intValue
+                else -> rows.firstOrNull()?.id ?: 0
+            }
+            // On screens shorter than 750.dp the list is capped at 26.dp × 3.5 = 91.dp, otherwise
+            // at 250.dp.
+            val modifier = Modifier.background(soundRowsColor)
+                .fillMaxWidth()
+                .heightIn(max = if (screenHeight < 750.dp) 26.dp * 3.5f else 250.dp)
+            val lazyModifier = with(scope) {
+                // The list's top and bottom are linked to the add-sound row's top and bottom
+                // anchors.
+                modifier.constrainAs(soundListRef) { linkTo(addSoundRowRef.top, addSoundRowRef.bottom) }
+            }
+            // The row content is rebuilt only when the rows or one of these callbacks or flags
+            // change. activeRowId is the same remembered object each time.
+            val rowContent = remember(
+                rows,
+                onActiveTrackChanged,
+                getTrackData,
+                updateNeeded,
+                onNeededDurationChanged,
+                onStartOffsetChanged,
+                onStartSecondsChanged
+            ) {
+                lazyColumnContent(
+                    rows = rows,
+                    onActiveTrackChanged = onActiveTrackChanged,
+                    activeRowId = activeRowId,
+                    getTrackData = getTrackData,
+                    updateNeeded = updateNeeded,
+                    onNeededDurationChanged = onNeededDurationChanged,
+                    onStartOffsetChanged = onStartOffsetChanged,
+                    onStartSecondsChanged = onStartSecondsChanged,
+                    maxWidth = maxWidth
+                )
+            }
+            LazyColumn(modifier = lazyModifier, content = rowContent)
+        }
+        // Flow: the add click opens the picker, Browse swaps it for the bottom sheet, and any
+        // selection or dismiss clears both flags.
+        var showMediaPicker by remember { mutableStateOf(false) }
+        var showSoundsBottomSheet by remember { mutableStateOf(false) }
+        if (showMediaPicker) {
+            MediaPickerDialog(
+                onMediaSelected = { uri ->
+                    showMediaPicker = false
+                    onMediaSelected(uri)
+                },
+                onBrowseClick = {
+                    showSoundsBottomSheet = true
+                    showMediaPicker = false
+                },
+                onDismiss = { showMediaPicker = false }
+            )
+        }
+        if (showSoundsBottomSheet) {
+            SoundsBottomSheet(
+                defSounds = defSounds,
+                onDismiss = {
+                    showMediaPicker = false
+                    showSoundsBottomSheet = false
+                },
+                onItemClick = { name, resId ->
+                    onRawMediaSelected(name, resId)
+                    showSoundsBottomSheet = false
+                    showMediaPicker = false
+                }
+            )
+        }
+        var showMaxLimitDialog by remember { mutableStateOf(false) }
+        if (showMaxLimitDialog) {
+            // Shown when the add click reports the limit. The message states a maximum of 15 rows.
+            FullScreenDialog(
+                title = "Maximum limit reached",
+                desc = "Maximum sound rows size is (${15})",
+                false,
+                onDismiss = { showMaxLimitDialog = false },
+                onClose = { showMaxLimitDialog = false }
+            )
+        }
+        val modifier2 = Modifier.fillMaxWidth().background(gray700)
+        val rowModifier = with(scope) {
+            // The add-sound row is anchored to the parent's top, and the list is positioned
+            // relative to it.
+            modifier2.constrainAs(addSoundRowRef) { top.linkTo(parent.top) }
+        }
+        Row(
+            modifier = rowModifier,
+            horizontalArrangement = Arrangement.Absolute.Center,
+            verticalAlignment = Alignment.Top
+        ) {
+            // Recreated whenever soundRows changes. It receives the rows and setters for the
+            // limit-dialog and media-picker flags.
+            val onAddSoundClick = remember(soundRows) {
+                addSoundClick(soundRows, { showMaxLimitDialog = it }, { showMediaPicker = it })
+            }
+            val imageModifier = Modifier.clickable(
+                onClick = onAddSoundClick
+            ).padding(vertical = 8.dp)
+            Image(
+                painter = painterResource(id = R.drawable.add_sound_line_icon),
+                contentDescription = "Add sound button",
+                modifier = imageModifier
+            )
+        }
+        // Rebuilt only when the scope or channel changes. SideEffect runs it after every
+        // successful composition.
+        val sideEffect = remember(scope, channel) { sideEffectBlock(scope, start, end, channel) }
+        SideEffect(sideEffect)
+    }
+}

@@ -1,0 +1,12 @@
+package com.sollano.anytunzringtones.ui.home
+
+private class HomeScreenAdShow(
+    private val onAdShow: (() -> Unit)?
+) : () -> Unit {
+    /**
+     * Invoking this when no callback was supplied does nothing.
+     */
+    override fun invoke() {
+        onAdShow?.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollano.anytunzringtones.ui.paywall
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class PremiumScreenMeasureLayout(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * The placement block hands positioning of these measurables to the measurer's performLayout.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

@@ -1,0 +1,16 @@
+package com.sollano.anytunzringtones.ui.paywall
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Places the children from the measurer's results, so it relies on performMeasure having run
+ * first.
+ */
+class PremiumScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        val placementScope = scope
+        measurer.performLayout(placementScope, measurables)
+    }
+}

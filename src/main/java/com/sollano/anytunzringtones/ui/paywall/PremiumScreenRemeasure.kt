@@ -1,0 +1,14 @@
+package com.sollano.anytunzringtones.ui.paywall
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class PremiumScreenRemeasure(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
+    override fun invoke() {
+        val state = remeasureRequesterState
+        // Flipping the flag guarantees the value changes each call, so readers are always
+        // invalidated.
+        state.value = !state.value
+        constraintSet.knownDirty = true
+    }
+}

@@ -1,0 +1,32 @@
+package com.sollano.anytunzringtones.ui.photos
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+import kotlinx.coroutines.channels.Channel
+
+internal class ConstraintSetSenderAlt(
+    private val mContent: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val mChannel: Channel<RawConstraintSet>
+) : () -> Unit {
+
+    /**
+     * Same rule as ConstraintSetSender: the first snapshot seeds start and end, and later
+     * snapshots go to the channel. trySend drops one the channel cannot take.
+     */
+    override fun invoke() {
+        val cs = RawConstraintSet(mContent.containerObject.clone())
+        when {
+            start.value != null && end.value != null -> {
+                mChannel.trySend(cs)
+            }
+
+            else -> {
+                start.value = cs
+                end.value = start.value
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sollano.anytunzringtones.ui.photos
+
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+import com.sollano.anytunzringtones.ui.theme.grayTransparent
+
+private object GradientOverlayCache : Function1<CacheDrawScope, DrawResult> {
+    override fun invoke(drawWithCache: CacheDrawScope): DrawResult {
+        // Built in the cache scope, so the brush is kept across frames and rebuilt only when size
+        // or read state changes.
+        val brush = Brush.horizontalGradient(
+            colors = listOf(Color.White, grayTransparent)
+        )
+        return drawWithCache.onDrawWithContent(GradientOverlayDraw(brush = brush))
+    }
+}

@@ -1,0 +1,11 @@
+package com.sollano.anytunzringtones.ui.photos
+
+/**
+ * Key function that ignores the item and always yields null.
+ */
+internal class NullItemKey : Function1<Any, Nothing?> {
+
+    override fun invoke(name: Any): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,26 @@
+package com.sollano.anytunzringtones.ui.settings
+
+import androidx.compose.runtime.Composable
+
+import com.sollano.anytunzringtones.Application
+
+/**
+ * All three lambdas are identical and read the consent-form flag from
+ * Application.consentInformation each time they compose.
+ */
+internal object ComposableSingletonsSettingsScreenKt {
+    @JvmField
+    val settingsScreenLambda1: @Composable () -> Unit = {
+        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+    }
+
+    @JvmField
+    val settingsScreenLambda2: @Composable () -> Unit = {
+        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+    }
+
+    @JvmField
+    val settingsScreenLambda3: @Composable () -> Unit = {
+        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+    }
+}
