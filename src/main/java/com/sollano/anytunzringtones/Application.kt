@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 
-@HiltAndroidApp
-class Application : android.app.Application() {
+@HiltAndroidApp(android.app.Application::class)
+class Application : Hilt_Application() {
 
     interface OnShowAdCompleteListener {
         fun onShowAdComplete()

@@ -14,8 +14,8 @@ import com.sollano.anytunzringtones.utils.MediaPlayerManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 	
 	@Inject
 	lateinit var exoPlayerManager: ExoPlayerManager
@@ -28,16 +28,16 @@ class MainActivity : ComponentActivity() {
 			// throws.
 			CompositionLocalProvider(LocalActivity provides this) {
 				AnytunzRingtonesTheme {
-					// Onboarding stays the start destination until Application.onboardCountData
+					// Onboarding stays the start destination until Application.getOnboardCountData()
 					// exceeds 1, so counts of 0 or 1 still open it.
 					Scaffold(
 						modifier = Modifier.fillMaxSize(),
 					) { innerPadding ->
-						val startDestination = if (Application.onboardCountData > 1) "home" else "onboarding"
+						val startDestination = if (Application.getOnboardCountData() > 1) "home" else "onboarding"
 						MainNavGraph(
 							modifier = Modifier,
 							startDestination = startDestination,
-							innerPadding = innerPadding
+							innerPaddingValues = innerPadding
 						)
 					}
 				}

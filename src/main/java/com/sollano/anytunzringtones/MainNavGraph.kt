@@ -91,7 +91,7 @@ fun MainNavGraph(
             ) { entry ->
             entry.arguments?.getBoolean("isAdsNeeded")
             PremiumScreen(
-                actions = actions
+                navActions = actions
             )
         }
         // Only soundId is declared here; ringName is an untyped string segment, and getString

@@ -37,7 +37,7 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     private fun completePurchase(purchase: Purchase) {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             confirmDelivery(purchase = purchase)
-            Application.purchased = true
+            Application.isPurchased = true
             purchaseCompleted?.invoke()
         }
     }

@@ -196,7 +196,7 @@ fun vibrateLongPress() {
     // ms pulse at default amplitude through the application context.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val vibratorManager =
-            Application.getInstance()
+            Application.instance
                 .getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
         vibratorManager.vibrate(
             CombinedVibration.createParallel(
@@ -208,7 +208,7 @@ fun vibrateLongPress() {
         )
     } else {
         @Suppress("DEPRECATION") val vibrator =
-            Application.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            Application.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // Vibrate for 50 milliseconds
         vibrator.vibrate(

@@ -195,7 +195,7 @@ class MediaConcatUtil @Inject constructor(
                                     duration,
                                     path,
                                     pathToDB,
-                                    tracksList.map { trackData -> trackData.originalPath }
+                                    tracksList.mapNotNull { trackData -> trackData.originalPath }
                                 ),
                                 ringtoneId
                             )

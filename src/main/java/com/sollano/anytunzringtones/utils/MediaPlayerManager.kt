@@ -17,7 +17,7 @@ class MediaPlayerManager @Inject constructor(
         mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         try {
-            val afd = Application.getInstance().resources.openRawResourceFd(resourceId)
+            val afd = Application.instance.resources.openRawResourceFd(resourceId)
             mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             // prepareAsync returns before the player is ready, so start waits for the prepared
             // listener.

@@ -218,10 +218,10 @@ object MediaProcessor {
         ).toList()
         // With no uri, uri.toString() stores the text "null".
         val soundModel = SoundModel(
-            amplitudesPoints = amplitudes,
-            songName = title,
+            waveForm = amplitudes,
+            title = title,
             duration = duration,
-            uri = uri.toString(),
+            path = uri.toString(),
             rawId = rawId
         )
         callback(soundModel, byteArray, sampleRate, bitRate)

@@ -83,7 +83,7 @@ class RingtoneNavigationActions(private val navController: NavHostController) {
             val fromHome = navController.currentBackStackEntry?.destination?.route in listOf(
                 RingtoneScreens.HOME_SCREEN
             )
-            Application.setPremiumNeeded(false)
+            Application.isPremiumNeeded = false
             navController.navigate(RingtoneScreens.PREMIUM_SCREEN + "/${showAdd ?: fromHome}") {
                 launchSingleTop = true
                 restoreState = false

@@ -157,7 +157,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
     }
 
     fun setRingtoneName(name: String) {
-        mediaConcatBuilder.ringName = name
+        mediaConcatBuilder.setRingName(name)
     }
 
     fun onPlayPauseRingtone(context: Context, path: String, id: Int) {
@@ -188,7 +188,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         // Clears the current sounds first, so the edited ringtone is loaded as the only track,
         // added rather than replaced because oldId is null.
         cleanSounds()
-        mediaConcatBuilder.ringId = id
+        mediaConcatBuilder.setRingId(id)
         onMediaSelected(context, Uri.fromFile(File(path)), null, title) {
             callback?.invoke(it)
         }
@@ -199,7 +199,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         exoPlayerManager.destroyPlayer()
         _playerState.value = PlayerState.IsLoading
         uri?.let {
-            MediaProcessor.processMediaFile(context, uri, null, null, onFinished = { sound, bytes, sampRate, bitrate ->
+            MediaProcessor.processMediaFile(context, uri, null, null, callback = { sound, bytes, sampRate, bitrate ->
                 if (sound != null) {
                     // With an oldId the stored sound and its track are replaced in place;
                     // otherwise a new sound and track are appended.
@@ -252,7 +252,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
     fun onRawMediaSelected(context: Context, rawId: Int, title: String? = null, oldId: Int? = null, callback: ((id: Long) -> Unit)? = null) {
         exoPlayerManager.destroyPlayer()
         _playerState.value = PlayerState.IsLoading
-        MediaProcessor.processMediaFile(context, null, rawId, title, onFinished = { sound, bytes, sampRate, bitrate ->
+        MediaProcessor.processMediaFile(context, null, rawId, title, callback = { sound, bytes, sampRate, bitrate ->
             if (sound != null) {
                 title?.let { if (it.isNotEmpty()) sound.title = it }
                 // Same add or replace rule as onMediaSelected, using a raw resource instead of a
@@ -293,7 +293,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
 
     fun onPlayerSickTo(progress: Int?) {
         // A null position seeks to 0.
-        exoPlayerManager.currentProgress = progress ?: 0
+        exoPlayerManager.setCurrentProgress(progress ?: 0)
     }
 
     fun saveCurrentRingtone(context: Context, setAsDefault: Boolean, setAsType: SetAsType = SetAsType.Ringtone, callback: (() -> Unit)? = null) {
@@ -319,7 +319,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
                         _playerState.value = PlayerState.IsIdle
                         // The rate prompt is flagged only when the new id is exactly 2 or 4, and
                         // cleared for every other id.
-                        Application.setRateUsNeeded(listOf(2L, 4L).contains(ringId))
+                        Application.isRateUsNeeded = listOf(2L, 4L).contains(ringId)
                         callback?.invoke()
                     }
                 }
@@ -357,17 +357,17 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
             exoPlayerManager.apply {
                 // Callbacks are assigned before ringtone so they are in place when the new source
                 // is set.
-                loadingStateChanged = { isLoading ->
+                isLoadingStateChanged = { isLoading ->
                     if (isLoading) _playerState.value = PlayerState.IsLoading
                 }
-                playingChanged = { isPlaying ->
+                isPlayingChanged = { isPlaying ->
                     _playerState.value = if (isPlaying) PlayerState.IsPlaying else PlayerState.IsPaused
                 }
-                progressChanged = { progress, _ -> _playerProgress.value = progress.toInt() }
+                isProgressChanged = { progress, _ -> _playerProgress.value = progress.toInt() }
                 onError = {
                     Toast.makeText(context, "Try again latter!", Toast.LENGTH_SHORT).show()
                 }
-                ringtone = url
+                setRingtone(url)
             }
         }
     }
@@ -376,23 +376,17 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
 
     fun proceedSettingsItem(context: Context, itemType: SettingsItemType) {
         when (itemType) {
-            SettingsItemType.Rate -> openUrl(
-                context,
-                "http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
+            SettingsItemType.Rate -> context.openUrl("http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
             )
-            SettingsItemType.Terms -> openUrl(context, "https://app-maker.example/terms/")
-            SettingsItemType.Privacy -> openUrl(
-                context,
-                "https://app-maker.example/privacy-policy/"
+            SettingsItemType.Terms -> context.openUrl("https://app-maker.example/terms/")
+            SettingsItemType.Privacy -> context.openUrl("https://app-maker.example/privacy-policy/"
             )
 
-            SettingsItemType.Support -> copyEmailToClipboard(context, context.getString(R.string.support_email))
-            SettingsItemType.Share -> openShareDialog(
-                context,
-                "Check out the App at: ",
+            SettingsItemType.Support -> context.copyEmailToClipboard(context.getString(R.string.support_email))
+            SettingsItemType.Share -> context.openShareDialog("Check out the App at: ",
                 "http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
             )
-            SettingsItemType.Instructions -> openUrl(context, "")
+            SettingsItemType.Instructions -> context.openUrl("")
             SettingsItemType.ManageData -> {
                 viewModelScope.launch {
                     // The bar is shown before the event is sent, and whoever handles the event

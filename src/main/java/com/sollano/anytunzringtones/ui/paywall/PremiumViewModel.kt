@@ -34,36 +34,36 @@ class PremiumViewModel @Inject constructor() : ViewModel() {
 
             SettingsItemType.Instructions -> {
                 val instrUrl = ""
-                openUrl(context = context, url = instrUrl)
+                context.openUrl(url = instrUrl)
             }
 
             SettingsItemType.Privacy -> {
                 val privacyInfoURl = "https://apps.example/privacy-policy/"
-                openUrl(context = context, url = privacyInfoURl)
+                context.openUrl(url = privacyInfoURl)
             }
 
             SettingsItemType.Terms -> {
                 val termsInfoURl = "https://apps.example/terms/"
-                openUrl(context = context, url = termsInfoURl)
+                context.openUrl(url = termsInfoURl)
             }
 
             SettingsItemType.Support -> {
                 // Support copies the address to the clipboard instead of opening a mail app.
                 val supportEmail = context.getString(R.string.support_email)
-                copyEmailToClipboard(context, supportEmail)
+                context.copyEmailToClipboard(supportEmail)
             }
 
             SettingsItemType.Share -> {
                 val text = "Check out the App at: "
                 val link =
                     "http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
-                openShareDialog(context = context, initialText = text, sharedURL = link)
+                context.openShareDialog(text = text, url = link)
             }
 
             SettingsItemType.Rate -> {
                 val link =
                     "http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
-                openUrl(context = context, url = link)
+                context.openUrl(url = link)
             }
         }
     }
@@ -110,7 +110,7 @@ class PremiumViewModel @Inject constructor() : ViewModel() {
         // The completion callback is set before the flow starts so it is in place when the
         // purchase ends; with no productDetails nothing launches and onComplete is not called
         // here.
-        BillingManager.setPurchaseCompleted {
+        BillingManager.purchaseCompleted = {
             onComplete()
         }
         BillingManager.productDetails?.let {

@@ -91,3 +91,5 @@ val Typography = Typography(
     ),
 
     )
+
+val typography = Typography

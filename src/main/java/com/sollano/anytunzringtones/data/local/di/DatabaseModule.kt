@@ -7,10 +7,13 @@ import com.sollano.anytunzringtones.data.local.models.RingtoneDao
 import com.sollano.anytunzringtones.data.local.models.SoundsDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
     /**
      * One database per process, kept in the file "Ringtones"; renaming it opens a new, empty
