@@ -93,9 +93,8 @@ class Application : Hilt_Application() {
             get() = PreferenceManager.getDefaultSharedPreferences(instance)
                 .getBoolean("launch_count", true)
 
-        // The getter always reports true; the stored value is not consulted.
+        // True until navigateToPremium clears it, so the paywall opens from home once per process.
         var isPremiumNeeded: Boolean = true
-            get() = true
         var isPurchaseUpdated: ((Boolean) -> Unit)? = null
         var isPurchased: Boolean = false
         var isRateUsNeeded: Boolean
