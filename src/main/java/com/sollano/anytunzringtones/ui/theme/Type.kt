@@ -91,5 +91,3 @@ val Typography = Typography(
     ),
 
     )
-
-val typography = Typography
