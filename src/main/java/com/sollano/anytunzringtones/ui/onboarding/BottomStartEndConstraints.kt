@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints that pin an element to the parent's bottom edge and center it horizontally.
  */
-private object BottomStartEndConstraints : (ConstrainScope) -> Unit {
+internal object BottomStartEndConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             // Bottom sits on the parent's edge with no margin; start and end together center

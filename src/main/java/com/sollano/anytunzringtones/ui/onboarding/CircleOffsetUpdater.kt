@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Density
  * Sets the circle offset from the measured width of the positioned element
  * (width divided by 1.5).
  */
-private class CircleOffsetUpdater(
+internal class CircleOffsetUpdater(
     private val density: Density,
     private val circleOffset: MutableState<Float>,
 ) : (LayoutCoordinates) -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * Graphics layer that moves the circle by the current offset: right along the x axis and up
  * along the y axis.
  */
-private class CircleTranslationLayer(
+internal class CircleTranslationLayer(
     private val circleOffset: MutableState<Float>,
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.onboarding
 
 import androidx.compose.runtime.MutableState
@@ -11,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
  * While either slot is still empty, the snapshot fills both the start and the end slot.
  * Once both are set, later snapshots are sent through [channel] instead.
  */
-private class ConstraintSetCapture(
+internal class ConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

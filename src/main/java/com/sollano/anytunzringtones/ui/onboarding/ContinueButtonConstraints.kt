@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Constraints that place an element directly above [continueBtn] and center it horizontally
  * in the parent.
  */
-private class ContinueButtonConstraints(
+internal class ContinueButtonConstraints(
     private val continueBtn: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

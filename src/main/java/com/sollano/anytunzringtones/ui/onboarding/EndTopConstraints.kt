@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints that pin an element to the parent's end and top edges.
  */
-private object EndTopConstraints : (ConstrainScope) -> Unit {
+internal object EndTopConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             // Only end and top are linked; start and bottom stay unconstrained.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.onboarding
 
 import android.os.Build
@@ -43,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.ui.theme.firstGradient
 import com.sollano.anytunzringtones.ui.theme.onboardCircleGradient
@@ -53,13 +56,13 @@ import kotlinx.coroutines.channels.Channel
  * Composable function object that draws one onboarding page inside a ConstraintLayout scope,
  * rebuilding its refs and constraints each time it is invoked.
  */
-class OnboardPageConstraintLayoutContent(
+internal class OnboardPageConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Dp>,
-    private val end: MutableState<Dp>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val idTitle: Int?,
     private val isTablet: Boolean,
     private val density: Density,
@@ -94,11 +97,11 @@ class OnboardPageConstraintLayoutContent(
                     // The circle uses zIndex 10f, one layer above the title, message and button.
                     val circleContainerModifier = Modifier
                         .zIndex(10f)
-                        .constrainAs(circleContainer, constrainedCircleContainer)
+                        .constrainAs(circleContainer, EndTopConstraints)
                         .fillMaxWidth()
                         .aspectRatio(1f)
-                        .onGloballyPositioned(circleSizeTracker(density, circleAngle))
-                        .graphicsLayer(circleGraphicsLayer(circleAngle))
+                        .onGloballyPositioned(CircleOffsetUpdater(density, circleAngle))
+                        .graphicsLayer(CircleTranslationLayer(circleAngle))
                         .blur(with(density) { circleAngle.value.toDp() }, BlurredEdgeTreatment.Unbounded)
                         .background(onboardCircleGradient)
                     Box(
@@ -108,7 +111,7 @@ class OnboardPageConstraintLayoutContent(
 
                 val textContainerModifier = Modifier
                     .zIndex(9f)
-                    .constrainAs(textContainer, constrainedTextContainer)
+                    .constrainAs(textContainer, TopStartEndConstraints)
                     .padding(top = if (isTablet) 60.dp else 60.dp)
                     .padding(horizontal = if (isTablet) 30.dp else 30.dp)
                 Text(
@@ -140,7 +143,7 @@ class OnboardPageConstraintLayoutContent(
             // passed in.
             val bottomContainerModifier = Modifier
                 .zIndex(9f)
-                .constrainAs(bottomContainer, constrainedBottomContainer(continueButton))
+                .constrainAs(bottomContainer, ContinueButtonConstraints(continueButton))
             Text(
                 text = stringResource(idMessage).uppercase(),
                 modifier = bottomContainerModifier,
@@ -156,7 +159,7 @@ class OnboardPageConstraintLayoutContent(
             )
 
             val continueButtonModifier = Modifier
-                .constrainAs(continueButton, constrainedContinueButton)
+                .constrainAs(continueButton, BottomStartEndConstraints)
                 .padding(top = 40.dp, bottom = 60.dp)
                 .background(
                     brush = Brush.linearGradient(listOf(secondGradient, firstGradient)),
@@ -200,8 +203,8 @@ class OnboardPageConstraintLayoutContent(
             }
 
             SideEffect(
-                sideEffect = remember(scope, channel) {
-                    onboardConstraintSideEffect(
+                effect = remember(scope, channel) {
+                    ConstraintSetCapture(
                         scope = scope,
                         start = start,
                         end = end,

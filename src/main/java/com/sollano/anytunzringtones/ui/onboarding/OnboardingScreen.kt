@@ -287,7 +287,7 @@ fun OnboardingScreen(navActions: RingtoneNavigationActions) {
     // otherwise premium.
     OnboardingScreen(
         onFinished = {
-            if (Application.isPurchased()) {
+            if (Application.isPurchased) {
                 navActions.navigateToHome()
             } else {
                 navActions.navigateToPremium()

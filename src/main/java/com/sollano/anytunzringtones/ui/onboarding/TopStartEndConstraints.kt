@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints that pin an element to the parent's top edge and center it horizontally.
  */
-private object TopStartEndConstraints : (ConstrainScope) -> Unit {
+internal object TopStartEndConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             top.linkTo(parent.top)
