@@ -293,7 +293,7 @@ fun PremiumScreen(
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
                             selectedPrem = 0
-                            onPremSelected?.invoke(PremiumType.WEEK)
+                            onPremSelected?.invoke(PremiumType.Weekly)
                         }
                 ) {
                     val price = createRef()
@@ -313,7 +313,7 @@ fun PremiumScreen(
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
                             selectedPrem = 1
-                            onPremSelected?.invoke(PremiumType.YEAR)
+                            onPremSelected?.invoke(PremiumType.Yearly)
                         }
                 ) {
                     val price = createRef()
@@ -431,7 +431,7 @@ fun PremiumScreen(
                     modifier = Modifier
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
-                            onSettingsAction?.invoke(SettingsItemType.TERMS)
+                            onSettingsAction?.invoke(SettingsItemType.Terms)
                         }
                 )
                 Text(
@@ -444,7 +444,7 @@ fun PremiumScreen(
                     modifier = Modifier
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
-                            onSettingsAction?.invoke(SettingsItemType.PRIVACY)
+                            onSettingsAction?.invoke(SettingsItemType.Privacy)
                         }
                 )
             }
