@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.paywall
 
 import androidx.compose.foundation.background
@@ -71,7 +73,7 @@ internal class PremiumConstraintContent(
             reset()
             val cardRef = createRef()
             // remember keeps one constrain block instance across recompositions.
-            val constrainBlock = remember { PremiumConstrainBlock }
+            val constrainBlock = remember { FillParentConstraints }
 
             // Tablets use the width held in cardWidth, and phones fill the available width.
             val mod1 = if (isTablet) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.paywall
 
 import androidx.compose.foundation.background
@@ -11,6 +13,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,9 +29,12 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.node.Ref
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
@@ -170,4 +177,157 @@ class PremiumScreenConstraintContent internal constructor(
             }
         )
     }
+}
+
+@Composable
+fun ConstraintLayoutScope.PremiumScreenConstraintContent(
+    idInvalidate: MutableState<Unit>,
+    snapshot: () -> Unit,
+    isTablet: Boolean,
+    density: Density,
+    cardWidth: MutableState<Float>,
+    active: MutableIntState,
+    week: String
+) {
+    // Writes idInvalidate on every composition of this content, so anything that reads it is tied
+    // to this content recomposing.
+    idInvalidate.value = Unit
+    // Remember the helpers hash before reset so changes can be reported afterwards
+    val previousHelpersHashCode = helpersHashCode
+    // Clears refs and helpers left from the last composition; it must follow reading
+    // helpersHashCode and precede createRef so refs are rebuilt from scratch.
+    reset()
+    val ref0 = createRef()
+    // Tablets keep the wrapped width; phones stretch the card to the full available width.
+    val currentState = if (isTablet) Modifier else Modifier.fillMaxWidth()
+    // The position callback is remembered per density and stores the width in dp, e.g. 600 px at
+    // density 2.0 gives 300f.
+    val modifier6 = (Modifier
+        .constrainAs(ref0) {
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            width = Dimension.wrapContent
+            height = Dimension.fillToConstraints
+        }
+        .then(currentState)
+        .then(
+            Modifier.onGloballyPositioned(
+                remember(density) {
+                    { coordinates: LayoutCoordinates ->
+                        cardWidth.value = with(density) { coordinates.size.width.toDp().value }
+                    }
+                }
+            )
+        ))
+    // Padding sits before border and background, so both are drawn inset by 4dp at top and 12dp at
+    // the end.
+    val modifier = modifier6
+        .padding(start = 0.dp, top = 4.dp, end = 12.dp, bottom = 0.dp)
+    // Index 0 marks this card as the selected plan; border, fill and icon all follow it.
+    val borderColor =
+        if (active.intValue == 0) activePremBorder else inactivePremBorder
+    val modifier5 = (modifier
+        .border(
+            width = 1.dp,
+            color = borderColor,
+            shape = RoundedCornerShape(10.dp)
+        ))
+    val bgColor = if (active.intValue == 0) activePremBg else Color.Transparent
+    val modifier4 = (modifier5
+        .background(
+            color = bgColor,
+            shape = RoundedCornerShape(10.dp)
+        ))
+    // Added after the background, so on tablets the 65dp is inner space between the border and the
+    // column content.
+    val currentState1 =
+        modifier4.then(if (isTablet) Modifier.padding(horizontal = 65.dp) else Modifier)
+    Column(
+        modifier = currentState1,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        val modifier3 = Modifier
+            .padding(top = 14.dp, bottom = 6.dp)
+            .size(24.dp)
+        val painter = painterResource(id = if (active.intValue == 0) R.drawable.active_prem_icon else R.drawable.inactive_prem_icon)
+        Image(
+            painter = painter,
+            contentDescription = "",
+            modifier = modifier3,
+            contentScale = ContentScale.FillHeight
+        )
+
+        val modifier2 = Modifier
+        val text = week
+        val color = Color.White
+        val fontSize = 20.sp
+        val fontWeight = FontWeight(800)
+        val raw0 = R.font.sf_pro_bold
+        val fontFamily = FontFamily(
+            Font(
+                resId = raw0
+            )
+        )
+        val textAlign = TextAlign.Center
+        Text(
+            text = text,
+            modifier = modifier2,
+            color = color,
+            fontSize = fontSize,
+            fontWeight = fontWeight,
+            fontFamily = fontFamily,
+            textAlign = textAlign
+        )
+        val modifier = Modifier
+        val text1 = stringResource(id = R.string.weekly_label)
+        val color1 = Color.White
+        val fontSize1 = 14.sp
+        val fontWeight1 = FontWeight(500)
+        val raw = R.font.sf_pro
+        val fontFamily1 = FontFamily(
+            Font(
+                resId = raw
+            )
+        )
+        val textAlign1 = TextAlign.Center
+        Text(
+            text = text1,
+            modifier = modifier,
+            color = color1,
+            fontSize = fontSize1,
+            fontWeight = fontWeight1,
+            fontFamily = fontFamily1,
+            textAlign = textAlign1
+        )
+        val modifier15 = Modifier
+            .padding(bottom = 14.dp)
+        val text0 = stringResource(id = R.string.trial_label)
+        val color0 = trialColor
+        val fontSize0 = 14.sp
+        val fontWeight0 = FontWeight(800)
+        val raw1 = R.font.sf_pro_bold
+        val fontFamily0 = FontFamily(
+            Font(
+                resId = raw1
+            )
+        )
+        val textAlign0 = TextAlign.Center
+        Text(
+            text = text0,
+            modifier = modifier15,
+            color = color0,
+            fontSize = fontSize0,
+            fontWeight = fontWeight0,
+            fontFamily = fontFamily0,
+            textAlign = textAlign0
+        )
+    }
+    // Runs snapshot after this composition is applied, only when the helpers hash differs from the
+    // one taken before reset.
+    if (helpersHashCode != previousHelpersHashCode) SideEffect(
+        snapshot
+    )
 }

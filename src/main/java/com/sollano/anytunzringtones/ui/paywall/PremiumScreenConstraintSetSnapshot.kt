@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.paywall
 
 import androidx.compose.runtime.MutableState
@@ -6,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
 
-fun PremiumScreenConstraintSetSnapshot(
+internal fun PremiumScreenConstraintSetSnapshot(
     scope: ConstraintLayoutScope,
     startConstraintSet: MutableState<RawConstraintSet?>,
     endConstraintSet: MutableState<RawConstraintSet?>,

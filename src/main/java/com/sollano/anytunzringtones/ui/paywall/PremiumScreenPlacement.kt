@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.paywall
 
 import androidx.compose.ui.layout.Measurable
@@ -8,9 +10,9 @@ import androidx.constraintlayout.compose.Measurer
  * Places the children from the measurer's results, so it relies on performMeasure having run
  * first.
  */
-class PremiumScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
+internal class PremiumScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         val placementScope = scope
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
