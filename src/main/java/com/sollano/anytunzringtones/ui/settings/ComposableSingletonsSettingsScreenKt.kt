@@ -11,16 +11,16 @@ import com.sollano.anytunzringtones.Application
 internal object ComposableSingletonsSettingsScreenKt {
     @JvmField
     val settingsScreenLambda1: @Composable () -> Unit = {
-        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+        SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 
     @JvmField
     val settingsScreenLambda2: @Composable () -> Unit = {
-        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+        SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 
     @JvmField
     val settingsScreenLambda3: @Composable () -> Unit = {
-        SettingsScreen(isConsentFormAvailable = Application.consentInformation.isConsentFormAvailable)
+        SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.settings
 
 import androidx.compose.runtime.MutableState
@@ -5,7 +7,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first capture seeds both start and end; later captures are sent to the channel.
-class ConstraintSetCapture(
+internal class ConstraintSetCapture(
     private val scope: androidx.constraintlayout.compose.ConstraintLayoutScope,
     private val start: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,
     private val end: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.settings
 
 import androidx.compose.ui.layout.Measurable
 import androidx.constraintlayout.compose.Measurer
 
-class MeasureLayoutPlacer(
+internal class MeasureLayoutPlacer(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {

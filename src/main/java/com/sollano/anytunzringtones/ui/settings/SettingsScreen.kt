@@ -74,7 +74,7 @@ fun SettingsScreen(
 ) {
     // Context is captured here and handed to proceedSettingsItem when a row is tapped.
     val context = LocalContext.current
-    // The activity is forwarded to handleSettingsEvents along with the lifecycle scope.
+    // The activity is forwarded to collectManageDataEvents, which runs in the lifecycle scope.
     val activity = LocalActivity.current
     val showProgressBar by viewModel.showProgressBar.collectAsState()
     val lifeCycleOwner = LocalLifecycleOwner.current
@@ -87,10 +87,10 @@ fun SettingsScreen(
     // Runs again each time the screen reaches the STARTED state.
     LaunchedEffect(lifeCycleOwner) {
         // The block is cancelled when the lifecycle drops below STARTED and relaunched on the next
-        // start. handleSettingsEvents receives that repeating scope, so its collection stops while
+        // start. collectManageDataEvents runs in that repeating scope, so its collection stops while
         // the screen is not visible.
         lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.handleSettingsEvents(this, activity)
+            collectManageDataEvents(viewModel, activity)
         }
     }
     Box(
@@ -212,7 +212,7 @@ fun SettingsScreen(
                 textAlign = TextAlign.Center
             )
             // Pro entry
-            if(!Application.isPurchased()) {
+            if(!Application.isPurchased) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -267,12 +267,12 @@ fun SettingsScreen(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = if (Application.isPurchased()) 16.dp else 8.dp)
+                    .padding(top = if (Application.isPurchased) 16.dp else 8.dp)
                     .padding(horizontal = (if (isTablet) 230 else 24).dp)
                     .background(Gray650, RoundedCornerShape(48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(interactionSource = interactionSource, indication = null) {
-                        onItem?.invoke(SettingsItemType.PRIVACY)
+                        onItem?.invoke(SettingsItemType.Privacy)
                     }, contentAlignment = Alignment.CenterEnd
             ) {
                 // Box stacks its children, so the full-width text and the trailing arrow share the
@@ -302,7 +302,7 @@ fun SettingsScreen(
                     .background(Gray650, RoundedCornerShape(48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(interactionSource = interactionSource, indication = null) {
-                        onItem?.invoke(SettingsItemType.TERMS)
+                        onItem?.invoke(SettingsItemType.Terms)
                     }, contentAlignment = Alignment.CenterEnd
             ) {
                 Text(
@@ -332,7 +332,7 @@ fun SettingsScreen(
                         .background(Gray650, RoundedCornerShape(48.dp))
                         .padding(horizontal = 24.dp, vertical = 16.dp)
                         .clickable(interactionSource = interactionSource, indication = null) {
-                            onItem?.invoke(SettingsItemType.MANAGE_DATA)
+                            onItem?.invoke(SettingsItemType.ManageData)
                         }, contentAlignment = Alignment.CenterEnd
                 ) {
                     Text(
@@ -361,7 +361,7 @@ fun SettingsScreen(
                     .background(Gray650, RoundedCornerShape(48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(interactionSource = interactionSource, indication = null) {
-                        onItem?.invoke(SettingsItemType.SUPPORT)
+                        onItem?.invoke(SettingsItemType.Support)
                     }, contentAlignment = Alignment.CenterEnd
             ) {
                 Text(
@@ -409,7 +409,7 @@ fun SettingsScreen(
                         .padding(horizontal = 12.dp, vertical = 16.dp)
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
-                            onItem?.invoke(SettingsItemType.SHARE)
+                            onItem?.invoke(SettingsItemType.Share)
                         },
                     horizontalArrangement = Arrangement.Absolute.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -440,9 +440,9 @@ fun SettingsScreen(
                         onDismiss = {
                             showRateDialog = false
                         },
-                        onRate = {
+                        onRated = {
                             showRateDialog = false
-                            onItem?.invoke(SettingsItemType.RATE)
+                            if (it > 3) onItem?.invoke(SettingsItemType.Rate)
                         }
                     )
                 }
@@ -453,8 +453,8 @@ fun SettingsScreen(
                         .padding(horizontal = 12.dp, vertical = 16.dp)
                         .weight(1f)
                         .clickable(interactionSource = interactionSource, indication = null) {
-                            // This tap only opens the dialog. RATE reaches onItem solely through
-                            // the dialog's onRate.
+                            // This tap only opens the dialog. Rate reaches onItem solely through
+                            // the dialog's onRated.
                             showRateDialog = true
                         },
                     horizontalArrangement = Arrangement.Absolute.Center,
@@ -488,11 +488,11 @@ fun SettingsScreen(
                 .constrainAs(bottomBar) {
                     bottom.linkTo(parent.bottom)
                 },
-            item = NavBarItem.Settings,
-            onClick = {
+            activeItem = NavBarItem.Settings,
+            onItemClick = {
                 when (it) {
                     NavBarItem.Home -> onClickBack?.invoke()
-                    NavBarItem.Photos -> onClickPhotos?.invoke()
+                    NavBarItem.Photo -> onClickPhotos?.invoke()
                     else -> Unit
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.settings
 
 import androidx.compose.foundation.Image
@@ -67,7 +69,7 @@ import kotlinx.coroutines.channels.Channel
  * and then hands that scope back through the start/end states and the channel, so the layout can
  * tell when a new set of constraints is ready.
  */
-class SettingsScreenContent(
+internal class SettingsScreenContent(
     private val contentTracker: MutableState<Unit?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -173,7 +175,7 @@ class SettingsScreenContent(
             )
             // The upsell row is shown only while nothing has been purchased. Tapping it calls
             // onPrem.
-            if (!Application.isPurchased()) {
+            if (!Application.isPurchased) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -237,7 +239,7 @@ class SettingsScreenContent(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = if (Application.isPurchased()) 16.dp else 8.dp)
+                    .padding(top = if (Application.isPurchased) 16.dp else 8.dp)
                     .padding(horizontal = if (isTablet) 230.dp else 24.dp)
                     .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
@@ -411,8 +413,8 @@ class SettingsScreenContent(
                 // closes it and reports "rate", and the rating value passed in is ignored.
                 if (showRateUsDialog) {
                     RateUsDialog(
-                        dismissAction = { showRateUsDialog = false },
-                        submitAction = { _ ->
+                        onDismiss = { showRateUsDialog = false },
+                        onRated = { _ ->
                             showRateUsDialog = false
                             onItem("rate")
                         },
@@ -464,13 +466,13 @@ class SettingsScreenContent(
                     width = Dimension.fillToConstraints
                 }
             },
-            currentTab = NavBarItem.Settings,
-            onClick = { item ->
+            activeItem = NavBarItem.Settings,
+            onItemClick = { item ->
                 when (item) {
                     // Only the Home and Photos tabs navigate. Tapping Settings, the current tab,
                     // or any other item does nothing.
                     NavBarItem.Home -> onClickBack()
-                    NavBarItem.Photos -> onClickPhotos()
+                    NavBarItem.Photo -> onClickPhotos()
                     else -> Unit
                 }
             },
