@@ -1,6 +1,6 @@
 package com.sollano.anytunzringtones.ui.home
 
-private class HomeScreenAdShow(
+internal class HomeScreenAdShow(
     private val onAdShow: (() -> Unit)?
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.home
 
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 
-private class HomeScreenSetAsRingtone(
+internal class HomeScreenSetAsRingtone(
     private val onSetAsRingtoneClick: ((String, String, SetAsType) -> Unit)?,
     private val ringtone: RingtoneModel
 ) : (SetAsType) -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun RemoveSwipeAction(
+internal fun RemoveSwipeAction(
     onRemove: () -> Unit,
     defBgColor: MutableState<Color>,
     bgColor: MutableState<Color>,

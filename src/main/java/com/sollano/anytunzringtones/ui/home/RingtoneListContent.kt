@@ -14,25 +14,25 @@ import com.sollano.anytunzringtones.utils.formatMicroSeconds
  * Emits one row per ringtone. Empty titles, sizes and durations fall back to defaults, so rows
  * never show blank or null text.
  */
-private fun LazyListScope.RingtoneListContent(
+internal fun LazyListScope.RingtoneListContent(
     ringtones: List<RingtoneModel>,
     currentId: Int?,
     playerState: PlayerState,
-    onRemove: (Int, String, String) -> Unit,
+    onRemove: ((Int, String, String) -> Unit)?,
     isEarned: Boolean,
-    onPlayPauseClick: (String, Int) -> Unit,
-    onSetAsRingtoneClick: (String, String, SetAsType) -> Unit,
-    onEditClick: (Int, String, String) -> Unit,
-    onAdShow: () -> Unit
+    onPlayPauseClick: ((String, Int) -> Unit)?,
+    onSetAsRingtoneClick: ((String, String, SetAsType) -> Unit)?,
+    onEditClick: ((Int, String, String) -> Unit)?,
+    onAdShow: (() -> Unit)?
 ) {
     items(
         items = ringtones
     ) { ringtone ->
         val name = ringtone.title ?: "Unknown"
         // A missing size shows as formatted 0 rather than blank.
-        val size = (ringtone.size ?: 0L).formatBytes()
+        val size = formatBytes(ringtone.size ?: 0L)
         // A missing duration shows as formatted 0. The value is treated as microseconds.
-        val duration = (ringtone.duration ?: 0L).formatMicroSeconds()
+        val duration = formatMicroSeconds(ringtone.duration ?: 0L)
 
         // A row shows as playing only if it is the current id and the player is playing. A paused
         // current item shows as not playing.
@@ -41,12 +41,12 @@ private fun LazyListScope.RingtoneListContent(
             size = size,
             duration = duration,
             isPlaying = currentId == ringtone.id && playerState == PlayerState.IsPlaying,
-            onRemove = { onRemove(ringtone.id, ringtone.file, ringtone.mime) },
-            isEarned = isEarned,
-            onPlayPauseClick = { onPlayPauseClick(ringtone.file, ringtone.id) },
-            onSetAsRingtoneClick = { setAsType -> onSetAsRingtoneClick(ringtone.name ?: "", ringtone.file, setAsType) },
-            onEditClick = { onEditClick(ringtone.id, ringtone.file, ringtone.mime) },
-            onAdShow = { onAdShow() }
+            onRemove = { onRemove?.invoke(ringtone.id, ringtone.contentPath ?: "", ringtone.externalPath ?: "") },
+            allowSetRingtone = isEarned,
+            onPlayPauseClick = { onPlayPauseClick?.invoke(ringtone.externalPath ?: "", ringtone.id) },
+            onSetRingtoneClick = HomeScreenSetAsRingtone(onSetAsRingtoneClick, ringtone),
+            onEditClick = { onEditClick?.invoke(ringtone.id, ringtone.externalPath ?: "", ringtone.title ?: "") },
+            onAdClick = HomeScreenAdShow(onAdShow)
         )
 
         // Space to keep last ringtone above bottom nav

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
-private suspend fun showAdNotAvailableToast(context: Context, adsLoading: MutableState<Boolean>) {
+internal suspend fun showAdNotAvailableToast(context: Context, adsLoading: MutableState<Boolean>) {
     // Keeps the loading flag set for at least 500 ms, then clears it before the toast appears.
     delay(500.milliseconds)
     adsLoading.value = false

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
-private suspend fun showNoInternetToast(context: Context, adsLoading: MutableState<Boolean>) {
+internal suspend fun showNoInternetToast(context: Context, adsLoading: MutableState<Boolean>) {
     // Holds the loading flag for 500 ms, then clears it and toasts; cancellation during the wait
     // skips both.
     delay(500.milliseconds)
