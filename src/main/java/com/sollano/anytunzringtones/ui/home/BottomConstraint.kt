@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.constraintlayout.compose.ConstrainScope
 
 @Composable
-private fun BottomConstraint(): ConstrainScope.() -> Unit {
+internal fun BottomConstraint(): ConstrainScope.() -> Unit {
     // Has no keys, so it is built once and kept across recompositions.
     return remember {
         fun ConstrainScope.() {

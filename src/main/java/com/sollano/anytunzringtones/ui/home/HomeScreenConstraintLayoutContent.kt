@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.home
 
 import androidx.compose.foundation.Image
@@ -28,10 +30,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
 import com.sollano.anytunzringtones.NavBarItem
+import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import com.sollano.anytunzringtones.ui.settings.RateUsDialog
 import com.sollano.anytunzringtones.ui.theme.firstGradient
 import com.sollano.anytunzringtones.ui.theme.gray200
@@ -44,18 +48,18 @@ import kotlinx.coroutines.channels.Channel
  * Emits the home screen's ConstraintLayout content: title, ringtone list, create button and bottom
  * navigation. All data and callbacks come in through the constructor.
  */
-class HomeScreenConstraintLayoutContent(
+internal class HomeScreenConstraintLayoutContent(
     private val contentTracker: MutableState<Any>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Dp>,
-    private val end: MutableState<Dp>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val modifier: Modifier,
     private val onCreateClick: () -> Unit,
     private val onClickSettings: () -> Unit,
     private val onClickPhotos: () -> Unit,
-    private val ringtoneList: List<Any>?,
+    private val ringtoneList: List<RingtoneModel>?,
     private val onCancelRateUs: () -> Unit,
     private val onRateUs: (Any?) -> Unit,
     private val isRateUsNeeded: (() -> Boolean)?,
@@ -95,7 +99,7 @@ class HomeScreenConstraintLayoutContent(
                 text = stringResource(id = R.string.home_title),
                 modifier = Modifier
                     .padding(start = 8.dp)
-                    .constrainAs(titleRef, titleConstraint),
+                    .constrainAs(titleRef, HomeScreenEdgesConstraint),
                 color = gray200,
                 style = typography.titleLarge
             )
@@ -111,9 +115,9 @@ class HomeScreenConstraintLayoutContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
                 modifier = modifier
-                    .constrainAs(ringtoneRef, remember(titleRef) { columnConstraint(titleRef) })
+                    .constrainAs(ringtoneRef, remember(titleRef) { HomeScreenTitleConstraint(titleRef) })
                     .onGloballyPositioned(
-                        remember(localDensity) { columnPositionListener(localDensity, columnHeight) }
+                        remember(localDensity) { HomeScreenLottieWidth(localDensity, columnHeight) }
                     )
             ) {
                 // A null list is not "empty", so it takes the else branch, where the let below
@@ -129,13 +133,13 @@ class HomeScreenConstraintLayoutContent(
                     }
                     if (showRateUsDialog.value)
                         RateUsDialog(
-                            onCancel = remember(onCancelRateUs) {
+                            onDismiss = remember(onCancelRateUs) {
                                 // The state object comes from remember and never changes, so the
                                 // callback only needs to be keyed on onCancelRateUs.
-                                rateUsCancelAction(onCancelRateUs, showRateUsDialog)
+                                HomeScreenRateCancel(onCancelRateUs, showRateUsDialog)
                             },
-                            onRateUs = remember(onRateUs) {
-                                rateUsRateAction(onRateUs, showRateUsDialog)
+                            onRated = remember(onRateUs) {
+                                HomeScreenRateUs(onRateUs, showRateUsDialog)
                             }
                         )
 
@@ -154,7 +158,7 @@ class HomeScreenConstraintLayoutContent(
                                 onEditClick,
                                 onAdShow
                             ) {
-                                ringtoneListContent(
+                                { RingtoneListContent(
                                     it,
                                     currentId,
                                     playerState,
@@ -164,7 +168,7 @@ class HomeScreenConstraintLayoutContent(
                                     onSetAsRingtoneClick,
                                     onEditClick,
                                     onAdShow
-                                )
+                                ) }
                             }
                         )
                     }
@@ -178,7 +182,7 @@ class HomeScreenConstraintLayoutContent(
                 modifier = Modifier
                     .constrainAs(
                         createNewBackgroundRef,
-                        remember(bottomNavBgRef) { bottomBarConstraint(bottomNavBgRef) }
+                        NavBarConstraints(bottomNavBgRef)
                     )
                     .padding(vertical = 32.dp)
                     .background(
@@ -208,18 +212,16 @@ class HomeScreenConstraintLayoutContent(
 
             // bottom nav bar
             BottomNavBar(
-                modifier = Modifier.constrainAs(bottomNavBgRef, bottomNavConstraint),
+                modifier = Modifier.constrainAs(bottomNavBgRef, BottomConstraint()),
                 NavBarItem.Home,
-                remember(onClickSettings, onClickPhotos) {
-                    bottomNavItemClick(
+                NavBarClickHandler(
                         onClickSettings, onClickPhotos
                     )
-                }
             )
         }
 
         // SideEffect runs after each successful composition. start and end are state holders
         // rather than keys, so only a new scope or channel rebuilds the callback.
-        SideEffect(remember(scope, channel) { constraintSideEffect(scope, start, end, channel) })
+        SideEffect(remember(scope, channel) { HomeScreenConstraintSetCapture(scope, start, end, channel) })
     }
 }

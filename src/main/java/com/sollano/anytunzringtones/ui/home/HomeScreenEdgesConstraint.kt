@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.home
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object HomeScreenEdgesConstraint : (ConstrainScope) -> Unit {
+internal object HomeScreenEdgesConstraint : (ConstrainScope) -> Unit {
     /**
      * Pins start, end and top to the parent; the bottom is left free.
      */

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
-private class HomeScreenLottieWidth(
+internal class HomeScreenLottieWidth(
     private val density: Density,
     private val lottieWidth: MutableState<Dp>
 ) : (LayoutCoordinates) -> Unit {

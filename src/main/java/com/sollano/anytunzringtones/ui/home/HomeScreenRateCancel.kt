@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.home
 
 import androidx.compose.runtime.MutableState
 
-private class HomeScreenRateCancel(
+internal class HomeScreenRateCancel(
     private val onCancelRateUs: (() -> Unit)?,
     private val isRateDialogVisible: MutableState<Boolean>
 ) : () -> Unit {

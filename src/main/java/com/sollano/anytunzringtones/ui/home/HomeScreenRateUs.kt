@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.home
 
 import androidx.compose.runtime.MutableState
 
-private class HomeScreenRateUs(
+internal class HomeScreenRateUs(
     private val onRateUs: ((Int) -> Unit)?,
     private val isRateDialogVisible: MutableState<Boolean>
 ) : (Int) -> Unit {

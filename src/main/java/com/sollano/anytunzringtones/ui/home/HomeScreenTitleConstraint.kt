@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class HomeScreenTitleConstraint(private val title: ConstrainedLayoutReference) :
+internal class HomeScreenTitleConstraint(private val title: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     /**
      * Stretches between the title's bottom and the parent's bottom; fillToConstraints makes the

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.home
 
 import androidx.compose.ui.layout.Measurable
@@ -10,6 +12,6 @@ private fun MeasurerPlacer(
 ): (Placeable.PlacementScope) -> Unit {
     // Layout runs later, when the placement phase supplies the scope.
     return fun(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import com.sollano.anytunzringtones.NavBarItem
 
 @Composable
-private fun NavBarClickHandler(
+internal fun NavBarClickHandler(
     onClickSettings: (() -> Unit)?,
     onClickPhotos: (() -> Unit)?
 ): (NavBarItem) -> Unit {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 @Composable
-private fun NavBarConstraints(navBar: ConstrainedLayoutReference): ConstrainScope.() -> Unit {
+internal fun NavBarConstraints(navBar: ConstrainedLayoutReference): ConstrainScope.() -> Unit {
     // Keyed on navBar, so the same lambda is reused until the reference changes.
     return remember(navBar) {
         fun ConstrainScope.() {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.home
 
 import android.content.Context
@@ -28,19 +30,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.utils.RingtoneSetterManager
 import kotlinx.coroutines.channels.Channel
 
-class RingtoneItemConstraintContent(
+internal class RingtoneItemConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<ConstraintSet>,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val onPlayPauseClick: () -> Unit,
     private val onRemove: () -> Unit,
     private val isPlaying: Boolean,
@@ -127,7 +130,7 @@ class RingtoneItemConstraintContent(
                         .clickable(interactionSource, null) {
                             // The ad callback and the set dialog run only when the permission
                             // check passes; otherwise only the permission dialog is requested.
-                            if (checkRingtonePermission(context.getAppContext())) {
+                            if (RingtoneSetterManager.checkPermissions(context)) {
                                 onAdClick()
                                 showSetRingtoneDialog.value = true
                             } else {
@@ -203,6 +206,6 @@ class RingtoneItemConstraintContent(
         }
         // Runs only after the composition commits, so the constraint sets handed to the channel
         // come from content that was actually applied.
-        SideEffect { scope.onPreCommit(channel, start, end) }
+        SideEffect(HomeScreenConstraintSetCapture(scope, start, end, channel))
     }
 }
