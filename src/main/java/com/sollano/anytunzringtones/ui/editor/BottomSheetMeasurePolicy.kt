@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.runtime.MutableState
@@ -35,7 +37,7 @@ internal class BottomSheetMeasurePolicy(
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Placement reuses the results of performMeasure, so it must follow it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.foundation.clickable
@@ -29,7 +31,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a constraint layout for a sound picker: title, cancel, save and a list of sounds.
  * selectedSoundDelegate holds the chosen row index, with -1 meaning none.
  */
-class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
+internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>, private val scope:
     ConstraintLayoutScope, private val channel: Channel<ConstraintLayoutScope>, private val
     start: MutableState<Any?>, private val end: MutableState<Any?>, private val

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -7,7 +9,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Publishes the measurer as the design info provider in the node's semantics.
  */
-class ConstraintLayoutDesignInfo(private val measurer: Measurer) :
+internal class ConstraintLayoutDesignInfo(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutMeasurePolicy(private val contentTracker:
+internal class ConstraintLayoutMeasurePolicy(private val contentTracker:
                                MutableState<Unit>,
                           private val measurer: Measurer,
                           private val constraintSet:
@@ -38,7 +40,7 @@ class ConstraintLayoutMeasurePolicy(private val contentTracker:
         // The layout takes the size the measurer computed, and placement is handed to the measurer
         // with the same measurables.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
             // Placeable.PlacementScope will be the receiver
         }
     }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(private val remeasureRequesterState:
+internal class ConstraintLayoutRemeasure(private val remeasureRequesterState:
                                 MutableState<Boolean>, private val
                                 constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     /**
@@ -14,6 +16,6 @@ class ConstraintLayoutRemeasure(private val remeasureRequesterState:
         // Toggling the state requests a remeasure
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Mark the constraint set as dirty
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }

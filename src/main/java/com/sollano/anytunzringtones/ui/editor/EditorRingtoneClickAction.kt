@@ -23,7 +23,7 @@ internal class EditorRingtoneClickAction(
             incrementLaunch?.invoke()
         } else if (RingtoneSetterManager.checkPermissions(context)) {
             // Either an earned unlock or a purchase is enough to set the ringtone.
-            if (isEarned || Application.isPurchased()) {
+            if (isEarned || Application.isPurchased) {
                 showSetRingtoneDialog.value = true
             } else {
                 showUnlockPopup.value = true

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -216,7 +215,7 @@ fun EditorScreen(
     onFadeInChanged: ((Int) -> Unit)? = null,
     onFadeOutChanged: ((Int) -> Unit)? = null,
     onClickPlay: (() -> Unit)? = null,
-    getTrackData: ((Int) -> TrackData)? = null,
+    getTrackData: ((Int) -> TrackData?)? = null,
     onMediaSelected: ((Uri, Boolean) -> Unit)? = null,
     onRawMediaSelected: ((Int, String, Boolean) -> Unit)? = null,
     onActiveTrackChanged: ((Int?) -> Unit)? = null,
@@ -234,10 +233,12 @@ fun EditorScreen(
 
     // remember has no key, so the field keeps the first ringtoneName it saw; a later fallback
     // title from soundsData does not replace what is shown.
-    var ringNameTxt by remember { mutableStateOf(ringtoneName) }
-    var updateNeeded by remember { mutableStateOf(false) }
+    val ringNameState = remember { mutableStateOf(ringtoneName) }
+    val ringNameTxt by ringNameState
+    val updateNeeded = remember { mutableStateOf(false) }
     var isUnlockLoading by remember { mutableStateOf(false) }
-    var showUnlockPopup by remember { mutableStateOf(false) }
+    val showUnlockPopupState = remember { mutableStateOf(false) }
+    var showUnlockPopup by showUnlockPopupState
 
     val preloaderLottieComposition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading_lottie))
     val preloaderProgress by animateLottieCompositionAsState(
@@ -246,18 +247,20 @@ fun EditorScreen(
         iterations = LottieConstants.IterateForever
     )
 
-    var showPermissionRingtoneDialog by remember { mutableStateOf(false) }
-    var showSetRingtoneDialog by remember { mutableStateOf(false) }
+    val showPermissionRingtoneDialogState = remember { mutableStateOf(false) }
+    var showPermissionRingtoneDialog by showPermissionRingtoneDialogState
+    val showSetRingtoneDialogState = remember { mutableStateOf(false) }
+    var showSetRingtoneDialog by showSetRingtoneDialogState
 
     if (showPermissionRingtoneDialog) {
         FullScreenDialog(
             "Permission Requested.",
             "Please allow installation of this ringtone as your default.",
-            buttonText = "Submit",
-            onDismiss = {
+            submitText = "Submit",
+            onCancel = {
                 showPermissionRingtoneDialog = false
             },
-            onConfirm = {
+            onSubmit = {
                 RingtoneSetterManager.launchSettings(context)
                 showPermissionRingtoneDialog = false
             }
@@ -266,30 +269,30 @@ fun EditorScreen(
 
     if (showUnlockPopup) {
         UnlockPhotoDialogue(
-            onPremiumClick = {
+            onPurchase = {
                 showUnlockPopup = false
                 onPremiumClick?.invoke()
             },
-            onWatchAdClick = {
+            onWatchAd = {
                 showUnlockPopup = false
-                if (!Application.isPurchased()) {
+                if (!Application.isPurchased) {
                     onShowRewardedAd?.invoke()
                 }
                 showSetRingtoneDialog = true
             },
-            isLoading = isUnlockLoading,
-            onDismiss = {
+            loading = isUnlockLoading,
+            onCancel = {
                 isUnlockLoading = false
                 showUnlockPopup = false
             },
             title = "Set Your Ringtone!",
-            description = "Watch a short video to set the ringtone for free."
+            message = "Watch a short video to set the ringtone for free."
         )
     }
 
     // showSetRingtoneDialog can be true while the dialog stays hidden; it appears once the reward
     // sets isEarned or the user is purchased.
-    if (showSetRingtoneDialog && (isEarned || Application.isPurchased())) {
+    if (showSetRingtoneDialog && (isEarned || Application.isPurchased)) {
         SetRingtoneDialog(
             ringNameTxt,
             playerState in listOf(PlayerState.IsPlaying, PlayerState.IsLoading),
@@ -309,7 +312,8 @@ fun EditorScreen(
         )
     }
 
-    var isRateDialogVisible by remember { mutableStateOf(false) }
+    val isRateDialogVisibleState = remember { mutableStateOf(false) }
+    var isRateDialogVisible by isRateDialogVisibleState
 
     if (isRateDialogVisible) {
         RateUsDialog(
@@ -322,7 +326,7 @@ fun EditorScreen(
                 }
                 isRateDialogVisible = false
             },
-            onRateClick = { rating ->
+            onRated = { rating ->
                 onRated?.invoke(rating)
                 if (RingtoneSetterManager.checkPermissions(context)) {
                     showSetRingtoneDialog = true
@@ -344,7 +348,7 @@ fun EditorScreen(
                 onSaveClick?.invoke(false, null)
                 isOnlySaveRateDialogVisible = false
             },
-            onRateClick = { rating ->
+            onRated = { rating ->
                 onRated?.invoke(rating)
                 onSaveClick?.invoke(false, null)
                 isOnlySaveRateDialogVisible = false
@@ -446,24 +450,42 @@ fun EditorScreen(
                 }
                 .padding(top = 16.dp)
         ) {
-            val nameRef = createRef()
-
-            OutlinedTextField(
-                value = ringNameTxt,
-                onValueChange = {
-                    ringNameTxt = it
-                    onNameChanged?.invoke(it)
-                },
-                singleLine = true,
-                modifier = Modifier
-                    .constrainAs(nameRef) {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                    }
-                    .fillMaxWidth()
-                    .padding(horizontal = 16.dp)
-            )
+            EditorLayoutContent(
+                remember { mutableStateOf(Unit) },
+                this,
+                EditorNoOpAction,
+                playerProgress,
+                playerState,
+                getFullDuration,
+                isTablet,
+                onNameChanged,
+                ringNameState,
+                context,
+                activeId,
+                soundRows,
+                onMediaSelected,
+                onRawMediaSelected,
+                onActiveTrackChanged,
+                getTrackData,
+                onNeededDurationChanged,
+                onStartOffsetChanged,
+                onStartSecondsChanged,
+                updateNeeded,
+                onTrackingProgress,
+                onPlayerSickTo,
+                onFadeInChanged,
+                interactionSource,
+                onClickPlay,
+                onFadeOutChanged,
+                onRemoveTrack,
+                isFirstLaunch,
+                incrementLaunch,
+                isEarned,
+                isRateDialogVisibleState,
+                showSetRingtoneDialogState,
+                showUnlockPopupState,
+                showPermissionRingtoneDialogState
+            )()
         }
 
         // Full screen loader that also swallows clicks while audio is prepared

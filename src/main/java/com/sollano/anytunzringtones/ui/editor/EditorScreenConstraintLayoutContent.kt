@@ -1,77 +1,127 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import android.content.Context
 import android.net.Uri
+import android.provider.Settings
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.node.Ref
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.airbnb.lottie.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieAnimationState
+import com.airbnb.lottie.compose.LottieCompositionResult
+import com.sollano.anytunzringtones.data.local.models.SoundModel
+import com.sollano.anytunzringtones.ui.home.FullScreenDialog
 import com.sollano.anytunzringtones.ui.home.PlayerState
+import com.sollano.anytunzringtones.ui.home.SetAsType
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Gray300
+import com.sollano.anytunzringtones.ui.theme.Gray500
+import com.sollano.anytunzringtones.ui.theme.Gray700
+import com.sollano.anytunzringtones.ui.theme.PlayIndicatorWithAlpha
+import com.sollano.anytunzringtones.ui.theme.Primary200
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
 import com.sollano.anytunzringtones.ui.theme.gray100
 import com.sollano.anytunzringtones.ui.theme.gray200
 import com.sollano.anytunzringtones.ui.theme.grayTransparent
 import com.sollano.anytunzringtones.ui.theme.primary300
 import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.utils.TrackData
+import com.sollano.anytunzringtones.utils.formatProgress
+import com.sollano.anytunzringtones.utils.getDefSounds
+import com.sollano.anytunzringtones.utils.isGestureNavigationEnabled
 import kotlinx.coroutines.channels.Channel
 
 internal class EditorScreenConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<ConstrainedLayoutReference?>,
-    private val end: MutableState<ConstrainedLayoutReference?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val isFirstLaunch: () -> Boolean,
-    private val incrementLaunch: () -> Unit,
-    private val onSaveClick: (String, String) -> Unit,
+    private val incrementLaunch: (() -> Unit)?,
+    private val onSaveClick: ((Boolean, SetAsType?) -> Unit)?,
     private val playerProgress: Int,
     private val playerState: PlayerState,
     private val showCancelDialog: MutableState<Boolean>,
     private val isOnlySaveRateDialogVisible: MutableState<Boolean>,
-    private val getFullDuration: () -> Float,
+    private val getFullDuration: (() -> Int?)?,
     private val isTablet: Boolean,
-    private val onNameChanged: (String) -> Unit,
+    private val onNameChanged: ((String) -> Unit)?,
     private val ringNameTxt: MutableState<String>,
     private val context: Context,
     private val activeId: Int,
-    private val soundRows: List<EditorSoundUiState>,
-    private val onMediaSelected: (Uri, String) -> Unit,
-    private val onRawMediaSelected: (Uri, String, String?) -> Unit,
-    private val onActiveTrackChanged: (Int) -> Unit,
-    private val getTrackData: (Int) -> EditorTrack?,
-    private val onNeededDurationChanged: (Int, Float) -> Unit,
-    private val onStartOffsetChanged: (Int, Float) -> Unit,
-    private val onStartSecondsChanged: (Int, Float) -> Unit,
+    private val soundRows: List<SoundModel>?,
+    private val onMediaSelected: ((Uri, Boolean) -> Unit)?,
+    private val onRawMediaSelected: ((Int, String, Boolean) -> Unit)?,
+    private val onActiveTrackChanged: ((Int?) -> Unit)?,
+    private val getTrackData: ((Int) -> TrackData?)?,
+    private val onNeededDurationChanged: ((Int, Int) -> Unit)?,
+    private val onStartOffsetChanged: ((Int, Int) -> Unit)?,
+    private val onStartSecondsChanged: ((Int, Int) -> Unit)?,
     private val updateNeeded: MutableState<Boolean>,
-    private val onTrackingProgress: (Float) -> Unit,
-    private val onPlayerSickTo: (Float) -> Unit,
-    private val onFadeInChanged: (Float) -> Unit,
-    private val onClickPlay: () -> Unit,
-    private val onFadeOutChanged: (Float) -> Unit,
-    private val onRemoveTrack: () -> Unit,
+    private val onTrackingProgress: ((Boolean) -> Unit)?,
+    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onFadeInChanged: ((Int) -> Unit)?,
+    private val onClickPlay: (() -> Unit)?,
+    private val onFadeOutChanged: ((Int) -> Unit)?,
+    private val onRemoveTrack: (() -> Unit)?,
     private val isEarned: Boolean,
     private val isRateDialogVisible: MutableState<Boolean>,
     private val showSetRingtoneDialog: MutableState<Boolean>,
@@ -99,7 +149,7 @@ internal class EditorScreenConstraintLayoutContent(
             val saveTitleInteractionSource = remember { MutableInteractionSource() }
             // Built once with no keys. Later compositions keep the first lambda, which holds the
             // first showCancelDialog state object.
-            val onCancelClick = remember { openCancelDialog(showCancelDialog) }
+            val onCancelClick = remember { ShowCancelDialog(showCancelDialog) }
             Text(
                 text = stringResource(id = R.string.cancel_title),
                 modifier = Modifier
@@ -130,7 +180,7 @@ internal class EditorScreenConstraintLayoutContent(
 
             // Rebuilt only when one of the three callbacks changes. isOnlySaveRateDialogVisible is
             // not a key, so the lambda keeps the first state object it captured.
-            val onSaveTitleClick = remember(isFirstLaunch, incrementLaunch, onSaveClick) { saveClick(isFirstLaunch, incrementLaunch, onSaveClick, isOnlySaveRateDialogVisible) }
+            val onSaveTitleClick = remember(isFirstLaunch, incrementLaunch, onSaveClick) { SaveOrRateAction(isFirstLaunch, incrementLaunch, onSaveClick, isOnlySaveRateDialogVisible) }
             Text(
                 text = stringResource(id = R.string.save_title),
                 modifier = Modifier
@@ -162,6 +212,9 @@ internal class EditorScreenConstraintLayoutContent(
                     .padding(top = 16.dp)
             ) {
                 EditorLayoutContent(
+                    contentTracker,
+                    this,
+                    EditorNoOpAction,
                     playerProgress,
                     playerState,
                     getFullDuration,
@@ -193,7 +246,7 @@ internal class EditorScreenConstraintLayoutContent(
                     showSetRingtoneDialog,
                     showUnlockPopup,
                     showPermissionRingtoneDialog
-                )
+                )()
             }
 
             // Full-screen preloader that swallows clicks while the track is loading or downloading
@@ -227,8 +280,829 @@ internal class EditorScreenConstraintLayoutContent(
         // SideEffect runs after each successful composition, so the start and end refs and the
         // channel are handed over only once this pass's constraints exist.
         SideEffect {
-            constraintLayoutSideEffect(scope, start, end, channel)
+            EditorConstraintSetSender(scope, start, end, channel)()
         }
 
+    }
+}
+
+/**
+ * Content of the EditorScreen ConstraintLayout.
+ */
+class EditorLayoutContent(
+    private val contentTracker: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val playerProgress: Int,
+    private val playerState: PlayerState,
+    private val getFullDuration: (() -> Int?)?,
+    private val isTablet: Boolean,
+    private val onNameChanged: ((String) -> Unit)?,
+    private val ringNameTxt: MutableState<String>,
+    private val context: Context,
+    private val activeId: Int,
+    private val soundRows: List<SoundModel>?,
+    private val onMediaSelected: ((Uri, Boolean) -> Unit)?,
+    private val onRawMediaSelected: ((Int, String, Boolean) -> Unit)?,
+    private val onActiveTrackChanged: ((Int?) -> Unit)?,
+    private val getTrackData: ((Int) -> TrackData?)?,
+    private val onNeededDurationChanged: ((Int, Int) -> Unit)?,
+    private val onStartOffsetChanged: ((Int, Int) -> Unit)?,
+    private val onStartSecondsChanged: ((Int, Int) -> Unit)?,
+    private val updateNeeded: MutableState<Boolean>,
+    private val onTrackingProgress: ((Boolean) -> Unit)?,
+    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onFadeInChanged: ((Int) -> Unit)?,
+    private val clickInteractionSource: MutableInteractionSource,
+    private val onClickPlay: (() -> Unit)?,
+    private val onFadeOutChanged: ((Int) -> Unit)?,
+    private val onRemoveTrack: (() -> Unit)?,
+    private val isFirstLaunch: () -> Boolean,
+    private val incrementLaunch: (() -> Unit)?,
+    private val isEarned: Boolean,
+    private val isRateDialogVisible: MutableState<Boolean>,
+    private val showSetRingtoneDialog: MutableState<Boolean>,
+    private val showUnlockPopup: MutableState<Boolean>,
+    private val showPermissionRingtoneDialog: MutableState<Boolean>
+) {
+    // Lets an instance be called like a composable function. It builds all the editor content
+    // inside the given ConstraintLayoutScope.
+    @Composable
+    operator fun invoke() {
+        // Writing the tracker state on every composition invalidates whatever reads it, so
+        // recomposing this content also triggers a new measure pass of the surrounding
+        // ConstraintLayout.
+        contentTracker.value = Unit
+        // The helpers hash must be read before reset(). The check at the end of invoke compares
+        // against it to see whether this composition changed the constraint helpers.
+        val helpersHashCode = scope.helpersHashCode
+        // Clears the ids and helpers from the previous pass so that createRefs below hands out a
+        // fresh, stable set on every composition.
+        scope.reset()
+
+        with(scope) {
+            // The four refs stack vertically: title, timeline, time text, and a button row pinned
+            // to the bottom.
+            val (refTitle, refTimeline, refTimeText, refButtonRow) = scope.createRefs()
+
+            Column(
+                modifier = Modifier.constrainAs(refTitle) { },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(
+                    text = stringResource(id = R.string.ringtone_name_title),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = Gray300,
+                    textAlign = TextAlign.Center,
+                    style = typography.titleSmall
+                )
+
+                // The field writes the local state before notifying the callback, so the typed
+                // text shows immediately.
+                BasicTextField(
+                    value = ringNameTxt.value,
+                    onValueChange = remember(onNameChanged) {
+                        { value ->
+                            ringNameTxt.value = value
+                            onNameChanged?.invoke(value)
+                        }
+                    },
+                    modifier = Modifier
+                        .then(if (isTablet) Modifier.width(420.dp) else Modifier.fillMaxWidth())
+                        .padding(horizontal = 70.dp, vertical = 6.dp)
+                        .border(1.dp, Gray500, RoundedCornerShape(4.dp))
+                        .padding(horizontal = 12.dp, vertical = 10.dp),
+                    textStyle = typography.titleSmall.copy(
+                        color = Gray100,
+                        textAlign = TextAlign.Center
+                    ),
+                    cursorBrush = SolidColor(Gray100),
+                    singleLine = true,
+                    decorationBox = { innerTextField -> innerTextField() }
+                )
+            }
+
+            // True while the play indicator is being dragged
+            val isDragging = remember { mutableStateOf(false) }
+            // Progress shown while the player is idle, paused or being dragged
+            val trackedProgress = remember { mutableIntStateOf(0) }
+
+            // Every new player progress overwrites trackedProgress. A value set by dragging lasts
+            // only until the next progress update.
+            LaunchedEffect(playerProgress) {
+                trackedProgress.intValue = playerProgress
+            }
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp)
+                    .constrainAs(refTimeline) {
+                        // Together with the padding(top = 16.dp) modifier, this puts the timeline
+                        // below the title.
+                        top.linkTo(refTitle.bottom, margin = 16.dp)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                        width = Dimension.fillToConstraints
+                    },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(bottom = 4.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // These labels are fixed. The 30 matches the fallback duration used for the
+                    // indicator limit and the time text.
+                    Text(
+                        text = "0:00",
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(start = 16.dp),
+                        color = Gray200,
+                        textAlign = TextAlign.Start,
+                        style = typography.bodyMedium
+                    )
+                    Text(
+                        text = "0:30",
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(end = 16.dp),
+                        color = Gray200,
+                        textAlign = TextAlign.End,
+                        style = typography.bodyMedium
+                    )
+                }
+
+                val density = LocalDensity.current
+                // Read on every composition. It is also a key of the layout callback below, so a
+                // change rebuilds that lambda.
+                val gestureNavigationEnabled = isGestureNavigationEnabled(context)
+
+                // Furthest offset the play indicator may reach
+                val maxIndicatorOffset = remember { mutableStateOf(4.dp) }
+                // Width of the timeline, 1/100 of it per progress step
+                val timelineWidth = remember { mutableStateOf(4.dp) }
+
+                // Keep this formula the same as the copies in onGloballyPositioned and the three
+                // track-edit callbacks. A null duration falls back to 30, which allows the full
+                // width. For example, a 300.dp timeline with a duration of 15 gives a 150.dp
+                // limit.
+                LaunchedEffect(playerProgress) {
+                    val fullDuration = getFullDuration?.invoke() ?: 30
+                    maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
+                }
+
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .padding(vertical = 16.dp)
+                        .onGloballyPositioned(
+                            remember(density, gestureNavigationEnabled, getFullDuration) {
+                                { coordinates ->
+                                    val rowWidth = with(density) { coordinates.size.width.toDp() }
+                                    // Layout is the only place timelineWidth is measured. Until
+                                    // the first layout both states stay at their 4.dp start
+                                    // values.
+                                    val fullDuration = getFullDuration?.invoke() ?: 30
+                                    // With gesture navigation the whole row width is used.
+                                    // Otherwise 16.dp is taken off, so a 360.dp row gives a 344.dp
+                                    // timeline.
+                                    timelineWidth.value =
+                                        if (gestureNavigationEnabled) rowWidth else rowWidth - 16.dp
+                                    maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
+                                }
+                            }
+                        )
+                ) {
+                    // Starts at 200.dp and is replaced by the height SoundsRows reports, so the
+                    // indicator line spans all rows.
+                    val indicatorHeight = remember { mutableStateOf(200.dp) }
+                    // Media picked inside a row passes false as the last argument. The Replace
+                    // button further down passes true for the same callbacks.
+                    SoundsRows(
+                        activeId = activeId,
+                        updateNeeded = updateNeeded.value,
+                        soundRows = soundRows,
+                        onMediaSelected = remember(onMediaSelected) {
+                            { uri: Uri -> onMediaSelected?.invoke(uri, false) }
+                        },
+                        onRawMediaSelected = remember(onRawMediaSelected) {
+                            { resId: Int, name: String -> onRawMediaSelected?.invoke(resId, name, false) }
+                        },
+                        onActiveTrackChanged = onActiveTrackChanged,
+                        onHeightChanged = remember {
+                            { height: Dp -> indicatorHeight.value = height }
+                        },
+                        getTrackData = getTrackData,
+                        onNeededDurationChanged = remember(onNeededDurationChanged, getFullDuration) {
+                            { trackIndex: Int, value: Int ->
+                                onNeededDurationChanged?.invoke(trackIndex, value)
+                                // Marks the edit for reprocessing and updates the indicator limit,
+                                // because an edit can change the full duration.
+                                updateNeeded.value = true
+                                val fullDuration = getFullDuration?.invoke() ?: 30
+                                maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
+                            }
+                        },
+                        onStartOffsetChanged = remember(onStartOffsetChanged, getFullDuration) {
+                            { trackIndex: Int, value: Int ->
+                                onStartOffsetChanged?.invoke(trackIndex, value)
+                                updateNeeded.value = true
+                                val fullDuration = getFullDuration?.invoke() ?: 30
+                                maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
+                            }
+                        },
+                        onStartSecondsChanged = remember(onStartSecondsChanged, getFullDuration) {
+                            { trackIndex: Int, value: Int ->
+                                onStartSecondsChanged?.invoke(trackIndex, value)
+                                updateNeeded.value = true
+                                val fullDuration = getFullDuration?.invoke() ?: 30
+                                maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
+                            }
+                        }
+                    )
+
+                    // The starting offset and the drag minimum below must stay equal: 4.dp with
+                    // gesture navigation, -12.dp without. They are only set on first composition,
+                    // so a later change of navigation mode does not move it.
+                    val indicatorOffset = remember {
+                        mutableStateOf(if (gestureNavigationEnabled) 4.dp else (-12).dp)
+                    }
+                    // The player only moves the indicator while it is playing or paused and no
+                    // drag is active. When idle, the indicator stays where the last drag or update
+                    // left it.
+                    if (!isDragging.value &&
+                        (playerState == PlayerState.IsPlaying || playerState == PlayerState.IsPaused)
+                    ) {
+                        // Without gesture navigation, progress 0 snaps back to the -12.dp start
+                        // position instead of the computed 0.dp.
+                        indicatorOffset.value = if (playerProgress == 0 && !gestureNavigationEnabled) {
+                            (-12).dp
+                        } else {
+                            // Inside this branch the state is Playing or Paused, so this picks
+                            // playerProgress while playing and trackedProgress while paused.
+                            val progress =
+                                if (!isDragging.value && !(playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused)) {
+                                    playerProgress
+                                } else {
+                                    trackedProgress.intValue
+                                }
+                            // Each progress unit moves the indicator by one hundredth of the
+                            // timeline, capped at the duration limit. For example, on a 300.dp
+                            // timeline progress 50 gives 150.dp. With a 150.dp limit, progress 80
+                            // (240.dp) stops at 150.dp.
+                            minOf(
+                                (timelineWidth.value / 100) * progress,
+                                maxIndicatorOffset.value
+                            )
+                        }
+                    }
+
+                    Box(
+                        modifier = Modifier
+                            .height(indicatorHeight.value)
+                            .width(24.dp)
+                            .offset(x = indicatorOffset.value, y = (-8).dp),
+                        contentAlignment = Alignment.BottomStart
+                    ) {
+                        val width = 1.dp
+                        // Lifts the vertical line by 6.dp so that it lines up with the handle
+                        // drawn above the rows.
+                        val yOffset = (-6).dp
+                        // The offset of 11.5.dp centres the 1.dp line in the 24.dp box: 11.5 + 0.5
+                        // = 12.
+                        Box(
+                            modifier = Modifier
+                                .width(width)
+                                .fillMaxHeight()
+                                .offset(x = 11.5.dp, y = yOffset)
+                                .background(Primary200)
+                        )
+
+                        Box(
+                            modifier = Modifier
+                                .size(24.dp)
+                                .background(PlayIndicatorWithAlpha, RoundedCornerShape(12.dp))
+                                .pointerInput(Unit) {
+                                    // pointerInput is keyed on Unit, so this block is not
+                                    // restarted on recomposition. density and
+                                    // gestureNavigationEnabled keep their first-composition
+                                    // values, while the MutableState reads stay current.
+                                    detectHorizontalDragGestures(
+                                        onDragStart = { isDragging.value = true },
+                                        onDragEnd = {
+                                            isDragging.value = false
+                                            onTrackingProgress?.invoke(isDragging.value)
+                                            onPlayerSickTo?.invoke(trackedProgress.intValue)
+                                        },
+                                        onHorizontalDrag = { change, dragAmount ->
+                                            change.consume()
+                                            val minOffset = if (gestureNavigationEnabled) 4.dp else (-12).dp
+                                            indicatorOffset.value =
+                                                (indicatorOffset.value + with(density) { dragAmount.toDp() })
+                                                    .coerceAtLeast(minOffset)
+                                            trackedProgress.intValue =
+                                                (indicatorOffset.value / (timelineWidth.value / 100)).toInt()
+                                            onTrackingProgress?.invoke(isDragging.value)
+                                        }
+                                    )
+                                },
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Box(
+                                modifier = Modifier
+                                    .size(12.dp)
+                                    .background(Primary200, RoundedCornerShape(6.dp))
+                            )
+                        }
+                    }
+                }
+            }
+
+            // Shows the dragged or stored progress while dragging, idle or paused, and the live
+            // player progress otherwise. A null duration falls back to 30.
+            Text(
+                text = formatProgress(
+                    progress = (
+                            if (isDragging.value || playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused) {
+                                trackedProgress.intValue
+                            } else {
+                                playerProgress
+                            }
+                            ),
+                    maxDuration = getFullDuration?.invoke() ?: 30
+                ),
+
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 40.dp)
+                    .constrainAs(refTimeText) {
+                        // Being linked at both ends lets the time text sit in whatever space
+                        // remains between the timeline and the button row.
+                        top.linkTo(refTimeline.bottom)
+                        bottom.linkTo(refButtonRow.top)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                        height = Dimension.wrapContent
+                        width = Dimension.fillToConstraints
+                    },
+                color = Gray200,
+                textAlign = TextAlign.Center,
+                style = typography.labelLarge
+            )
+
+            // Height of the delete button. It is measured after its vertical padding and applied
+            // in the same modifier slot of every other control column, so their content areas
+            // match. Before the first layout it is 0.dp.
+            val controlsDensity = LocalDensity.current
+            // Height of the delete button, applied to the other control buttons
+            val buttonHeight = remember { mutableStateOf(0.dp) }
+
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 24.dp)
+                    .constrainAs(refButtonRow) {
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Row(
+                    modifier = Modifier,
+                    horizontalArrangement = Arrangement.Absolute.Center,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // The fade values live only in this composition. They show as "nS" when above
+                    // zero and "OFF" otherwise, and they reset when this content leaves
+                    // composition.
+                    val fadeInValue = remember { mutableIntStateOf(0) }
+                    val showFadeInDialog = remember { mutableStateOf(false) }
+                    if (showFadeInDialog.value) {
+                        val onFadeInDismiss = remember { { showFadeInDialog.value = false } }
+                        val onFadeInSelected = remember(onFadeInChanged) {
+                            { v: Int ->
+                                fadeInValue.intValue = v
+                                onFadeInChanged?.invoke(v)
+                                showFadeInDialog.value = false
+                            }
+                        }
+                        ChooserDialog(
+                            title = "Fade In duration:",
+                            onCancel = onFadeInDismiss,
+                            onSubmit = onFadeInSelected
+                        )
+                    }
+
+                    // Fade, replace, undo and delete react only while the player is idle or
+                    // paused. Play/pause is always clickable.
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .height(buttonHeight.value)
+                            .clickable(
+                                interactionSource = clickInteractionSource,
+                                indication = null,
+                                enabled = playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused,
+                                onClick = remember { { showFadeInDialog.value = true } }),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = if (fadeInValue.intValue > 0) "${fadeInValue.intValue}S" else "OFF",
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.labelMedium.copy(
+
+                                brush = Brush.verticalGradient(
+                                    colors = if (fadeInValue.intValue > 0) listOf(
+                                        FirstGradient, SecondGradient
+                                    ) else listOf(
+                                        Gray300, Gray300
+                                    )
+                                ),
+                                fontSize = (if (isTablet) 32 else 16).sp
+                            )
+                        )
+
+                        Text(
+                            text = "Fade in",
+                            modifier = Modifier.padding(top = 4.dp),
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.bodyMedium
+                        )
+                    }
+
+                    // middle play / pause button column (weight 1f)
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .height(buttonHeight.value)
+                            .clickable(
+                                onClick = remember(
+                                    playerState,
+                                    playerProgress,
+                                    onClickPlay
+                                ) {
+                                    {
+                                        // A fresh start from idle at position 0 clears any
+                                        // leftover dragged value, so the time text begins at 0:00.
+                                        if (playerState == PlayerState.IsIdle && playerProgress == 0) {
+                                            trackedProgress.intValue = 0 // Explicitly start from 00:00
+                                        }
+                                        // Called after the reset above, so the reset is already in
+                                        // place when playback starts.
+                                        onClickPlay?.invoke()
+                                    }
+                                }),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Image(
+
+                            modifier = Modifier.then(if (isTablet) Modifier.size(64.dp) else Modifier),
+                            painter = painterResource(
+                                id = if (playerState == PlayerState.IsPlaying) R.drawable.pause_btn_icon else R.drawable.editor_play_icon
+                            ),
+                            contentDescription = "Play button"
+                        )
+                    }
+
+                    // fade out column
+                    val fadeOutValue = remember { mutableIntStateOf(0) }
+                    val showFadeOutDialog = remember { mutableStateOf(false) }
+                    if (showFadeOutDialog.value) {
+                        val onFadeOutDismiss = remember { { showFadeOutDialog.value = false } }
+                        val onFadeOutSelected = remember(onFadeOutChanged) {
+                            { v: Int ->
+                                fadeOutValue.intValue = v
+                                onFadeOutChanged?.invoke(v)
+                                showFadeOutDialog.value = false
+                            }
+                        }
+                        ChooserDialog(
+                            title = "Fade Out duration:",
+                            onCancel = onFadeOutDismiss,
+                            onSubmit = onFadeOutSelected
+                        )
+                    }
+
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .height(buttonHeight.value)
+                            .clickable(
+                                interactionSource = clickInteractionSource,
+                                indication = null,
+                                enabled = playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused,
+                                onClick = remember { { showFadeOutDialog.value = true } }),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = if (fadeOutValue.intValue > 0) "${fadeOutValue.intValue}S" else "OFF",
+                            textAlign = TextAlign.Center,
+                            style = typography.labelMedium.copy(
+
+                                brush = Brush.verticalGradient(
+                                    colors = if (fadeOutValue.intValue > 0) listOf(
+                                        FirstGradient, SecondGradient
+                                    ) else listOf(
+                                        Gray300, Gray300
+                                    )
+                                ),
+                                fontSize = (if (isTablet) 32 else 16).sp
+                            )
+                        )
+
+                        Text(
+                            text = "Fade out",
+                            modifier = Modifier.padding(top = 4.dp),
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.bodyMedium
+                        )
+                    }
+                } // Row end
+                // Row: replace, undo and delete
+                Row(
+                    modifier = Modifier.padding(vertical = 8.dp),
+                    horizontalArrangement = Arrangement.Absolute.Center,
+                    verticalAlignment = Alignment.Top
+                ) {
+
+
+                    // Replace dialogs
+                    val showMediaPicker = remember { mutableStateOf(false) }
+                    val showSoundsSheet = remember { mutableStateOf(false) }
+
+                    // Replacing the track clears trackedProgress and passes true as the second
+                    // argument. It closes the picker once the callback returns.
+                    if (showMediaPicker.value) {
+                        MediaPickerDialog(
+                            onMediaSelected = remember(onMediaSelected) {
+                                { uri: Uri ->
+                                    trackedProgress.intValue = 0
+                                    onMediaSelected?.invoke(uri, true)
+                                    showMediaPicker.value = false
+                                }
+                            },
+                            onSoundClick = remember {
+                                {
+                                    // The sounds sheet is opened before the picker is closed, so
+                                    // one of the two stays visible during the switch.
+                                    showSoundsSheet.value = true
+                                    showMediaPicker.value = false
+                                }
+                            },
+                            onDismiss = remember { { showMediaPicker.value = false } }
+                        )
+                    }
+
+                    if (showSoundsSheet.value) {
+                        // Called again on every recomposition while the sheet is shown.
+                        val defSounds = getDefSounds()
+                        val onSheetDismiss = remember {
+                            {
+                                showMediaPicker.value = false
+                                showSoundsSheet.value = false
+                            }
+                        }
+                        // Same flow as the media picker: reset progress, pass true, then close
+                        // both the sheet and the picker.
+                        val onRawSoundSelected = remember(onRawMediaSelected) {
+                            { resId: Int, name: String ->
+                                trackedProgress.intValue = 0
+                                onRawMediaSelected?.invoke(resId, name, true)
+                                showSoundsSheet.value = false
+                                showMediaPicker.value = false
+                            }
+                        }
+                        SoundsBottomSheet(
+                            list = defSounds,
+                            onDismiss = onSheetDismiss,
+                            onSoundSelected = onRawSoundSelected
+                        )
+                    }
+
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .height(buttonHeight.value)
+                            .clickable(
+                                enabled = (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused),
+                                onClick = remember { { showMediaPicker.value = true } }),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Image(
+                            modifier = Modifier
+                                .alpha(if (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused) 1f else 0.5f)
+                                .then(if (isTablet) Modifier.size(64.dp) else Modifier),
+                            painter = painterResource(id = R.drawable.replace_gradient_icon),
+                            contentDescription = "Replace button"
+                        )
+
+                        Text(
+                            text = "Replace",
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.bodyMedium
+                        )
+                    }
+
+                    // Undo column
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .height(buttonHeight.value)
+                            .clickable(
+                                interactionSource = clickInteractionSource,
+                                indication = null,
+                                enabled = (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused),
+                                onClick = remember { { updateNeeded.value = !updateNeeded.value } }),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Image(
+                            modifier = Modifier
+                                .alpha(if (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused) 1f else 0.5f)
+                                .then(if (isTablet) Modifier.size(64.dp) else Modifier),
+                            painter = painterResource(id = R.drawable.undo_gradient_icon),
+                            contentDescription = "Undo button"
+                        )
+
+                        Text(
+                            text = "Undo",
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.bodyMedium
+                        )
+                    }
+
+
+                    // Delete dialog & column
+                    val showPopup = remember { mutableStateOf(false) }
+                    if (showPopup.value) {
+                        // A null row list counts as 0. With fewer than two rows the dialog shows
+                        // the last-row message, and the pro option appears only with more than one
+                        // row.
+                        val title = if ((soundRows?.size ?: 0) < 2) {
+                            "It's last sound row"
+                        } else "Are you sure?"
+                        val message = if ((soundRows?.size ?: 0) < 2) {
+                            "Minimal size of sound rows is (1)"
+                        } else "This action can not be undone!"
+                        val shouldShowPro = (soundRows?.size ?: 0) > 1
+
+                        val closeDialog = remember { { showPopup.value = false } }
+                        // The row is removed first. The dialog is then closed.
+                        val onConfirmClick = remember(onRemoveTrack) {
+                            {
+                                onRemoveTrack?.invoke()
+                                showPopup.value = false
+                            }
+                        }
+
+                        FullScreenDialog(
+                            title = title,
+                            message = message,
+                            showSubmit = shouldShowPro,
+                            onCancel = closeDialog,
+                            onSubmit = onConfirmClick
+                        )
+                    }
+
+                    // Delete column: only clickable when playerState is Idle or Paused
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(horizontal = 4.dp)
+                            .background(Gray700, RoundedCornerShape(8.dp))
+                            .padding(vertical = if (isTablet) 58.dp else 16.dp)
+                            .onGloballyPositioned(
+                                remember(controlsDensity) {
+                                    { coordinates ->
+                                        buttonHeight.value =
+                                            with(controlsDensity) { coordinates.size.height.toDp() }
+                                    }
+                                })
+                            .clickable(
+                                enabled = (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused),
+                                onClick = remember { { showPopup.value = true } }
+                            ),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Image(
+                            modifier = Modifier
+                                .alpha(if (playerState == PlayerState.IsIdle || playerState == PlayerState.IsPaused) 1f else 0.5f)
+                                .then(if (isTablet) Modifier.size(64.dp) else Modifier),
+                            painter = painterResource(id = R.drawable.delete_gradient_icon),
+                            contentDescription = "Delete button"
+                        )
+
+
+                        Text(
+                            text = stringResource(R.string.delete_title),
+                            color = Gray300,
+                            textAlign = TextAlign.Center,
+                            style = typography.bodyMedium
+                        )
+                    }
+                }
+
+                val brush = Brush.horizontalGradient(
+                    colors = listOf(
+                        SecondGradient,
+                        FirstGradient
+                    )
+                )
+                Column(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    // The clickable comes after the inner padding, so taps are caught on the icon
+                    // and label area inside the gradient pill.
+                    Row(
+                        modifier = Modifier
+                            .padding(vertical = 32.dp)
+                            .background(brush = brush, shape = RoundedCornerShape(48.dp))
+                            .padding(horizontal = 26.dp, vertical = 15.dp)
+                            .clickable(
+                                interactionSource = clickInteractionSource,
+                                indication = null,
+                                onClick = remember(
+                                    isFirstLaunch,
+                                    incrementLaunch,
+                                    context,
+                                    isEarned
+                                ) {
+                                    {
+                                        // The checks run in order: first launch shows the rate
+                                        // dialog, then a missing WRITE_SETTINGS grant asks for
+                                        // permission, then an earned state opens the set-ringtone
+                                        // dialog, and otherwise the unlock popup appears. Each tap
+                                        // shows exactly one of these.
+                                        if (isFirstLaunch()) {
+                                            incrementLaunch?.invoke()
+                                            isRateDialogVisible.value = true
+                                        } else if (!Settings.System.canWrite(context)) {
+                                            showPermissionRingtoneDialog.value = true
+                                        } else if (isEarned) {
+                                            showSetRingtoneDialog.value = true
+                                        } else {
+                                            showUnlockPopup.value = true
+                                        }
+                                    }
+                                }),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.Start
+                    ) {
+                        Image(
+                            painter = painterResource(id = R.drawable.set_ringtone_icon),
+                            contentDescription = "Set ringtone icon"
+                        )
+                        Text(
+                            text = stringResource(R.string.set_ring_title),
+                            modifier = Modifier.padding(start = 8.dp),
+                            color = Color.White,
+                            style = typography.titleLarge
+                        )
+                    }
+                }
+            }
+        }
+        // Runs only when the helpers differ from the pass before. SideEffect delays the callback
+        // until the composition has been applied, so the parent never sees a half-built set.
+        if (scope.helpersHashCode != helpersHashCode) {
+            SideEffect {
+                onHelpersChanged()
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ internal class EditorScreenDragListener(
         // and -12dp otherwise.
         val minOffset = if (isGestureNavigation) 4.dp else 0.dp - 12.dp
 
-        val calculatedOffset = playIndicatorOffset.value + density.toDp(delta)
+        val calculatedOffset = playIndicatorOffset.value + with(density) { delta.toDp() }
 
         // A step that would leave the range is dropped whole, not clamped, and the indicator stays
         // put.

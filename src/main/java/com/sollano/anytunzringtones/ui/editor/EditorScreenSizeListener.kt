@@ -20,7 +20,7 @@ internal class EditorScreenSizeListener(
         // Gesture navigation reserves 30dp, otherwise 12dp. Example: 360dp wide with gesture
         // navigation gives 330dp.
         maxOffset.value =
-            density.toDp(coordinates.size.width) - if (isGestureNavigation) 30.dp else 12.dp
+            with(density) { coordinates.size.width.toDp() } - if (isGestureNavigation) 30.dp else 12.dp
 
         // With 330dp and a full duration of 60: 330 / 30 * 60 = 660dp. No duration leaves the old
         // value.

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class MeasurePlacement(
+internal class MeasurePlacement(
         private val measurer: Measurer,
         private val measurables: List<Measurable>,
     ) : (Placeable.PlacementScope) -> Unit {

@@ -267,7 +267,7 @@ fun SoundsBottomSheet(
                             // audio always refer to the same entry. Entries that share an id are
                             // highlighted together.
                             selectedRawResId = it.second
-                            mediaPlayerManager.playMedia(selectedRawResId)
+                            mediaPlayerManager.playMp3FromRaw(selectedRawResId)
                         }
                         .padding(bottom = 5.dp), contentAlignment = Alignment.Center) {
                         Text(

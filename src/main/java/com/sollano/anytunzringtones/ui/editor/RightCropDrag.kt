@@ -15,14 +15,14 @@ suspend fun PointerInputScope.rightCropDrag(
     constraintWidth: MutableState<Dp>,
     undoHistory: MutableState<Pair<Dp, Dp>>,
     density: Density,
-    maxWidth: Float,
-    minWidth: Float,
+    maxWidth: Dp,
+    minWidth: Dp,
     onNeededDurationChanged: (Int) -> Unit,
     oneSecondWidth: Float,
     localMaxWidth: MutableState<Dp>
 ) = detectHorizontalDragGestures(
-    onDragStart = rightCropDragStart(leftOffset, constraintWidth, undoHistory),
-    onHorizontalDrag = rightCropHorizontalDrag(
+    onDragStart = RightCropUndoSnapshot(leftOffset, constraintWidth, undoHistory),
+    onHorizontalDrag = RightCropDragHandler(
         density, maxWidth, minWidth, onNeededDurationChanged, oneSecondWidth,
         constraintWidth, localMaxWidth, leftOffset
     )

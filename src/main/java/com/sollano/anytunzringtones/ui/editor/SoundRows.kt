@@ -64,7 +64,7 @@ import com.sollano.anytunzringtones.ui.theme.soundRowsBorderActive
 import com.sollano.anytunzringtones.ui.theme.soundRowsColor
 import com.sollano.anytunzringtones.ui.theme.typography
 import com.sollano.anytunzringtones.utils.TrackData
-import com.sollano.anytunzringtones.utils.defSounds
+import com.sollano.anytunzringtones.utils.getDefSounds
 import com.sollano.anytunzringtones.utils.isGestureNavigationEnabled
 import com.sollano.anytunzringtones.utils.vibrateLongPress
 import kotlin.math.roundToInt
@@ -389,7 +389,7 @@ fun SoundsRows(
     onRawMediaSelected: ((Int, String) -> Unit)? = null,
     onActiveTrackChanged: ((Int) -> Unit)? = null,
     onHeightChanged: ((Dp) -> Unit)? = null,
-    getTrackData: ((Int) -> TrackData)? = null,
+    getTrackData: ((Int) -> TrackData?)? = null,
     onNeededDurationChanged: ((Int, Int) -> Unit)? = null,
     onStartOffsetChanged: ((Int, Int) -> Unit)? = null,
     onStartSecondsChanged: ((Int, Int) -> Unit)? = null
@@ -471,9 +471,9 @@ fun SoundsRows(
                     // this item's id.
                     SoundRow(
                         isSelected = activeId == item.id,
-                        soundName = item.path.substringAfterLast("/") ?: "Standard Ring",
+                        soundName = item.path?.substringAfterLast("/") ?: "Standard Ring",
                         maxWidth = rowsWidth,
-                        waveList = item.waveList,
+                        waveList = item.waveForm ?: emptyList(),
                         isActive = isActive,
                         updateNeeded = updateNeeded,
                         trackData = getTrackData?.invoke(item.id),
@@ -526,7 +526,7 @@ fun SoundsRows(
             // Both dismissing and picking a sound close both dialogs, so neither one can reopen
             // the other.
             SoundsBottomSheet(
-                defSounds,
+                getDefSounds(),
                 {
                     openDialog = false
                     openSoundsDialog = false
@@ -545,12 +545,12 @@ fun SoundsRows(
         if (openLimitDialog) {
             FullScreenDialog(
                 title = "Maximum limit reached",
-                description = "Maximum sound rows size is (15)",
+                message = "Maximum sound rows size is (15)",
                 false,
-                onPositiveClick = {
+                onSubmit = {
                     openLimitDialog = false
                 },
-                onNegativeClick = {
+                onCancel = {
                     openLimitDialog = false
                 }
             )

@@ -6,6 +6,8 @@
  * sounds. Selections go out through the injected callbacks. After each composition a side effect
  * built from the scope, the start/end states and the channel runs.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import android.net.Uri

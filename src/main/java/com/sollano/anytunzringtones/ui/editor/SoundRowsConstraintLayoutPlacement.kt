@@ -2,6 +2,8 @@
  * Placement step for the sound-row constraint layout: when invoked in a placement scope, it asks
  * the measurer to lay out and place the stored measurables.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ internal class SoundRowsConstraintLayoutPlacement(
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

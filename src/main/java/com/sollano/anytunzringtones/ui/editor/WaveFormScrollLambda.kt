@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Offset
 internal class WaveFormScrollLambda(
     private val listState: LazyListState,
     private val oldScrollDataState: MutableIntState
-) : suspend PressGestureScope.(Offset) -> Unit {
+) : suspend (PressGestureScope, Offset) -> Unit {
     /**
      * On press, stores half the first visible item's index, truncated: index 7 gives 3, no visible
      * items gives 0. Scope and offset are ignored.
