@@ -2,6 +2,7 @@
 
 package com.sollano.anytunzringtones.ui.editor
 
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -36,8 +37,8 @@ private class BottomSheetConstraintLayoutContent(
     private val onHelpersChanged: () -> Unit,
     private val onDismiss: () -> Unit,
     private val onSoundClick: () -> Unit,
-    private val galleryLauncher: ActivityResultLauncher<*>,
-    private val filePickerLauncher: ActivityResultLauncher<*>
+    private val galleryLauncher: ActivityResultLauncher<String>,
+    private val filePickerLauncher: ActivityResultLauncher<Intent>
 ) {
     @Composable
     fun Content() {
@@ -52,7 +53,7 @@ private class BottomSheetConstraintLayoutContent(
         val (title, close, content) = scope.createRefs()
         // Keyed on the close reference, so the constraint block is rebuilt only when that
         // reference changes.
-        val titleConstraint = remember(close) { titleConstraint(close) }
+        val titleConstraint = remember(close) { BottomSheetCloseButtonConstraints(close) }
         Text(
             text = stringResource(id = R.string.import_from_title),
             modifier = Modifier.then(with(scope) { Modifier.constrainAs(title, titleConstraint) }),
@@ -60,7 +61,7 @@ private class BottomSheetConstraintLayoutContent(
             style = typography.titleLarge
         )
         // Not keyed, since this block uses no other reference.
-        val closeConstraint = remember { closeConstraintBlock }
+        val closeConstraint = remember { BottomSheetTopEndConstraints }
         Image(
             painter = painterResource(id = R.drawable.close_dialog_icon),
             contentDescription = "Close dialog button",
@@ -69,7 +70,7 @@ private class BottomSheetConstraintLayoutContent(
                 .clickable(onClick = onDismiss),
         )
         // Keyed on the title reference, which the column is placed against.
-        val columnConstraint = remember(title) { columnConstraint(title) }
+        val columnConstraint = remember(title) { BottomSheetTitleConstraints(title) }
         // The two paddings stack, so the column's bottom inset is 48dp and its other sides are
         // 24dp.
         Column(
@@ -99,7 +100,7 @@ private class BottomSheetConstraintLayoutContent(
             // Keyed on the launcher, so the click handler is rebuilt only when a different
             // launcher arrives.
             val galleryClick = remember(galleryLauncher) {
-                galleryClick(galleryLauncher)
+                BottomSheetGalleryAction(galleryLauncher)
             }
             Row(
                 modifier = Modifier.padding(top = 16.dp)
@@ -120,7 +121,7 @@ private class BottomSheetConstraintLayoutContent(
                 )
             }
             val filePickerClick = remember(filePickerLauncher) {
-                filePickerClick(filePickerLauncher)
+                BottomSheetFilePickerAction(filePickerLauncher)
             }
             // Its 24dp bottom padding comes on top of the column's 48dp, giving 72dp below the
             // last row.

@@ -74,7 +74,7 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
             }
                 .padding(start = 16.dp)
                 .clickable {
-                    mediaPlayerManager.reset()
+                    mediaPlayerManager.stopPlayback()
                     onDismiss()
                 }, text = stringResource(id = R.string.cancel_title),
                 style = typography.bodyLarge.copy(fontWeight = FontWeight(500)),
@@ -91,7 +91,7 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                         // Save does nothing while no row is selected or the list is null. A null
                         // item at the index gives a null id.
                         if (selectedSoundDelegate.intValue != -1 && rawData!=null) {
-                            mediaPlayerManager.reset()
+                            mediaPlayerManager.stopPlayback()
                             onSelect(rawData[selectedSoundDelegate.intValue]?.id, null)
                         }
                     },
@@ -130,12 +130,12 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                                     // playback. A second tap then plays it. The return leaves only
                                     // this lambda.
                                     selectedSoundDelegate.intValue = index
-                                    mediaPlayerManager.reset()
+                                    mediaPlayerManager.stopPlayback()
                                     return@SoundUI
                                 }
                                 if (mediaPlayerManager.isPlaying && mediaPlayerManager.currentSoundIndex == index) {
                                     //pause
-                                    mediaPlayerManager.reset()
+                                    mediaPlayerManager.stopPlayback()
                                 } else {
                                     //play
                                     mediaPlayerManager.play(index)

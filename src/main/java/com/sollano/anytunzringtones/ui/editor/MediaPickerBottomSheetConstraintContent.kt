@@ -2,6 +2,7 @@
 
 package com.sollano.anytunzringtones.ui.editor
 
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -11,7 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.Updater
@@ -23,8 +26,9 @@ import androidx.compose.runtime.sourceInformationMarkerStart
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.painterResource
@@ -34,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
@@ -43,30 +48,30 @@ import com.sollano.anytunzringtones.ui.theme.typography
 
 import kotlinx.coroutines.channels.Channel
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * ConstraintLayout content of the media picker bottom sheet: a title, a close icon and
  * a column with the sounds, gallery and documents entries.
  */
-class MediaPickerBottomSheetConstraintContent(
+internal class MediaPickerBottomSheetConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val onDismiss: () -> Unit,
     private val onSoundClick: () -> Unit,
-    private val galleryLauncher: ActivityResultLauncher<*>,
-    private val filePickerLauncher: ActivityResultLauncher<*>,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    private val galleryLauncher: ActivityResultLauncher<String>,
+    private val filePickerLauncher: ActivityResultLauncher<Intent>,
+) {
     /**
      * Emits the sheet's content into the ConstraintLayout on each composition. Every group, node
      * and source marker opened here is closed again in reverse order before returning, so moving
      * or dropping any start or end call breaks how the composer pairs its slots.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+    @Composable
+    operator fun invoke(composer: Composer, changed: Int) {
         sourceInformation(composer, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
         // Skip only when the parameters are unchanged and the composer allows skipping
         if (((changed and 0b0011) != 0b0010) || !composer.skipping) {
@@ -106,7 +111,7 @@ class MediaPickerBottomSheetConstraintContent(
             val cfun4 = composer.changed(component2)
             var value8 = composer.rememberedValue()
             if ((cfun4 || (value8 === Composer.Empty))) {
-                val value13 = TitleConstraint(component2)
+                val value13 = BottomSheetCloseButtonConstraints(component2)
                 composer.updateRememberedValue(value13)
                 value8 = value13
             }
@@ -117,10 +122,9 @@ class MediaPickerBottomSheetConstraintContent(
                 constraintLayoutBaseScope5_recomposable1.constrainAs(component1,
                         value8 as ConstrainScope.() -> Unit,)
             }
-            androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.import_from_title, composer, 0),
-                        constraintLayoutBaseScope5_result1, Gray200, 0.sp, null, null, null, 0.sp,
-                        null, null, 0.sp, 0, false, 0, 0, null, typography.titleLarge,
-                        composer, 384, 0, 65528,)
+            androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.import_from_title),
+                        constraintLayoutBaseScope5_result1, Gray200,
+                        style = typography.titleLarge,)
             val constraintLayoutBaseScope6 = scope5
             val constraintLayoutBaseScope6_recomposable2 = Modifier
             sourceInformationMarkerStart(composer, -440407545, "CC(remember):MediaPickerUtils.kt#9igjgp")
@@ -128,7 +132,7 @@ class MediaPickerBottomSheetConstraintContent(
             // No key is checked here: the close icon's constraint block captures nothing, so one
             // instance per slot is enough.
             if ((value9 === Composer.Empty)) {
-                val value16 = CloseIconStartConstraint
+                val value16 = BottomSheetTopEndConstraints
                 composer.updateRememberedValue(value16)
                 value9 = value16
             }
@@ -148,7 +152,7 @@ class MediaPickerBottomSheetConstraintContent(
             val cfun6 = composer.changed(onDismiss)
             var value10 = composer.rememberedValue()
             if ((cfun6 || (value10 === Composer.Empty))) {
-                val value17 = CloseIconClick(onDismiss)
+                val value17 = BottomSheetDismissAction(onDismiss)
                 composer.updateRememberedValue(value17)
                 value10 = value17
             }
@@ -157,10 +161,9 @@ class MediaPickerBottomSheetConstraintContent(
             // area.
             val constraintLayoutBaseScope6_recomposable3_result4 = constraintLayoutBaseScope6_recomposable3_3.clickable(
                         onClick = value10 as () -> Unit,)
-            val maxMargin5_recomposable9_4res5 = painterResource(R.drawable.close_dialog_icon, composer, 0)
+            val maxMargin5_recomposable9_4res5 = painterResource(R.drawable.close_dialog_icon)
             androidx.compose.foundation.Image(maxMargin5_recomposable9_4res5,
-                        "Close dialog button", constraintLayoutBaseScope6_recomposable3_result4,
-                        null, null, 0.0f, null, composer, 0b00110000, 0b01111000,)
+                        "Close dialog button", constraintLayoutBaseScope6_recomposable3_result4,)
             val constraintLayoutBaseScope8 = scope5
             val constraintLayoutBaseScope8_recomposable4 = Modifier
             sourceInformationMarkerStart(composer, -440391473, "CC(remember):MediaPickerUtils.kt#9igjgp")
@@ -169,7 +172,7 @@ class MediaPickerBottomSheetConstraintContent(
             val cfun7 = composer.changed(component1)
             var value11 = composer.rememberedValue()
             if ((cfun7 || (value11 === Composer.Empty))) {
-                val value18 = CloseIconEnd(component1)
+                val value18 = BottomSheetTitleConstraints(component1)
                 composer.updateRememberedValue(value18)
                 value11 = value18
             }
@@ -189,13 +192,13 @@ class MediaPickerBottomSheetConstraintContent(
                         0.dp, 0.dp, 0.dp, toModifier8_2,)
             sourceInformationMarkerStart(composer, -483455358, "CC(Column)P(2,3,1)86@4330L61,87@4396L133:Column.kt#2w3rfo")
             val columnMeasurePolicyKey10 = columnMeasurePolicy(Arrangement.Top,
-                        Alignment.Start, composer, 0,)
+                        Alignment.Start,)
             sourceInformationMarkerStart(composer, -1323940314, "CC(Layout)P(!1,2)79@3208L23,82@3359L411:Layout.kt#80mrfh")
             val currentCompositeKeyHash11 = composer.compoundKeyHash
             val value12 = composer.currentCompositionLocalMap
             // The modifier is resolved against this composer's locals before it is set on the
             // node.
-            val value13 = composer.materializeModifier(constraintLayoutBaseScope8_recomposable7_3)
+            val value13 = composer.materialize(constraintLayoutBaseScope8_recomposable7_3)
             val Constructor11 = ComposeUiNode.Constructor
             sourceInformationMarkerStart(composer, -692256719, "CC(ReusableComposeNode)P(1,2)376@14062L9:Composables.kt#9igjgp")
             // Nodes can only be emitted when the composer has an applier; invalidApplier stops
@@ -236,7 +239,7 @@ class MediaPickerBottomSheetConstraintContent(
             val cfun10 = composer.changed(onSoundClick)
             var value15 = composer.rememberedValue()
             if ((cfun10 || (value15 === Composer.Empty))) {
-                val value22 = SoundsClick(onSoundClick)
+                val value22 = BottomSheetSoundClickAction(onSoundClick)
                 composer.updateRememberedValue(value22)
                 value15 = value22
             }
@@ -247,11 +250,11 @@ class MediaPickerBottomSheetConstraintContent(
             val maxMargin6_recomposable10_2 = Alignment.CenterVertically
             sourceInformationMarkerStart(composer, 693286680, "CC(Row)P(2,1,3)99@5018L58,100@5081L130:Row.kt#2w3rfo")
             val rowMeasurePolicyKey11 = rowMeasurePolicy(Arrangement.Start,
-                        maxMargin6_recomposable10_2, composer, 0b00110000,)
+                        maxMargin6_recomposable10_2,)
             sourceInformationMarkerStart(composer, -1323940314, "CC(Layout)P(!1,2)79@3208L23,82@3359L411:Layout.kt#80mrfh")
             val currentCompositeKeyHash12 = composer.compoundKeyHash
             val value16 = composer.currentCompositionLocalMap
-            val value17 = composer.materializeModifier(constraintLayoutBaseScope11_recomposable10_result6)
+            val value17 = composer.materialize(constraintLayoutBaseScope11_recomposable10_result6)
             val Constructor12 = ComposeUiNode.Constructor
             sourceInformationMarkerStart(composer, -692256719, "CC(ReusableComposeNode)P(1,2)376@14062L9:Composables.kt#9igjgp")
             if (composer.applier !is Applier<*>) {
@@ -280,14 +283,12 @@ class MediaPickerBottomSheetConstraintContent(
             // 8dp after the icon separates it from the label in the row.
             val rowScopeInstance9_recomposable11_1 = rowScopeInstance9_recomposable11.padding(
                         0.dp, 0.dp, toModifier9, 0.dp,)
-            val maxMargin9_recomposable12_2res4 = painterResource(R.drawable.sound_icon, composer, 0)
+            val maxMargin9_recomposable12_2res4 = painterResource(R.drawable.sound_icon)
             androidx.compose.foundation.Image(maxMargin9_recomposable12_2res4,
-                        "Sounds button", rowScopeInstance9_recomposable11_1,
-                        null, null, 0.0f, null, composer, 0b0110110000, 0b01111000,)
-            androidx.compose.material3.Text(stringResource(R.string.sounds_title,
-                        composer, 0), null, Gray100, 20.sp, null, null, null, 0.sp,
-                        null, null, 0.sp, 0, false, 0, 0, null, typography.titleMedium,
-                        composer, 3456, 0, 65522,)
+                        "Sounds button", rowScopeInstance9_recomposable11_1,)
+            androidx.compose.material3.Text(stringResource(R.string.sounds_title),
+                        color = Gray100, fontSize = 20.sp,
+                        style = typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             // Closes the sounds row node. The markers after it close the ReusableComposeNode,
@@ -308,7 +309,7 @@ class MediaPickerBottomSheetConstraintContent(
             val changedInstance11 = composer.changedInstance(galleryLauncher)
             var value18 = composer.rememberedValue()
             if ((changedInstance11 || (value18 === Composer.Empty))) {
-                val value25 = GalleryClick(galleryLauncher)
+                val value25 = BottomSheetGalleryAction(galleryLauncher)
                 composer.updateRememberedValue(value25)
                 value18 = value25
             }
@@ -318,11 +319,11 @@ class MediaPickerBottomSheetConstraintContent(
             val maxMargin14_recomposable8_2 = Alignment.CenterVertically
             sourceInformationMarkerStart(composer, 693286680, "CC(Row)P(2,1,3)99@5018L58,100@5081L130:Row.kt#2w3rfo")
             val rowMeasurePolicyKey15 = rowMeasurePolicy(Arrangement.Start,
-                        maxMargin14_recomposable8_2, composer, 0b00110000,)
+                        maxMargin14_recomposable8_2,)
             sourceInformationMarkerStart(composer, -1323940314, "CC(Layout)P(!1,2)79@3208L23,82@3359L411:Layout.kt#80mrfh")
             val currentCompositeKeyHash16 = composer.compoundKeyHash
             val value19 = composer.currentCompositionLocalMap
-            val value20 = composer.materializeModifier(constraintLayoutBaseScope11_recomposable14_result7)
+            val value20 = composer.materialize(constraintLayoutBaseScope11_recomposable14_result7)
             val Constructor16 = ComposeUiNode.Constructor
             sourceInformationMarkerStart(composer, -692256719, "CC(ReusableComposeNode)P(1,2)376@14062L9:Composables.kt#9igjgp")
             if (composer.applier !is Applier<*>) {
@@ -350,14 +351,12 @@ class MediaPickerBottomSheetConstraintContent(
             val toModifier12 = 8.dp
             val rowScopeInstance11_recomposable17_1 = rowScopeInstance11_recomposable17.padding(
                         0.dp, 0.dp, toModifier12, 0.dp,)
-            val maxMargin12_recomposable15_2res4 = painterResource(R.drawable.gallery_icon, composer, 0)
+            val maxMargin12_recomposable15_2res4 = painterResource(R.drawable.gallery_icon)
             androidx.compose.foundation.Image(maxMargin12_recomposable15_2res4,
-                        "Gallery button", rowScopeInstance11_recomposable17_1,
-                        null, null, 0.0f, null, composer, 0b0110110000, 0b01111000,)
-            androidx.compose.material3.Text(stringResource(R.string.gallery_title,
-                        composer, 0), null, Gray100, 20.sp, null, null, null, 0.sp,
-                        null, null, 0.sp, 0, false, 0, 0, null, typography.titleMedium,
-                        composer, 3456, 0, 65522,)
+                        "Gallery button", rowScopeInstance11_recomposable17_1,)
+            androidx.compose.material3.Text(stringResource(R.string.gallery_title),
+                        color = Gray100, fontSize = 20.sp,
+                        style = typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             composer.endNode()
@@ -377,7 +376,7 @@ class MediaPickerBottomSheetConstraintContent(
             val changedInstance13 = composer.changedInstance(filePickerLauncher)
             var value21 = composer.rememberedValue()
             if ((changedInstance13 || (value21 === Composer.Empty))) {
-                val value28 = FilePickerClick(filePickerLauncher)
+                val value28 = BottomSheetFilePickerAction(filePickerLauncher)
                 composer.updateRememberedValue(value28)
                 value21 = value28
             }
@@ -387,11 +386,11 @@ class MediaPickerBottomSheetConstraintContent(
             val maxMargin17_recomposable4_2 = Alignment.CenterVertically
             sourceInformationMarkerStart(composer, 693286680, "CC(Row)P(2,1,3)99@5018L58,100@5081L130:Row.kt#2w3rfo")
             val rowMeasurePolicyKey18 = rowMeasurePolicy(Arrangement.Start,
-                        maxMargin17_recomposable4_2, composer, 0b00110000,)
+                        maxMargin17_recomposable4_2,)
             sourceInformationMarkerStart(composer, -1323940314, "CC(Layout)P(!1,2)79@3208L23,82@3359L411:Layout.kt#80mrfh")
             val currentCompositeKeyHash17 = composer.compoundKeyHash
             val value22 = composer.currentCompositionLocalMap
-            val value23 = composer.materializeModifier(constraintLayoutBaseScope13_recomposable20_result4)
+            val value23 = composer.materialize(constraintLayoutBaseScope13_recomposable20_result4)
             val Constructor17 = ComposeUiNode.Constructor
             sourceInformationMarkerStart(composer, -692256719, "CC(ReusableComposeNode)P(1,2)376@14062L9:Composables.kt#9igjgp")
             if (composer.applier !is Applier<*>) {
@@ -419,14 +418,12 @@ class MediaPickerBottomSheetConstraintContent(
             val toModifier15 = 8.dp
             val rowScopeInstance15_recomposable23_1 = rowScopeInstance15_recomposable23.padding(
                         0.dp, 0.dp, toModifier15, 0.dp,)
-            val maxMargin15_recomposable18_2res4 = painterResource(R.drawable.files_icon, composer, 0)
+            val maxMargin15_recomposable18_2res4 = painterResource(R.drawable.files_icon)
             androidx.compose.foundation.Image(maxMargin15_recomposable18_2res4,
-                        "Folder button", rowScopeInstance15_recomposable23_1,
-                        null, null, 0.0f, null, composer, 0b0110110000, 0b01111000,)
-            androidx.compose.material3.Text(stringResource(R.string.documents_title,
-                        composer, 0), null, Gray100, 20.sp, null, null, null, 0.sp,
-                        null, null, 0.sp, 0, false, 0, 0, null, typography.titleMedium,
-                        composer, 3456, 0, 65522,)
+                        "Folder button", rowScopeInstance15_recomposable23_1,)
+            androidx.compose.material3.Text(stringResource(R.string.documents_title),
+                        color = Gray100, fontSize = 20.sp,
+                        style = typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             // Closes the documents row node. The ends that follow unwind the row's markers, then
@@ -451,14 +448,14 @@ class MediaPickerBottomSheetConstraintContent(
             val cfun17 = composer.changedInstance(scope5) or composer.changedInstance(channel)
             var value31 = composer.rememberedValue()
             if ((cfun17 || (value31 === Composer.Empty))) {
-                val value36 = ConstraintLayoutEffect(scope5, start, end, channel)
+                val value36 = BottomSheetConstraintSetCapture(scope5, start, end, channel)
                 composer.updateRememberedValue(value36)
                 value31 = value36
             }
             sourceInformationMarkerEnd(composer)
             // SideEffect runs the remembered effect after each successful composition of this
             // content, once the constraints declared above are in the scope.
-            SideEffect(value31 as () -> Unit, composer, 0)
+            SideEffect(value31 as () -> Unit)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

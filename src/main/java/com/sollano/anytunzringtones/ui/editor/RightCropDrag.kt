@@ -17,7 +17,7 @@ suspend fun PointerInputScope.rightCropDrag(
     density: Density,
     maxWidth: Dp,
     minWidth: Dp,
-    onNeededDurationChanged: (Int) -> Unit,
+    onNeededDurationChanged: ((Int) -> Unit)?,
     oneSecondWidth: Float,
     localMaxWidth: MutableState<Dp>
 ) = detectHorizontalDragGestures(

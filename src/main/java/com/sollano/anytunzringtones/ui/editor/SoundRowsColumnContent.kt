@@ -23,7 +23,7 @@ internal class SoundRowsColumnContent(
     private val soundRows: List<SoundModel>,
     private val onActiveTrackChanged: (Int) -> Unit,
     private val activeRowIdState: MutableIntState,
-    private val getTrackData: ((Int) -> TrackData)?,
+    private val getTrackData: ((Int) -> TrackData?)?,
     private val updateNeeded: Boolean,
     private val onNeededDurationChanged: (Int, Int) -> Unit,
     private val onStartOffsetChanged: (Int, Int) -> Unit,
@@ -37,7 +37,7 @@ internal class SoundRowsColumnContent(
                 modifier = Modifier.pointerInput(
                     Unit,
                     remember(onActiveTrackChanged, item) {
-                        soundRowPointerLambda(
+                        SoundRowTapGestures(
                             onActiveTrackChanged,
                             item,
                             activeRowIdState
@@ -47,43 +47,38 @@ internal class SoundRowsColumnContent(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // Removal is offered only while at least two rows exist, so this list is never
-                // emptied from a row.
-                val canRemove = soundRows.size > 1
-
                 SoundRow(
                     modifier = Modifier,
-                    canRemove = canRemove,
-                    title = item.title ?: "Undefined",
+                    soundName = item.title ?: "Undefined",
                     maxWidth = maxWidthState.value,
-                    waveForm = item.waveForm
+                    waveList = item.waveForm
                         ?: getRandomWaveForm((item.duration ?: 0).toLong()),
                     isSelected = activeRowIdState.intValue == item.id,
-                    isPlayerReady = updateNeeded,
-                    getTrackData = getTrackData?.invoke(
+                    updateNeeded = updateNeeded,
+                    trackData = getTrackData?.invoke(
                         item.id
                     ),
-                    onSelectLambda = remember(onActiveTrackChanged, item) {
-                        soundRowSelectLambda(
+                    onClick = remember(onActiveTrackChanged, item) {
+                        SoundRowSelectAction(
                             onActiveTrackChanged,
                             item,
                             activeRowIdState
                         )
                     },
                     onNeededDurationChanged = remember(onNeededDurationChanged, item) {
-                        soundRowDurationLambda(
+                        SoundRowNeededDurationListener(
                             onNeededDurationChanged,
                             item
                         )
                     },
                     onStartOffsetChanged = remember(onStartOffsetChanged, item) {
-                        soundRowStartOffsetLambda(
+                        SoundRowStartOffsetListener(
                             onStartOffsetChanged,
                             item
                         )
                     },
                     onStartSecondsChanged = remember(onStartSecondsChanged, item) {
-                        soundRowStartSecondsLambda(
+                        SoundRowStartSecondsListener(
                             onStartSecondsChanged,
                             item
                         )

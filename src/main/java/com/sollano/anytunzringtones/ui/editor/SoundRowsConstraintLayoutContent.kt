@@ -36,31 +36,33 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.data.local.models.SoundModel
 import com.sollano.anytunzringtones.ui.home.FullScreenDialog
 import com.sollano.anytunzringtones.ui.theme.gray700
 import com.sollano.anytunzringtones.ui.theme.soundRowsColor
-import com.sollano.anytunzringtones.utils.defSounds
+import com.sollano.anytunzringtones.utils.TrackData
+import com.sollano.anytunzringtones.utils.getDefSounds
 import kotlinx.coroutines.channels.Channel
 
 internal class SoundRowsConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<*>,
-    private val start: MutableState<Float>,
-    private val end: MutableState<Float>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val soundRows: List<SoundModel>?,
     private val screenHeight: Dp,
     private val onActiveTrackChanged: (Int) -> Unit,
     private val getTrackData: (Int) -> TrackData?,
     private val updateNeeded: Boolean,
-    private val onNeededDurationChanged: (Int, Long) -> Unit,
-    private val onStartOffsetChanged: (Int, Long) -> Unit,
-    private val onStartSecondsChanged: (Int, Float) -> Unit,
+    private val onNeededDurationChanged: (Int, Int) -> Unit,
+    private val onStartOffsetChanged: (Int, Int) -> Unit,
+    private val onStartSecondsChanged: (Int, Int) -> Unit,
     private val onMediaSelected: (Uri) -> Unit,
-    private val onRawMediaSelected: (String, Int) -> Unit,
+    private val onRawMediaSelected: (Int, String) -> Unit,
     private val activeId: Int,
     private val maxWidth: MutableState<Dp>
 ) {
@@ -116,23 +118,24 @@ internal class SoundRowsConstraintLayoutContent(
                 onStartOffsetChanged,
                 onStartSecondsChanged
             ) {
-                lazyColumnContent(
-                    rows = rows,
+                SoundRowsColumnContent(
+                    soundRows = rows,
                     onActiveTrackChanged = onActiveTrackChanged,
-                    activeRowId = activeRowId,
+                    activeRowIdState = activeRowId,
                     getTrackData = getTrackData,
                     updateNeeded = updateNeeded,
                     onNeededDurationChanged = onNeededDurationChanged,
                     onStartOffsetChanged = onStartOffsetChanged,
                     onStartSecondsChanged = onStartSecondsChanged,
-                    maxWidth = maxWidth
+                    maxWidthState = maxWidth
                 )
             }
             LazyColumn(modifier = lazyModifier, content = rowContent)
         }
         // Flow: the add click opens the picker, Browse swaps it for the bottom sheet, and any
         // selection or dismiss clears both flags.
-        var showMediaPicker by remember { mutableStateOf(false) }
+        val showMediaPickerState = remember { mutableStateOf(false) }
+        var showMediaPicker by showMediaPickerState
         var showSoundsBottomSheet by remember { mutableStateOf(false) }
         if (showMediaPicker) {
             MediaPickerDialog(
@@ -140,7 +143,7 @@ internal class SoundRowsConstraintLayoutContent(
                     showMediaPicker = false
                     onMediaSelected(uri)
                 },
-                onBrowseClick = {
+                onSoundClick = {
                     showSoundsBottomSheet = true
                     showMediaPicker = false
                 },
@@ -149,27 +152,28 @@ internal class SoundRowsConstraintLayoutContent(
         }
         if (showSoundsBottomSheet) {
             SoundsBottomSheet(
-                defSounds = defSounds,
+                list = getDefSounds(),
                 onDismiss = {
                     showMediaPicker = false
                     showSoundsBottomSheet = false
                 },
-                onItemClick = { name, resId ->
-                    onRawMediaSelected(name, resId)
+                onSoundSelected = { resId, name ->
+                    onRawMediaSelected(resId, name)
                     showSoundsBottomSheet = false
                     showMediaPicker = false
                 }
             )
         }
-        var showMaxLimitDialog by remember { mutableStateOf(false) }
+        val showMaxLimitDialogState = remember { mutableStateOf(false) }
+        var showMaxLimitDialog by showMaxLimitDialogState
         if (showMaxLimitDialog) {
             // Shown when the add click reports the limit. The message states a maximum of 15 rows.
             FullScreenDialog(
                 title = "Maximum limit reached",
-                desc = "Maximum sound rows size is (${15})",
+                message = "Maximum sound rows size is (${15})",
                 false,
-                onDismiss = { showMaxLimitDialog = false },
-                onClose = { showMaxLimitDialog = false }
+                onCancel = { showMaxLimitDialog = false },
+                onSubmit = { showMaxLimitDialog = false }
             )
         }
         val modifier2 = Modifier.fillMaxWidth().background(gray700)
@@ -186,7 +190,7 @@ internal class SoundRowsConstraintLayoutContent(
             // Recreated whenever soundRows changes. It receives the rows and setters for the
             // limit-dialog and media-picker flags.
             val onAddSoundClick = remember(soundRows) {
-                addSoundClick(soundRows, { showMaxLimitDialog = it }, { showMediaPicker = it })
+                SoundRowsAddRowAction(soundRows, showMaxLimitDialogState, showMediaPickerState)
             }
             val imageModifier = Modifier.clickable(
                 onClick = onAddSoundClick
@@ -199,7 +203,7 @@ internal class SoundRowsConstraintLayoutContent(
         }
         // Rebuilt only when the scope or channel changes. SideEffect runs it after every
         // successful composition.
-        val sideEffect = remember(scope, channel) { sideEffectBlock(scope, start, end, channel) }
+        val sideEffect = remember(scope, channel) { ConstraintSetCapture(scope, start, end, channel) }
         SideEffect(sideEffect)
     }
 }

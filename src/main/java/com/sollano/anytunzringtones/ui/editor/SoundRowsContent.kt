@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
@@ -66,10 +67,10 @@ internal operator fun SoundRowsContent.invoke() {
             contentDescription = "Left crop draggable button",
             modifier = if (isActive) {
                 Modifier
-                    .constrainAs(leftAnchorId, LeftCropActiveConstraint)
+                    .constrainAs(leftAnchorId, LeftCropStartConstraints)
                     .onGloballyPositioned(
                         remember(density) {
-                            LeftCropActiveOnPlaced(
+                            LeftCropHeightMeasure(
                                 density,
                                 distanceToBorder,
                             )
@@ -80,7 +81,7 @@ internal operator fun SoundRowsContent.invoke() {
                     .pointerInput(
                         Unit,
                         remember(density, onStartOffsetChanged, oneSecondWidth, onNeededDurationChanged) {
-                            LeftCropDragHandler(
+                            LeftCropDragGestures(
                                 leftOffsetX,
                                 constraintWidth,
                                 history,
@@ -90,18 +91,18 @@ internal operator fun SoundRowsContent.invoke() {
                                 oneSecondWidth,
                                 onNeededDurationChanged,
                                 localMaxWidth,
-                            )
+                            )::invoke
                         },
                     )
             } else {
                 Modifier
                     .constrainAs(
                         leftAnchorId,
-                        LeftCropInactiveConstraint,
+                        LeftCropParentStartConstraints,
                     )
                     .onGloballyPositioned(
                         remember(density) {
-                            LeftCropInactiveOnPlaced(
+                            LeftCropHeightMeasureAlt(
                                 density,
                                 distanceToBorder,
                             )
@@ -116,7 +117,7 @@ internal operator fun SoundRowsContent.invoke() {
             modifier = Modifier.constrainAs(
                 titleAnchorId,
                 remember(leftAnchorId, rightAnchorId) {
-                    TitleConstraint(
+                    CropAreaConstraints(
                         leftAnchorId,
                         rightAnchorId,
                     )
@@ -134,28 +135,28 @@ internal operator fun SoundRowsContent.invoke() {
             contentDescription = "Right crop draggable button",
             modifier = if (isActive) {
                 Modifier
-                    .constrainAs(rightAnchorId, RightCropActiveConstraint)
+                    .constrainAs(rightAnchorId, RightCropEndConstraints)
                     .alpha(1f)
                     .zIndex(4f)
                     .pointerInput(
                         Unit,
-                        remember(density, maxWidth, onNeededDurationChanged, oneSecondWidth) {
-                            RightCropDragHandler(
+                        remember<suspend PointerInputScope.() -> Unit>(density, maxWidth, onNeededDurationChanged, oneSecondWidth) {
+                            { rightCropDrag(
                                 leftOffsetX,
                                 constraintWidth,
                                 history,
-                                density,
+                                this@invoke.density,
                                 maxWidth,
                                 minWidth,
                                 onNeededDurationChanged,
                                 oneSecondWidth,
                                 localMaxWidth,
-                            )
+                            ) }
                         },
                     )
             } else {
                 Modifier
-                    .constrainAs(rightAnchorId, RightCropInactiveConstraint)
+                    .constrainAs(rightAnchorId, RightCropEndConstraint)
                     .alpha(0f)
                     .zIndex(4f)
             },

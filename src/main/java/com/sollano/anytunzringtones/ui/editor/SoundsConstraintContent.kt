@@ -25,10 +25,10 @@ import com.sollano.anytunzringtones.utils.MediaPlayerManager
  */
 @Composable
 private fun ConstraintLayoutScope.SoundsConstraintContent(
-    rawData: List<Int>,
+    rawData: List<Pair<String, Int>>,
     mediaPlayerManager: MediaPlayerManager,
     onDismiss: () -> Unit,
-    onSelect: (Int, Int) -> Unit,
+    onSelect: (Int, String) -> Unit,
     selectedSound: MutableIntState
 ) {
     val (titleRef, cancelRef, saveRef, listRef) = createRefs()
@@ -40,7 +40,7 @@ private fun ConstraintLayoutScope.SoundsConstraintContent(
     Text(
         modifier = Modifier.constrainAs(
             ref = titleRef,
-            constrainBlock = titleConstraint(parentRef = cancelRef)
+            constrainBlock = SoundsSheetCloseButtonConstraints(closeBtn = cancelRef)
         ),
         text = stringResource(id = R.string.select_sound_title),
         style = Typography.titleLarge,
@@ -51,12 +51,12 @@ private fun ConstraintLayoutScope.SoundsConstraintContent(
         modifier = Modifier
             .constrainAs(
                 ref = cancelRef,
-                constrainBlock = cancelConstraint()
+                constrainBlock = SoundsSheetTopStartConstraints
             )
             .padding(start = 16.dp)
             .clickable(
                 enabled = true,
-                onClick = cancelClick(
+                onClick = SoundsSheetDismissAction(
                     mediaPlayerManager = mediaPlayerManager,
                     onDismiss = onDismiss
                 ),
@@ -74,16 +74,16 @@ private fun ConstraintLayoutScope.SoundsConstraintContent(
         modifier = Modifier
             .constrainAs(
                 ref = saveRef,
-                constrainBlock = saveConstraint()
+                constrainBlock = SoundsSheetTopEndConstraints
             )
             .padding(end = 16.dp)
             .clickable(
                 enabled = true,
-                onClick = saveClick(
+                onClick = SoundsSheetSelectAction(
                     mediaPlayerManager = mediaPlayerManager,
                     onSelect = onSelect,
                     rawData = rawData,
-                    selectedSound = selectedSound
+                    selectedSoundDelegate = selectedSound
                 ),
                 onClickLabel = null,
                 role = null
@@ -99,13 +99,13 @@ private fun ConstraintLayoutScope.SoundsConstraintContent(
         modifier = Modifier
             .constrainAs(
                 ref = listRef,
-                constrainBlock = listConstraint(topRef = titleRef)
+                constrainBlock = ListBelowTitleConstraints(title = titleRef)
             )
             .padding(vertical = 24.dp)
             .padding(bottom = 24.dp),
-        content = soundsListContent(
+        content = SoundsListContent(
             rawData = rawData,
-            mutableInteractionSource = mutableInteractionSource,
+            interactionSource = mutableInteractionSource,
             mediaPlayerManager = mediaPlayerManager,
             selectedSound = selectedSound
         )
