@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.editor
 
 import androidx.compose.foundation.clickable
@@ -29,7 +31,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a constraint layout for a sound picker: title, cancel, save and a list of sounds.
  * selectedSoundDelegate holds the chosen row index, with -1 meaning none.
  */
-class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
+internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>, private val scope:
     ConstraintLayoutScope, private val channel: Channel<ConstraintLayoutScope>, private val
     start: MutableState<Any?>, private val end: MutableState<Any?>, private val
@@ -72,7 +74,7 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
             }
                 .padding(start = 16.dp)
                 .clickable {
-                    mediaPlayerManager.reset()
+                    mediaPlayerManager.stopPlayback()
                     onDismiss()
                 }, text = stringResource(id = R.string.cancel_title),
                 style = typography.bodyLarge.copy(fontWeight = FontWeight(500)),
@@ -89,7 +91,7 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                         // Save does nothing while no row is selected or the list is null. A null
                         // item at the index gives a null id.
                         if (selectedSoundDelegate.intValue != -1 && rawData!=null) {
-                            mediaPlayerManager.reset()
+                            mediaPlayerManager.stopPlayback()
                             onSelect(rawData[selectedSoundDelegate.intValue]?.id, null)
                         }
                     },
@@ -128,12 +130,12 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                                     // playback. A second tap then plays it. The return leaves only
                                     // this lambda.
                                     selectedSoundDelegate.intValue = index
-                                    mediaPlayerManager.reset()
+                                    mediaPlayerManager.stopPlayback()
                                     return@SoundUI
                                 }
                                 if (mediaPlayerManager.isPlaying && mediaPlayerManager.currentSoundIndex == index) {
                                     //pause
-                                    mediaPlayerManager.reset()
+                                    mediaPlayerManager.stopPlayback()
                                 } else {
                                     //play
                                     mediaPlayerManager.play(index)
