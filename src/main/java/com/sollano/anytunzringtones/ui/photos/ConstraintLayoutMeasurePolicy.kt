@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.runtime.MutableState
@@ -9,33 +11,39 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
+/**
+ * Measures and places children through measurer using the inline constraint set. It reads two
+ * states so that a change to either one invalidates measurement.
+ */
 private class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val optimizationLevel: Int,
-    private val remeasureRequesterState: MutableState<Boolean>,
+    private val remeasureRequesterState: MutableState<Boolean>
 ) : MeasurePolicy {
 
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
-        constraints: Constraints,
+        constraints: Constraints
     ): MeasureResult {
-        // Reading this state inside measure subscribes the pass to it, so a write during
-        // composition makes this layout measure again.
-        contentTracker.value
-        val layoutSize = measurer.performMeasure(
-            constraints,
-            layoutDirection,
-            constraintSet,
-            measurables,
-            optimizationLevel,
+        contentTracker.value // Subscribe to changes to the content of the layout.
+        // The solved size depends on the incoming constraints and the layout direction, and it
+        // becomes this layout's own width and height.
+        val size =
+            measurer.performMeasure(
+            constraints = constraints,
+            layoutDirection = layoutDirection,
+            constraintSet = constraintSet,
+            measurables = measurables,
+            optimizationLevel = optimizationLevel
         )
-
-        // Read here so that toggling this flag reruns measurement even when nothing else changed.
-        remeasureRequesterState.value
-        return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+        remeasureRequesterState.value // Subscribe to changes to whether we should re-measure outside
+        // a measure request in order to trigger a re-measure when this value
+        // is toggled.
+        return layout(size.width, size.height) {
+            // Placement runs in the layout block, after performMeasure in the same pass.
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
