@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import android.content.Context
@@ -37,7 +39,7 @@ internal class ItemContent(
     private val isTablet: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val onClickItem: Function1<String, Unit>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Suppress("DEPRECATION")
     @Composable
@@ -94,10 +96,10 @@ internal class ItemContent(
                     designInfoProvider = measurer
                 },
             content = {
-                ConstraintLayoutContent(
+                PhotosConstraintContent(
                     contentTracker,
                     constraintScope, onHelpersChanged, context, item, hazeState, isTablet, interactionSource, onClickItem
-                )
+                )()
             },
             measurePolicy = measurePolicy
         )

@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.photos
 
 import com.sollano.anytunzringtones.NavBarItem
 
-private class NavBarItemClickHandler(
+internal class NavBarItemClickHandler(
     private val onClickSettings: (() -> Unit)?,
     private val onClickBack: (() -> Unit)?,
 ) : (NavBarItem) -> Unit {

@@ -3,10 +3,8 @@ package com.sollano.anytunzringtones.ui.photos
 import android.content.Context
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.MutableState
 import dev.chrisbanes.haze.HazeState
-import kotlin.collections.shuffled
 
 fun LazyGridScope.PhotosGridContent(
     photosListState: MutableState<List<String>>,
@@ -17,16 +15,16 @@ fun LazyGridScope.PhotosGridContent(
     onClickItem : (String) -> Unit
 
 ) {
-    // The list is shuffled again each time this block runs, so item order changes on every
-    // recomposition. No keys are given, so items are identified by position.
-    items(photosListState.value.shuffled()){
-        PhotoGridItem(
-            item = it,
+    // The list arrives shuffled once per category change. No keys are given, so items are
+    // identified by position.
+    items(photosListState.value.size){
+        ItemContent(
+            items = photosListState.value,
             context =context,
             hazeState = hazeState,
             isTablet=isTablet,
             interactionSource = interactionSource,
             onClickItem = onClickItem
-            )
+            )(this, it)
     }
 }

@@ -79,7 +79,7 @@ fun PhotosScreen(
         modifier = modifier,
         onClickBack = { navActions.navigateBack() },
         onClickItem = { url ->
-            if (!Application.isPurchased()) {
+            if (!Application.isPurchased) {
                 showUnlockDialog.value = true
                 selectedPhotoUrl.value = url
             } else {
@@ -87,12 +87,12 @@ fun PhotosScreen(
                 // screen idle.
                 photosViewModel.downloadToGallery(
                     context = context,
-                    url = url,
-                    onSuccess = {
+                    path = url,
+                    onFinish = {
                         isAdLoading.value = false
                         showUnlockDialog.value = false
                     },
-                    onFailure = {
+                    onError = {
                         isAdLoading.value = false
                         showUnlockDialog.value = false
                     }
@@ -105,23 +105,23 @@ fun PhotosScreen(
 
     if (showUnlockDialog.value) {
         UnlockPhotoDialogue(
-            onUpgradeClick = {
+            onPurchase = {
                 showUnlockDialog.value = false
                 navActions.navigateToPremium(false)
             },
-            onWatchAdClick = {
+            onWatchAd = {
                 isAdLoading.value = true
                 adsViewModel.showRewardedVideoForPhotos(
                     activity = activity,
-                    onRewardEarned = {
+                    onEarned = {
                         photosViewModel.downloadToGallery(
                             context = context,
-                            url = selectedPhotoUrl.value,
-                            onSuccess = {
+                            path = selectedPhotoUrl.value,
+                            onFinish = {
                                 isAdLoading.value = false
                                 showUnlockDialog.value = false
                             },
-                            onFailure = {
+                            onError = {
                                 isAdLoading.value = false
                                 showUnlockDialog.value = false
                             }
@@ -131,23 +131,23 @@ fun PhotosScreen(
                         isAdLoading.value = false
                         // Dialog stays open
                     },
-                    onAdUnavailable = {
+                    onAdNotAvailable = {
                         coroutineScope.launch {
                             // Launched in the screen's coroutine scope, so it is cancelled if the
                             // screen leaves composition. The loading state is handed over rather
                             // than cleared here.
-                            showAdUnavailable(context, isAdLoading)
+                            showAdUnavailableMessage(context, isAdLoading)
                         }
                     },
-                    onClosedWithoutReward = {
+                    onNoInternet = {
                         coroutineScope.launch {
-                            showAdClosedWithoutReward(context, isAdLoading)
+                            showNoInternetMessage(context, isAdLoading)
                         }
                     }
                 )
             },
-            isAdLoading = isAdLoading.value,
-            onDismiss = {
+            loading = isAdLoading.value,
+            onCancel = {
                 isAdLoading.value = false
                 showUnlockDialog.value = false
             }
@@ -175,15 +175,15 @@ fun PhotosScreen(
     // is reassigned.
     val photosData = remember { mutableStateOf(getPhotosData(context)) }
     // The category id is a position in photosData, and 0 selects the first category. An empty
-    // photosData makes the lookup below throw.
+    // photosData leaves the grid empty.
     val selectedCategoryId = remember { mutableLongStateOf(0L) }
     val photosList = remember { mutableStateOf<List<String>>(emptyList()) }
 
-    // Re-runs whenever the data or the selected category changes. It swaps the grid contents, then
-    // scrolls back to the top so a new category never opens mid-list.
+    // Re-runs whenever the data or the selected category changes. It swaps in the shuffled grid
+    // contents, then scrolls back to the top so a new category never opens mid-list.
     LaunchedEffect(photosData.value, selectedCategoryId.longValue) {
         photosList.value =
-            photosData.value[selectedCategoryId.longValue.toInt()].photos
+            photosData.value.getOrNull(selectedCategoryId.longValue.toInt())?.photos.orEmpty().shuffled()
         listState.animateScrollToItem(0)
     }
 
@@ -200,12 +200,12 @@ fun PhotosScreen(
             style = typography.titleLarge,
             modifier = Modifier
                 .padding(top = 12.dp)
-                .constrainAs(title, titleConstraints())
+                .constrainAs(title, TitleConstraints)
         )
         Column(
             modifier = Modifier
                 .padding(top = 24.dp)
-                .constrainAs(subtitle, subtitleConstraints(title)),
+                .constrainAs(subtitle, SubtitleConstraints(title)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -224,26 +224,26 @@ fun PhotosScreen(
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier
-                .constrainAs(categories, gridConstraints(subtitle, nav))
+                .constrainAs(categories, TabsConstraints(subtitle, nav))
                 .fillMaxWidth()
                 .padding(horizontal = 22.dp)
                 .padding(top = 20.dp),
             state = listState,
             content = {
-                gridItems(
-                    list = photosList,
+                PhotosGridContent(
+                    photosListState = photosList,
                     context = context,
                     hazeState = hazeState,
                     isTablet = isTablet,
-                    source = source,
-                    onClickItem = onClickItem,
+                    interactionSource = source,
+                    onClickItem = { onClickItem?.invoke(it) },
                 )
             }
         )
         BottomNavBar(
-            item = NavBarItem.Photo,
-            onClick = bottomNavClicks(onClickSettings, onClickBack),
-            modifier = Modifier.constrainAs(nav, navConstraints())
+            activeItem = NavBarItem.Photo,
+            onItemClick = NavBarItemClickHandler(onClickSettings, onClickBack),
+            modifier = Modifier.constrainAs(nav, BottomToParentBottom)
         )
     }
 
@@ -301,7 +301,7 @@ fun CategorySelectorView(
 @Composable
 private fun PortraitPreview() {
     AnytunzRingtonesTheme {
-        portraitPreviewContent()
+        ComposableSingletons.`lambda-1`()
     }
 }
 
@@ -309,6 +309,6 @@ private fun PortraitPreview() {
 @Composable
 private fun TabletPortraitPreview() {
     AnytunzRingtonesTheme {
-        tabletPortraitPreviewContent()
+        ComposableSingletons.`lambda-2`()
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class TabsConstraints(
+internal class TabsConstraints(
     private val categoriesTab: ConstrainedLayoutReference,
     private val navBar: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
