@@ -3,7 +3,7 @@ package com.sollano.anytunzringtones.ui.photos
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class AdIconConstraints(
+internal class AdIconConstraints(
     private val adIcon: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {

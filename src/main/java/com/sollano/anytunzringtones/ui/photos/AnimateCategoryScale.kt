@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Selected items pulse to 1.1x for 300 ms. Unselected ones are left untouched.
  */
-private suspend fun animateCategoryScale(isSelected: Boolean, scale: MutableFloatState) {
+internal suspend fun animateCategoryScale(isSelected: Boolean, scale: MutableFloatState) {
     if (isSelected) {
         scale.floatValue = 1.1f
         delay(300)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -32,7 +34,7 @@ private class CategorySelectorConstraintContent(
     private val modifier: Modifier,
     private val isTablet: Boolean,
     private val itemsToDraw: List<Pair<String, Long>>,
-    private val onItemSelected: ((Long) -> Unit)?,
+    private val onItemSelected: (Long) -> Unit,
     private val selectedItemState: MutableIntState,
     private val interactionSource: MutableInteractionSource
 ) : @Composable () -> Unit {

@@ -26,12 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.sollano.anytunzringtones.ui.theme.FigtreeMedium16Sp
-import com.sollano.anytunzringtones.ui.theme.WhiteColor
 import com.sollano.anytunzringtones.ui.theme.firstGradient
 import com.sollano.anytunzringtones.ui.theme.gray600
 import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.whiteNew
 import kotlinx.coroutines.delay
 
 @Composable
@@ -106,10 +103,10 @@ internal fun LazyItemScope.CategorySelectorItem(
     // item starts 100 ms later.
     LaunchedEffect(key1 = selectedItem.intValue) {
         if (selected) {
-            startScaleAnimation(scale)
+            animateCategoryScale(selected, scale)
         } else {
             delay(100)
-            startScaleAnimation(scale)
+            animateCategoryScale(selected, scale)
         }
     }
     // Both branches share width and spacing: 26 dp before the first item, 6 dp between items and

@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.runtime.MutableIntState
 
-private class CategorySelectorItemClick(
+internal class CategorySelectorItemClick(
     private val itemIndex: Int,
     private val onItemSelected: ((Long) -> Unit)?,
     private val itemData : Pair<String, Long>,

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Spans a reference from the parent's start edge to its end edge.
  */
-private val CategorySelectorSpanConstraints: ConstrainScope.() -> Unit = {
+internal val CategorySelectorSpanConstraints: ConstrainScope.() -> Unit = {
     start.linkTo(parent.start)
     end.linkTo(parent.end)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.clickable
@@ -19,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.sollano.anytunzringtones.ui.theme.Gray100
 import com.sollano.anytunzringtones.ui.theme.Typography
 import kotlinx.coroutines.channels.Channel
@@ -33,15 +35,15 @@ internal class ConstraintItemContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<ConstraintSet>,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val itemModifier: Modifier,
     private val isTablet: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val itemIndex: Int,
-    private val onItemSelected: (Int) -> Unit,
-    private val itemData: Pair<String, String>,
+    private val onItemSelected: (Long) -> Unit,
+    private val itemData: Pair<String, Long>,
     private val isSelected: Boolean,
     private val selectedItem: MutableIntState
 ) : @Composable () -> Unit {
@@ -58,12 +60,12 @@ internal class ConstraintItemContent(
         // order each time.
         scope.reset()
         val (text, text2) = scope.createRefs()
-        val constrainBlock = remember { ItemConstraintBlock }
+        val constrainBlock = remember { CategorySelectorSpanConstraints }
         val item = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
         // Keyed on index, callback and data, so the click handler is rebuilt only when one of them
         // changes. selectedItem is not a key.
         val itemClick = remember(itemIndex, onItemSelected, itemData) {
-            CategoryItemClick(itemIndex, onItemSelected, itemData, selectedItem)
+            CategorySelectorItemClick(itemIndex, onItemSelected, itemData, selectedItem)
         }
         val clickable = item.clickable(
             interactionSource = interactionSource,
@@ -93,7 +95,7 @@ internal class ConstraintItemContent(
         // Built once per scope and channel pair. SideEffect runs it after every successful
         // composition, never during one.
         val sideEffectTrigger = remember(scope, channel) {
-            ConstraintSideEffect(scope, start, end, channel)
+            ConstraintSetSync(scope, start, end, channel)
         }
         SideEffect(sideEffectTrigger)
     }

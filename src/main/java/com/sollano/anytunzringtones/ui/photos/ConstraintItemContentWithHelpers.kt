@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.clickable
@@ -32,8 +34,8 @@ internal class ConstraintItemContentWithHelpers(
     private val isTablet: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val itemIndex: Int,
-    private val onItemSelected: (Int) -> Unit,
-    private val itemData: Pair<String, String>,
+    private val onItemSelected: (Long) -> Unit,
+    private val itemData: Pair<String, Long>,
     private val isSelected: Boolean,
     private val selectedItem: MutableIntState
 ) : @Composable () -> Unit {
@@ -45,12 +47,12 @@ internal class ConstraintItemContentWithHelpers(
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         val (text, text2) = scope.createRefs()
-        val constrainBlock = remember { ItemConstraintBlock }
+        val constrainBlock = remember { CategorySelectorSpanConstraints }
         // Tablets get 30 by 12 dp padding and phones get 18 by 10 dp. Text is 23 sp on 40 sp lines
         // on tablets, and 16 sp on 20 sp lines on phones.
         val item = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
         val itemClick = remember(itemIndex, onItemSelected, itemData) {
-            CategoryItemClick(itemIndex, onItemSelected, itemData, selectedItem)
+            CategorySelectorItemClick(itemIndex, onItemSelected, itemData, selectedItem)
         }
         val clickable = item.clickable(
             interactionSource = interactionSource,

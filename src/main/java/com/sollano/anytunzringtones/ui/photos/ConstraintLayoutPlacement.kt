@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.Measurable
 /**
  * Places the measurables using the measurer's last measurement.
  */
-class ConstraintLayoutPlacement(
+internal class ConstraintLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -3,7 +3,7 @@ package com.sollano.anytunzringtones.ui.photos
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-private object FillParentConstraints : Function1<ConstrainScope, Unit> {
+internal object FillParentConstraints : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(parent.top)

@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.photos
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object FillParentConstraintsTwo : Function1<ConstrainScope, Unit> {
+internal object FillParentConstraintsTwo : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(parent.top)

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
-private class FontSizeShrinkListener(
+internal class FontSizeShrinkListener(
     private val currentFontSize: MutableState<TextUnit>
 ) : Function1<TextLayoutResult, Unit> {
     override fun invoke(textLayoutResult: TextLayoutResult) {

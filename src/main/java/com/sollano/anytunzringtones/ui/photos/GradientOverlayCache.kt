@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.sollano.anytunzringtones.ui.theme.grayTransparent
 
-private object GradientOverlayCache : Function1<CacheDrawScope, DrawResult> {
+internal object GradientOverlayCache : Function1<CacheDrawScope, DrawResult> {
     override fun invoke(drawWithCache: CacheDrawScope): DrawResult {
         // Built in the cache scope, so the brush is kept across frames and rebuilt only when size
         // or read state changes.

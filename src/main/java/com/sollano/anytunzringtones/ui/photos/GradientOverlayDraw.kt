@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-private class GradientOverlayDraw(
+internal class GradientOverlayDraw(
     private val brush: Brush
 ) : Function1<ContentDrawScope, Unit> {
     override fun invoke(drawScope: ContentDrawScope) {

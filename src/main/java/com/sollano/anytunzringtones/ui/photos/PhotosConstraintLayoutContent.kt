@@ -52,7 +52,7 @@ internal fun PhotosConstraintLayoutContent(
         val (header, footer) = createRefs()
         // A null item is turned into an empty path. The bitmap is loaded again on every
         // recomposition of this block.
-        val bitmap = context.loadImageFromAssets(item.orEmpty())?.asImageBitmap()
+        val bitmap = loadImageFromAssets(context, item.orEmpty())?.asImageBitmap()
 
         // When no bitmap is available, nothing is drawn behind the overlays and nothing is
         // registered with hazeState here.

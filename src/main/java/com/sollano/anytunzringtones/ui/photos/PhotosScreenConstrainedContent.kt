@@ -34,7 +34,7 @@ import com.sollano.anytunzringtones.utils.PhotosData
 import dev.chrisbanes.haze.HazeState
 import kotlinx.coroutines.channels.Channel
 
-class PhotosScreenConstrainedContent(
+internal class PhotosScreenConstrainedContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -44,12 +44,12 @@ class PhotosScreenConstrainedContent(
     private val scrollState: LazyGridState,
     private val context: Context,
     private val isTablet: Boolean,
-    private val onClickItem: (ImageData) -> Unit,
+    private val onClickItem: (String) -> Unit,
     private val onClickSettings: () -> Unit,
     private val onClickBack: () -> Unit,
     private val photosData: MutableState<List<PhotosData>>,
     private val selectedCategoryId: MutableLongState,
-    private val photosList: MutableState<List<ImageData>>,
+    private val photosList: MutableState<List<String>>,
     private val hazeState: HazeState,
     private val interactionSource: MutableInteractionSource
 
@@ -123,7 +123,7 @@ class PhotosScreenConstrainedContent(
                     ,
                 columns = GridCells.Fixed(2),
                 state = scrollState,
-                content = photosListContent(photosList, context, hazeState, isTablet, interactionSource, onClickItem)
+                content = { PhotosGridContent(photosList, context, hazeState, isTablet, interactionSource, onClickItem) }
             )
 
 
@@ -134,11 +134,9 @@ class PhotosScreenConstrainedContent(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-                NavBarItem.Photo
-            ) { item ->
-                onClickBack()
-                onClickSettings()
-            }
+                NavBarItem.Photo,
+                NavBarItemClickHandler(onClickSettings, onClickBack)
+            )
         }
 
         // The sync object is kept while scope and channel stay the same. SideEffect runs it after

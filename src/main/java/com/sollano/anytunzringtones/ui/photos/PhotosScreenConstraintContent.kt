@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.background
@@ -22,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.ui.theme.backgroundAppColor
 import com.sollano.anytunzringtones.ui.theme.firstGradient
@@ -45,9 +48,9 @@ internal fun PhotosScreenConstraintContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource?>,
     scope: ConstraintLayoutScope,
-    channel: Channel<Any?>,
-    start: MutableState<Any?>,
-    end: MutableState<Any?>,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
     hazeState: HazeState,
     isTablet :Boolean
 ): Unit {
@@ -69,7 +72,7 @@ internal fun PhotosScreenConstraintContent(
         // same state, with a white65 tint and a 25 dp blur.
         Box(
             modifier = Modifier
-                .constrainAs(ref = topProfileImage, constrainBlock = hazeConstraints)
+                .constrainAs(ref = topProfileImage, constrainBlock = FillParentConstraints)
                 .clip(RoundedCornerShape(100.dp))
                 .hazeSource(state = hazeState, zIndex = 4f)
                 .hazeEffect(
@@ -86,7 +89,7 @@ internal fun PhotosScreenConstraintContent(
         // 10 dp otherwise.
         Text(
             modifier = Modifier
-                .constrainAs(ref = textMain, constrainBlock = labelConstraints)
+                .constrainAs(ref = textMain, constrainBlock = StartTopBottomToParent)
                 .padding(start = if (isTablet) 22.dp else 10.dp)
                 .padding(vertical = if (isTablet) 22.dp else 8.dp)
                 .background(
@@ -112,7 +115,7 @@ internal fun PhotosScreenConstraintContent(
         // Constrained relative to textMain, so textMain must be created in this same scope.
         Text(
             modifier = Modifier
-                .constrainAs(topRow, downloadConstraints(textMain))
+                .constrainAs(topRow, AdIconConstraints(textMain))
                 .wrapContentWidth()
                 .padding(start = 5.dp, end = if (isTablet)22.dp else 8.dp),
             text = stringResource(id = R.string.download_label),
@@ -128,7 +131,7 @@ internal fun PhotosScreenConstraintContent(
         // Keyed on scope and channel, so new start or end state objects alone do not rebuild the
         // side effect.
         val sideEffect = remember(scope, channel) {
-            ConstraintSideEffect(
+            ConstraintSetSync(
                 scope = scope,
                 start = start,
                 end = end,

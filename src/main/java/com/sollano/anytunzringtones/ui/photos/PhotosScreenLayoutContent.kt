@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.Image
@@ -25,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import com.sollano.anytunzringtones.ui.theme.black15
 import com.sollano.anytunzringtones.ui.theme.typography
@@ -44,9 +47,9 @@ internal class PhotosScreenLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val hazeState: HazeState,
     private val isTablet: Boolean,
 ) : @Composable () -> Unit {
@@ -66,7 +69,7 @@ internal class PhotosScreenLayoutContent(
         // third to the box.
         val (button, phone, slider) = scope.createRefs()
         Box(
-            modifier = with(scope) { Modifier.constrainAs(slider, photosBoxConstraints) }
+            modifier = with(scope) { Modifier.constrainAs(slider, FillParentConstraintsTwo) }
                 .clip(RoundedCornerShape(100.dp))
                 .hazeSource(state = hazeState, zIndex = 4f)
                 .hazeEffect(
@@ -81,7 +84,7 @@ internal class PhotosScreenLayoutContent(
         Image(
             painter = painterResource(id = R.drawable.call_icon),
             contentDescription = "Call icon",
-            modifier = with(scope) { Modifier.constrainAs(phone, photosCallIconConstraints) }
+            modifier = with(scope) { Modifier.constrainAs(phone, StartTopBottomToParent) }
                 .padding(if (isTablet) 6.dp else 2.dp)
                 .then(Modifier.run { if (isTablet) size(77.dp) else this }),
         )
@@ -95,7 +98,7 @@ internal class PhotosScreenLayoutContent(
             modifier = with(scope) {
                 Modifier.constrainAs(
                     ref = button,
-                    constrainBlock = remember(phone, slider) { sliderLabelConstraints(phone, slider) }
+                    constrainBlock = remember(phone, slider) { SlideIconConstraints(phone, slider) }
                 )
             }
                 .padding(
@@ -103,12 +106,12 @@ internal class PhotosScreenLayoutContent(
                     vertical = 0.dp,
                 )
                 .graphicsLayer(alpha = 0.99f)
-                .drawWithCache(sliderDrawBlock),
+                .drawWithCache(GradientOverlayCache),
             color = Color.White,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Clip,
             maxLines = 1,
-            onTextLayout = remember { sliderTextLayoutBlock(textSize) },
+            onTextLayout = remember { FontSizeShrinkListener(textSize) },
             style = typography.headlineSmall.copy(
                 fontSize = textSize.value,
             ),
@@ -116,7 +119,7 @@ internal class PhotosScreenLayoutContent(
         // Runs after every committed composition; the block is rebuilt only when scope or channel
         // changes, so start and end stay the state objects first captured.
         SideEffect(remember(scope, channel) {
-            sideEffectBlock(
+            ConstraintSetSync(
                 scope,
                 start,
                 end,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.foundation.background
@@ -61,7 +63,7 @@ internal class PhotosScreenLayoutFooter(
                     .createRefs()
                     .let { (ad, text, download) ->
                         Box(
-                            modifier = with(scope) { Modifier.constrainAs(download, adBoxConstraints) }
+                            modifier = with(scope) { Modifier.constrainAs(download, FillParentConstraints) }
                                 .clip(RoundedCornerShape(100.dp))
                                 .hazeSource(state = hazeState, zIndex = 4f)
                                 .hazeEffect(
@@ -78,7 +80,7 @@ internal class PhotosScreenLayoutFooter(
                         // sit inside it around the text.
                         Text(
                             text = stringResource(id = R.string.ad_label),
-                            modifier = with(scope) { Modifier.constrainAs(text, adTextConstraints) }
+                            modifier = with(scope) { Modifier.constrainAs(text, StartTopBottomToParent) }
                                 .padding(
                                     start = if (isTablet) 22.dp else 10.dp,
                                     top = 0.dp,
@@ -117,7 +119,7 @@ internal class PhotosScreenLayoutFooter(
                                 // changes, not on every recomposition.
                                 Modifier.constrainAs(
                                     ref = ad,
-                                    constrainBlock = remember(text) { downloadConstraints(text) }
+                                    constrainBlock = remember(text) { AdIconConstraints(text) }
                                 )
                             }
                                 .wrapContentWidth()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.runtime.MutableState
@@ -15,6 +17,6 @@ private class RemeasureRequest(
         remeasureRequesterState.value = !remeasureRequesterState.value
 
         // Marked dirty together with the toggle above.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.sollano.anytunzringtones.ui.photos
 
 import androidx.compose.runtime.MutableState
@@ -12,6 +14,6 @@ private class RemeasureRequester(
         // Inverting the flag makes every call a real state change, so each call triggers
         // remeasurement.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

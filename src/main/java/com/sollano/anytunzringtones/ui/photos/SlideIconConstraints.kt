@@ -3,7 +3,7 @@ package com.sollano.anytunzringtones.ui.photos
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class SlideIconConstraints(
+internal class SlideIconConstraints(
     private val slideIcon: ConstrainedLayoutReference,
     private val dimBox: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {

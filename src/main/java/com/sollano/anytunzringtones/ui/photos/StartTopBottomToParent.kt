@@ -2,7 +2,7 @@ package com.sollano.anytunzringtones.ui.photos
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object StartTopBottomToParent : Function1<ConstrainScope, Unit> {
+internal object StartTopBottomToParent : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             start.linkTo(parent.start)
