@@ -43,7 +43,7 @@ private class ConstraintLayoutMeasurePolicy(
         // is toggled.
         return layout(size.width, size.height) {
             // Placement runs in the layout block, after performMeasure in the same pass.
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -76,7 +76,7 @@ internal class ItemContent(
                     )
                     remeasureRequesterState.value
                     layout(p.width, p.height) {
-                        with(measurer) { performLayout(measurables) }
+                        with(measurer) { this@layout.performLayout(measurables) }
                     }
                 }
             }
