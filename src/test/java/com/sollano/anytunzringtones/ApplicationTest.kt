@@ -1,7 +1,6 @@
 package com.sollano.anytunzringtones
 
-import com.google.android.ump.ConsentInformation
-import org.junit.Assert.assertEquals
+import com.google.android.ump.UserMessagingPlatform
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -17,7 +16,7 @@ class ApplicationTest {
     fun startReadsConsentCountsTheLaunchAndStaysUnpaid() {
         val app = RuntimeEnvironment.getApplication() as Application
         assertSame(app, Application.instance)
-        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, Application.consentInformation.consentStatus)
+        assertSame(UserMessagingPlatform.getConsentInformation(app), Application.consentInformation)
         assertNotNull(Application.interstitialAdManager)
         idleUntil { Application.getOnboardCountData() >= 1 }
         val count = Application.getOnboardCountData()

@@ -1,6 +1,9 @@
 package com.sollano.anytunzringtones
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds; work on other threads posts back to it. */
@@ -19,4 +22,18 @@ fun <T> awaitCallback(start: ((T) -> Unit) -> Unit): T {
     start { result = Result.success(it) }
     idleUntil { result != null }
     return result!!.getOrThrow()
+}
+
+/**
+ * Launches MainActivity as a start with [launchCount] stored launches (the count that onCreate
+ * raised included), as a new process has it: unpaid unless [paid], the paywall still due.
+ */
+fun launchApp(launchCount: Int, paid: Boolean = false): ActivityScenario<MainActivity> {
+    Application.isPurchased = paid
+    Application.isPremiumNeeded = true
+    // onCreate's own increment runs on a background thread: let it land before the count is set.
+    var last = -1
+    while (Application.getOnboardCountData().also { Thread.sleep(150) } != last) last = Application.getOnboardCountData()
+    runBlocking { with(Application) { instance.dataStore.edit { it[LAUNCH_COUNT_DATA] = launchCount } } }
+    return ActivityScenario.launch(MainActivity::class.java)
 }

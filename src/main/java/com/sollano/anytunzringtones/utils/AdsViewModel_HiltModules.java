@@ -21,6 +21,7 @@ public final class AdsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(AdsViewModel.class)
     public abstract ViewModel binds(AdsViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class AdsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(AdsViewModel.class)
     public static boolean provide() {
       return true;

@@ -21,6 +21,7 @@ public final class PremiumViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PremiumViewModel.class)
     public abstract ViewModel binds(PremiumViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class PremiumViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PremiumViewModel.class)
     public static boolean provide() {
       return true;

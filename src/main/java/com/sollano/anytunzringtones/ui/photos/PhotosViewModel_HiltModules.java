@@ -21,6 +21,7 @@ public final class PhotosViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PhotosViewModel.class)
     public abstract ViewModel binds(PhotosViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class PhotosViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PhotosViewModel.class)
     public static boolean provide() {
       return true;
