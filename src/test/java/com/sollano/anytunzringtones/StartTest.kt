@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +74,7 @@ class StartTest {
     }
 
     @Test
-    fun paywallSelectsACardAndOpensTermsAndPrivacy() {
+    fun paywallSelectsACardBuysNothingAndOpensTermsAndPrivacy() {
         launchApp(launchCount = 1)
         continueThroughOnboarding()
         shows(R.string.no_payment_label)
@@ -82,6 +83,11 @@ class StartTest {
         shows(R.string.for_one_year_label)
         rule.onAllNodesWithText("0.00$")[0].performClick()
         shows(R.string.no_payment_label)
+        // No store answers here: Subscribe buys nothing and the paywall stays.
+        rule.onNodeWithText(text(R.string.subscribe_label)).performClick()
+        rule.waitForIdle()
+        assertFalse(Application.isPurchased)
+        shows(R.string.subscribe_label)
 
         val shadowApp = shadowOf(app)
         rule.onNodeWithText(text(R.string.terms_prem_title)).performClick()
