@@ -46,6 +46,9 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v "^$app_pkg$" | paste 
 aapt package -f -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$root/src/main/assets" \
   -I "$framework" -m --auto-add-overlay --no-version-vectors --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# Robolectric lists an asset folder only from the apk's directory entries, which aapt leaves out:
+# jar adds them (with the assets again).
+jar uMf "$t/resources.ap_" -C "$root/src/main" assets
 # The app's R.java is committed with its ids (res/values/public.xml pins them).
 rm -rf "$t/generated-sources/r/${app_pkg//.//}"
 # androidx.core reads ColorStateListItem_android_lStar, which the stripped attribute took away.
