@@ -18,8 +18,7 @@ class ApplicationTest {
         assertSame(app, Application.instance)
         assertSame(UserMessagingPlatform.getConsentInformation(app), Application.consentInformation)
         assertNotNull(Application.interstitialAdManager)
-        idleUntil { Application.getOnboardCountData() >= 1 }
-        val count = Application.getOnboardCountData()
+        val count = settledLaunchCount()
 
         app.onCreate()
         idleUntil { Application.getOnboardCountData() == count + 1 }

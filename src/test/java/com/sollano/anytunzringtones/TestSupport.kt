@@ -31,9 +31,14 @@ fun <T> awaitCallback(start: ((T) -> Unit) -> Unit): T {
 fun launchApp(launchCount: Int, paid: Boolean = false): ActivityScenario<MainActivity> {
     Application.isPurchased = paid
     Application.isPremiumNeeded = true
-    // onCreate's own increment runs on a background thread: let it land before the count is set.
-    var last = -1
-    while (Application.getOnboardCountData().also { Thread.sleep(150) } != last) last = Application.getOnboardCountData()
+    settledLaunchCount()
     runBlocking { with(Application) { instance.dataStore.edit { it[LAUNCH_COUNT_DATA] = launchCount } } }
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/** The stored launch count once onCreate's own increment, run on a background thread, has landed. */
+fun settledLaunchCount(): Int {
+    var last = -1
+    while (Application.getOnboardCountData().also { Thread.sleep(150) } != last) last = Application.getOnboardCountData()
+    return last
 }
