@@ -95,12 +95,14 @@ fun getAmplitudesFromBytes(bytes: ByteArray, desiredDurationInSeconds: Int): Int
     val amplitudes = IntArray(desiredAmplitudeCount)
 
     var index = 0
-    for (i in 0 until numSamples step samplesPerAmplitude) {
+    // i is a byte offset, two bytes a sample (it stepped by samples, so only the first half was
+    // read), and the low byte is unsigned (sign-extended, it overwrote the high byte).
+    for (i in 0 until numSamples * 2 step samplesPerAmplitude * 2) {
         // Stops once every slot is filled, even if the step leaves positions in the range.
         if (index >= desiredAmplitudeCount) break
         if (i + 1 < bytes.size) {
             // Combine two bytes into a signed 16-bit integer
-            val sample = (bytes[i + 1].toInt() shl 8) or bytes[i].toInt()
+            val sample = (bytes[i + 1].toInt() shl 8) or (bytes[i].toInt() and 0xff)
             // Negative samples fall below 1 and are clamped to 1, so only positive peaks raise the
             // level: 16384 gives 5.
             val amplitude = ((sample.toShort().toFloat() / Short.MAX_VALUE.toFloat()) * 10).toInt()

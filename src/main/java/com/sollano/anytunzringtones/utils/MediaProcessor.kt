@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.annotation.RawRes
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.sollano.anytunzringtones.data.local.models.SoundModel
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -189,6 +190,10 @@ object MediaProcessor {
         }
 
 
+        // The waveform is read from 16-bit mono PCM that ffmpeg decodes from the file (it was read
+        // from the compressed bytes).
+        FFmpegKit.execute("-y -i ${tempFile.path} -f s16le -ac 1 ${tempFile.path}.pcm")
+
         // Metadata reads and the callback run on the main thread.
         mainHandler.post {
             postProcessedMedia(tempFile, rawTitle, uri, callback, byteArray, rawId, context)
@@ -206,7 +211,7 @@ object MediaProcessor {
         context: Context
     ) {
         // Duration is in microseconds, so dividing by 1,000,000 gives whole seconds: 30,500,000 µs
-        // → 30, and -1 → 0.
+        // → 30; a clip under 1 s counts as 1 (its 0 made getAmplitudesFromBytes' require throw).
         val duration = getDurationFromFile(tempFile)
         val sampleRate = getSampleRateFromFile(tempFile)
         val bitRate = getBitRateFromFile(tempFile)
@@ -214,7 +219,7 @@ object MediaProcessor {
             getFileTitle(context, it)
         }
         val amplitudes = getAmplitudesFromBytes(
-            byteArray, (duration / 1000000).toInt()
+            File("${tempFile.path}.pcm").readBytes(), (duration / 1000000).toInt().coerceAtLeast(1)
         ).toList()
         // With no uri, uri.toString() stores the text "null".
         val soundModel = SoundModel(
