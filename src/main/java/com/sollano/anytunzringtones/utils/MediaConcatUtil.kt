@@ -237,9 +237,11 @@ class MediaConcatUtil @Inject constructor(
             return this
         }
 
+        // The bit rate is the tracks' highest (a literal 192 was passed: ffmpeg reads it as 192
+        // bit/s, which lame drops for its own default).
         fun build(): MediaConcatUtil {
             return MediaConcatUtil(
-                context, ringtoneName, ringtoneId, isFadeIn, isFadeOut, tracksList, resultSampleRate, 192
+                context, ringtoneName, ringtoneId, isFadeIn, isFadeOut, tracksList, resultSampleRate, resultBitRate
             )
         }
 
@@ -334,8 +336,9 @@ class MediaConcatUtil @Inject constructor(
 
         fun removeTrack(id: Int): Builder {
             tracksList.removeAll { it.id == id }
-            resultSampleRate = tracksList.maxOf { it.sampleRate }
-            resultBitRate = tracksList.maxOf { it.bitRate }
+            // With no track left the rates stay as they were (maxOf threw on the empty list).
+            resultSampleRate = tracksList.maxOfOrNull { it.sampleRate } ?: resultSampleRate
+            resultBitRate = tracksList.maxOfOrNull { it.bitRate } ?: resultBitRate
             return this
         }
 
