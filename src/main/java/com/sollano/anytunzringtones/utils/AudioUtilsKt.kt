@@ -100,10 +100,7 @@ fun setAsRingtoneOrNotification(
         null
     }
     RingtoneManager.setActualDefaultRingtoneUri(Application.instance, contentUriForRingtoneType, path)
-    newUri = MediaStore.Audio.Media.getContentUriForPath(externalFile.absolutePath)
-    if (newUri != null) {
-        Application.instance.contentResolver.insert(newUri, values)
-    }
+    // The row is inserted once (a second insert of the same values followed here).
     return true
 }
 
