@@ -48,10 +48,11 @@ fun formatBytes(bytes: Long): String {
     return kb.toString()
 }
 fun formatMicroSeconds(microSeconds: Long): String {
-    // Truncates to whole seconds before splitting.
+    // Truncates to whole seconds before splitting; a day is 86,400 s (it was 1440, the minutes in a
+    // day, so 24 minutes printed as a day).
     val totalSeconds = microSeconds / 1_000_000
-    val days = totalSeconds / 1440
-    val remainder = totalSeconds.mod(1440L).toInt()
+    val days = totalSeconds / 86400
+    val remainder = totalSeconds.mod(86400L).toInt()
     val minutes = remainder / 60
     val seconds = remainder.mod(60)
 
