@@ -383,7 +383,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
             )
 
             SettingsItemType.Support -> context.copyEmailToClipboard(context.getString(R.string.support_email))
-            SettingsItemType.Share -> context.openShareDialog("Check out the App at: ",
+            SettingsItemType.Share -> context.openShareDialog("Check out the App at",
                 "http://play.google.com/store/apps/details?id=best.create.ringtone.maker.audio.mp3.converter.garage"
             )
             SettingsItemType.Instructions -> context.openUrl("")
