@@ -202,8 +202,13 @@ class AudioTest {
     @Test
     fun beforeQTheSetAsRowIsInsertedOnce() {
         val file = raw(R.raw.standart_ring)
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
-        setAsRingtoneOrNotification(file, SetAsType.Ringtone)
+        try {
+            setAsRingtoneOrNotification(file, SetAsType.Ringtone)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
         assertEquals(1, activity.contentResolver.query(MediaStore.Audio.Media.getContentUriForPath(file.path)!!, null, null, null, null)!!.count)
     }
 }
