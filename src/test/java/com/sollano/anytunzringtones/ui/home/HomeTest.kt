@@ -1,0 +1,95 @@
+package com.sollano.anytunzringtones.ui.home
+
+import android.provider.MediaStore
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import best.create.ringtone.maker.audio.mp3.converter.garage.R
+import com.sollano.anytunzringtones.Application
+import com.sollano.anytunzringtones.MainActivity
+import com.sollano.anytunzringtones.ProbingMediaExtractor
+import com.sollano.anytunzringtones.awaitCallback
+import com.sollano.anytunzringtones.idleUntil
+import com.sollano.anytunzringtones.launchApp
+import com.sollano.anytunzringtones.data.local.models.RingtoneModel
+import mediastore.MediaStoreProvider
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Home through MainActivity: the saved list and what its buttons do. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ProbingMediaExtractor::class])
+class HomeTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var activity: MainActivity
+    private lateinit var vm: HomeViewModel
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun text(id: Int) = app.getString(id)
+    private fun shows(text: String) = idleUntil { rule.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Home as a later start opens it; the unpaid close the paywall first. */
+    private fun openHome(paid: Boolean) {
+        launchApp(launchCount = 2, paid = paid).onActivity { activity = it; vm = ViewModelProvider(it)[HomeViewModel::class.java] }
+        if (!paid) {
+            rule.onNodeWithContentDescription("Close icon").performClick()
+            rule.mainClock.advanceTimeBy(2_000)
+        }
+        rule.waitForIdle()
+    }
+
+    /** Saves the standard ring as [title] the way the editor does; returns the saved rows. */
+    private fun save(vararg titles: String): List<RingtoneModel> {
+        for (title in titles) {
+            vm.cleanSounds()
+            awaitCallback<Long> { vm.onRawMediaSelected(activity, R.raw.standart_ring, "Standard Ring", callback = it) }
+            vm.setRingtoneName(title)
+            awaitCallback<Unit> { done -> vm.saveCurrentRingtone(activity, false) { done(Unit) } }
+        }
+        vm.subscribeToRingtonesData()
+        idleUntil { vm.ringtonesData.value?.size == titles.size }
+        rule.waitForIdle()
+        return vm.ringtonesData.value!!
+    }
+
+    private fun row(ring: RingtoneModel) = (ring.duration!! / 1_000_000).let { "${ring.size!! / 1000}Kb \u2022 ${it / 60}:%02d".format(it % 60) }
+
+    @Test
+    fun listShowsTheEmptyStateThenEachSavedRingtoneWithSizeAndLength() {
+        openHome(paid = true)
+        shows(text(R.string.empty_ringtones_msg))
+        val rings = save("First", "Second")
+        for (ring in rings) { shows(ring.title!!); shows(row(ring)) }
+        rule.onAllNodesWithText(text(R.string.empty_ringtones_msg)).assertCountEquals(0)
+    }
+
+    @Test
+    fun createOpensTheEditorWithTheStandardRingUntilTheUnpaidHaveThree() {
+        openHome(paid = false)
+        save("One", "Two", "Three")
+        rule.onNodeWithText(text(R.string.create_title)).performClick()
+        shows(text(R.string.subscribe_label))
+        rule.onNodeWithContentDescription("Close icon").performClick()
+        rule.mainClock.advanceTimeBy(2_000)
+        Application.isPurchased = true
+        rule.onNodeWithText(text(R.string.create_title)).performClick()
+        shows(text(R.string.editor_title))
+        shows("Standard Ring")
+    }
+}
