@@ -17,7 +17,19 @@ import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.idleUntil
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
+import android.media.AudioTrack
+import android.os.Looper
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.sollano.anytunzringtones.addMp3Decoder
+import java.io.File
+import java.time.Duration
 import mediastore.MediaStoreProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -91,5 +103,33 @@ class HomeTest {
         rule.onNodeWithText(text(R.string.create_title)).performClick()
         shows(text(R.string.editor_title))
         shows("Standard Ring")
+    }
+
+    @Test
+    fun swipingARowLeftAndTappingDeleteRemovesItsFileAndRow() {
+        openHome(paid = true)
+        val rings = save("Keep", "Gone")
+        val gone = rings.single { it.title == "Gone" }
+        rule.onNodeWithText("Gone").performTouchInput { swipeLeft(startX = centerX, endX = centerX - 2_000f) }
+        rule.onAllNodesWithText(text(R.string.delete_title))[rings.indexOf(gone)].performClick()
+        idleUntil { vm.ringtonesData.value?.map { it.title } == listOf("Keep") }
+        rule.waitForIdle()
+        rule.onAllNodesWithText("Gone").assertCountEquals(0)
+        assertFalse(File(gone.externalPath!!).exists())
+        assertTrue(File(rings.single { it.title == "Keep" }.externalPath!!).exists())
+    }
+
+    @Test
+    fun tappingARowPlaysItAndASecondTapPauses() {
+        openHome(paid = true)
+        val ring = save("Tune").single()
+        addMp3Decoder { ring.externalPath }
+        var track: AudioTrack? = null
+        ShadowAudioTrack.addAudioDataListener { t, pcm, _ -> if (pcm.any { it != 0.toByte() }) track = t }
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).let { true } }
+        rule.onNodeWithText("Tune").performClick()
+        idleUntil(30_000) { tick() && track?.playState == AudioTrack.PLAYSTATE_PLAYING }
+        rule.onNodeWithText("Tune").performClick()
+        idleUntil { tick() && track!!.playState == AudioTrack.PLAYSTATE_PAUSED }
     }
 }
