@@ -19,6 +19,9 @@ import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import android.media.AudioTrack
 import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertNull
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.sollano.anytunzringtones.addMp3Decoder
@@ -47,6 +50,7 @@ class HomeTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before
     fun setUp() {
@@ -58,7 +62,7 @@ class HomeTest {
 
     /** Home as a later start opens it; the unpaid close the paywall first. */
     private fun openHome(paid: Boolean) {
-        launchApp(launchCount = 2, paid = paid).onActivity { activity = it; vm = ViewModelProvider(it)[HomeViewModel::class.java] }
+        scenario = launchApp(launchCount = 2, paid = paid).onActivity { activity = it; vm = ViewModelProvider(it)[HomeViewModel::class.java] }
         if (!paid) {
             rule.onNodeWithContentDescription("Close icon").performClick()
             rule.mainClock.advanceTimeBy(2_000)
@@ -75,7 +79,7 @@ class HomeTest {
             awaitCallback<Unit> { done -> vm.saveCurrentRingtone(activity, false) { done(Unit) } }
         }
         vm.subscribeToRingtonesData()
-        idleUntil { vm.ringtonesData.value?.size == titles.size }
+        idleUntil { vm.ringtonesData.value?.map { it.title }?.containsAll(titles.toList()) == true }
         rule.waitForIdle()
         return vm.ringtonesData.value!!
     }
@@ -131,5 +135,31 @@ class HomeTest {
         idleUntil(30_000) { tick() && track?.playState == AudioTrack.PLAYSTATE_PLAYING }
         rule.onNodeWithText("Tune").performClick()
         idleUntil { tick() && track!!.playState == AudioTrack.PLAYSTATE_PAUSED }
+    }
+
+    @Test
+    fun theRatePromptFollowsTheSecondAndFourthSaveAndOpensTheStoreAboveThreeStars() {
+        openHome(paid = true)
+        val prompt = "Enjoy this app?"
+        val reopened = { scenario.recreate(); rule.waitForIdle() }
+        save("A")
+        assertFalse(Application.isRateUsNeeded)
+        save("B")
+        reopened()
+        shows(prompt)
+        rule.onAllNodesWithContentDescription("Star icon")[3].performClick()
+        rule.waitForIdle()
+        assertEquals("http://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
+        rule.onAllNodesWithText(prompt).assertCountEquals(0)
+        assertFalse(Application.isRateUsNeeded)
+
+        save("C", "D")
+        reopened()
+        shows(prompt)
+        rule.onNodeWithText("Not Now").performClick()
+        rule.waitForIdle()
+        rule.onAllNodesWithText(prompt).assertCountEquals(0)
+        assertFalse(Application.isRateUsNeeded)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
