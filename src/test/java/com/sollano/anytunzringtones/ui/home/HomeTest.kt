@@ -19,6 +19,12 @@ import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import android.media.AudioTrack
 import android.os.Looper
+import android.app.AppOpsManager
+import android.media.RingtoneManager
+import android.os.Process
+import android.provider.Settings
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertNull
@@ -161,5 +167,29 @@ class HomeTest {
         rule.onAllNodesWithText(prompt).assertCountEquals(0)
         assertFalse(Application.isRateUsNeeded)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun installAsksForWriteSettingsThenUnlocksByAdAndSetsTheChosenType() {
+        openHome(paid = false)
+        val ring = save("Tune").single()
+        val writeSettings = { mode: Int ->
+            shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
+        }
+        val install = { rule.onNodeWithText(text(R.string.install_title)).performClick(); rule.waitForIdle() }
+        writeSettings(AppOpsManager.MODE_DEFAULT)
+        install()
+        rule.onNodeWithText("Submit").performClick()
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        install()
+        shows("Set Your Ringtone!")
+        rule.onNodeWithText("Watch Ad").performClick()
+        shows("Set as notification sound")
+        rule.onNodeWithText("Set as notification sound").performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Notification installed successfully!" }
+        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION)
+        assertArrayEquals(File(ring.externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
     }
 }
