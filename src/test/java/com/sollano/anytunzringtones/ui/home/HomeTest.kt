@@ -192,4 +192,15 @@ class HomeTest {
         val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION)
         assertArrayEquals(File(ring.externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
     }
+
+    @Test
+    fun editOpensTheEditorWithThatRingtoneAsItsOnlyRow() {
+        openHome(paid = true)
+        save("Tune")
+        rule.onNodeWithText(text(R.string.edit_title)).performClick()
+        shows(text(R.string.editor_title))
+        vm.subscribeToSoundsData()
+        idleUntil { vm.soundsData.value?.map { it.title } == listOf("Tune") }
+        shows("Tune")
+    }
 }
