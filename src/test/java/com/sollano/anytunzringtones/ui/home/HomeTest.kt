@@ -19,6 +19,7 @@ import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import android.media.AudioTrack
 import android.os.Looper
+import org.robolectric.shadows.ShadowLog
 import android.app.AppOpsManager
 import android.media.RingtoneManager
 import android.os.Process
@@ -202,5 +203,18 @@ class HomeTest {
         vm.subscribeToSoundsData()
         idleUntil { vm.soundsData.value?.map { it.title } == listOf("Tune") }
         shows("Tune")
+    }
+
+    @Test
+    fun theBottomBarOpensSettingsAndPhotosAndEveryFourthTapShowsTheInterstitialFirst() {
+        openHome(paid = false)
+        ShadowLog.clear()
+        val adShown = { ShadowLog.getLogsForTag("InterstitialAdManager").count { it.msg == "Ad is showing." } }
+        for ((icon, screen, ads) in listOf(Triple("Settings icon", "Version 1.12.0", 0), Triple("Ringtone icon", text(R.string.create_title), 0),
+            Triple("Photo icon", "Mates", 0), Triple("Settings icon", "Version 1.12.0", 1))) {
+            rule.onNodeWithContentDescription(icon).performClick()
+            shows(screen)
+            assertEquals(ads, adShown())
+        }
     }
 }
