@@ -62,6 +62,7 @@ class HomeTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        Application.isRateUsNeeded = false
     }
 
     private fun text(id: Int) = app.getString(id)
@@ -105,15 +106,15 @@ class HomeTest {
     @Test
     fun createOpensTheEditorWithTheStandardRingUntilTheUnpaidHaveThree() {
         openHome(paid = false)
-        save("One", "Two", "Three")
-        rule.onNodeWithText(text(R.string.create_title)).performClick()
-        shows(text(R.string.subscribe_label))
-        rule.onNodeWithContentDescription("Close icon").performClick()
-        rule.mainClock.advanceTimeBy(2_000)
-        Application.isPurchased = true
+        save("One", "Two")
         rule.onNodeWithText(text(R.string.create_title)).performClick()
         shows(text(R.string.editor_title))
         shows("Standard Ring")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        shows(text(R.string.create_title))
+        save("Three")
+        rule.onNodeWithText(text(R.string.create_title)).performClick()
+        shows(text(R.string.subscribe_label))
     }
 
     @Test
