@@ -99,8 +99,8 @@ fun BottomNavBar(modifier: Modifier, activeItem: NavBarItem, onItemClick: ((NavB
     // the callback runs.
     val onClick : (NavBarItem)->Unit = {
         if(it!=activeItem) {
-            Application.interstitialAdManager.incrementCounter(activity) {
-            onItemClick?.invoke(it) }
+            Application.interstitialAdManager.incrementCounter(activity)
+            onItemClick?.invoke(it)
         }
     }
     // The row fills the width only on tablets. In the phone layout, any width must come from the

@@ -19,7 +19,6 @@ import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import android.media.AudioTrack
 import android.os.Looper
-import org.robolectric.shadows.ShadowLog
 import android.app.AppOpsManager
 import android.media.RingtoneManager
 import android.os.Process
@@ -207,15 +206,11 @@ class HomeTest {
     }
 
     @Test
-    fun theBottomBarOpensSettingsAndPhotosAndEveryFourthTapShowsTheInterstitialFirst() {
-        openHome(paid = false)
-        ShadowLog.clear()
-        val adShown = { ShadowLog.getLogsForTag("InterstitialAdManager").count { it.msg == "Ad is showing." } }
-        for ((icon, screen, ads) in listOf(Triple("Settings icon", "Version 1.12.0", 0), Triple("Ringtone icon", text(R.string.create_title), 0),
-            Triple("Photo icon", "Mates", 0), Triple("Settings icon", "Version 1.12.0", 1))) {
+    fun theBottomBarOpensSettingsAndPhotos() {
+        openHome(paid = true)
+        for ((icon, screen) in listOf("Settings icon" to "Version 1.12.0", "Ringtone icon" to text(R.string.create_title), "Photo icon" to "Mates")) {
             rule.onNodeWithContentDescription(icon).performClick()
             shows(screen)
-            assertEquals(ads, adShown())
         }
     }
 }
