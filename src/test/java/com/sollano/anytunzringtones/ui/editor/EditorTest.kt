@@ -87,6 +87,23 @@ class EditorTest {
     }
 
     @Test
+    fun deleteRemovesTheActiveRowAfterConfirmingDownToTheLastRow() {
+        val vm = ViewModelProvider(activity)[HomeViewModel::class.java]
+        repeat(2) { awaitCallback<Long> { vm.onRawMediaSelected(activity, R.raw.arctic, "Arctic", callback = it) } }
+        waitFor { rows() == 3 }
+        // The first row is active; after its removal the next one is.
+        for (left in listOf(2, 1)) {
+            tapIcon("Delete button")
+            waitFor { shown("Remove") }
+            tap("Remove")
+            waitFor { rows() == left }
+        }
+        tapIcon("Delete button")
+        waitFor { shown("It's last sound row") }
+        assertFalse(shown("Remove"))
+    }
+
+    @Test
     fun saveStoresTheMixUnderTheTypedNameAndGoesHome() {
         rule.onNode(hasSetTextAction()).performTextReplacement("My mix")
         tap("Save")
