@@ -125,7 +125,7 @@ fun EditorScreen(
         },
         onRemoveTrack = {
             model.removeSound(activeId)
-            activeId = soundsData?.firstOrNull()?.id ?: ringtoneId
+            activeId = soundsData?.firstOrNull { it.id != activeId }?.id ?: ringtoneId
         },
         onNameChanged = { name ->
             model.setRingtoneName(name)
