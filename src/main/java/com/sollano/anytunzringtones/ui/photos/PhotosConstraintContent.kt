@@ -41,6 +41,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
@@ -147,6 +148,7 @@ class PhotosConstraintContent(
                         .wrapContentWidth()
                         .padding(horizontal = 18.dp)
                 ) {
+                    PhotosConstraintContent(contentTracker, this, onHelpersChanged, hazeState, isTablet)
                     val background = createRef()
                     // Square blurred tile, 56 dp on tablets and 40 dp on phones, centred in its
                     // inner layout.
@@ -156,6 +158,7 @@ class PhotosConstraintContent(
                                 centerTo(parent)
                             }
                             .size(if (isTablet) 56.dp else 40.dp)
+                            .zIndex(-1f)
                             .hazeEffect(hazeState)
                     )
                 }
@@ -168,6 +171,7 @@ class PhotosConstraintContent(
                             indication = null
                         ) { onClickItem(item ?: "") }
                 ) {
+                    PhotosScreenLayoutFooter(contentTracker, this, onHelpersChanged, hazeState, isTablet)()
                     val background = createRef()
                     Box(
                         modifier = Modifier
@@ -175,6 +179,7 @@ class PhotosConstraintContent(
                                 centerTo(parent)
                             }
                             .size(if (isTablet) 56.dp else 40.dp)
+                            .zIndex(-1f)
                             .hazeEffect(hazeState)
                     )
                 }
@@ -213,10 +218,7 @@ private fun PhotosConstraintContent(
         // Blurred background bar
         Box(
             modifier = Modifier
-                .constrainAs(barRef) {
-                    start.linkTo(parent.start)
-                    end.linkTo(parent.end)
-                }
+                .constrainAs(barRef, FillParentConstraints)
                 .clip(RoundedCornerShape(100.dp))
                 .hazeSource(state = hazeState, zIndex = 4f)
                 .hazeEffect(

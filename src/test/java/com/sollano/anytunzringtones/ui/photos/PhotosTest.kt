@@ -3,12 +3,14 @@ package com.sollano.anytunzringtones.ui.photos
 import android.content.ContentUris
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,8 +61,7 @@ class PhotosTest {
         rule.waitForIdle()
     }
 
-    private val card = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
-    private fun tapCard() = rule.onAllNodes(card).onFirst().performClick()
+    private fun tapCard() = rule.onAllNodesWithText(app.getString(R.string.download_label)).onFirst().performClick()
     private fun tap(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
 
     /** The one saved photo: its gallery row (Pictures/) holds the bytes of the asset it names. */
@@ -87,6 +88,10 @@ class PhotosTest {
         for (name in categories) row.performScrollToNode(hasText(name))
         // Cards show the photo's call screen, two a row.
         rule.onAllNodesWithText(app.getString(R.string.photos_state_label)).onFirst().assertExists()
+        // Each with the call slider and the "Ad" pill on its Download button.
+        rule.onAllNodesWithContentDescription("Call icon").onFirst().assertIsDisplayed()
+        rule.onAllNodesWithText(app.getString(R.string.photos_slider_label)).onFirst().assertIsDisplayed()
+        rule.onAllNodes(hasClickAction() and hasText(app.getString(R.string.ad_label))).onFirst().assert(hasText(app.getString(R.string.download_label)))
         val (first, second) = rule.onAllNodesWithText("+1 (111) 111-1111").fetchSemanticsNodes().map { it.boundsInRoot }
         assertEquals(first.top, second.top)
         assert(first.right <= second.left)
