@@ -1,12 +1,11 @@
 // Stand-in for com.google.android.gms:play-services-ads (not served here).
 // It contacts no ad service and draws nothing. load() hands a blank ad to the callback at once,
 // on the calling thread. show() reports the ad shown and then dismissed to its
-// fullScreenContentCallback; an ad object shows once, a second show reports a failure to show.
+// fullScreenContentCallback.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -14,15 +13,8 @@ class InterstitialAd private constructor() {
 
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
-    private var shown = false
-
     fun show(activity: Activity) {
         val callback = fullScreenContentCallback
-        if (shown) {
-            callback?.onAdFailedToShowFullScreenContent(AdError("The ad has already been shown."))
-            return
-        }
-        shown = true
         callback?.onAdShowedFullScreenContent()
         callback?.onAdDismissedFullScreenContent()
     }

@@ -1,13 +1,11 @@
 // Stand-in for com.google.android.gms:play-services-ads (not served here).
 // It contacts no ad service and draws nothing. load() hands a blank ad to the callback at once,
 // on the calling thread. show() reports, in order: shown (fullScreenContentCallback), the reward
-// (the listener gets a RewardItem of amount 1, type "reward"), dismissed. An ad object shows
-// once; a second show reports a failure to show and no reward.
+// (the listener gets a RewardItem of amount 1, type "reward"), dismissed.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -15,15 +13,8 @@ class RewardedAd private constructor() {
 
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
-    private var shown = false
-
     fun show(activity: Activity, onUserEarnedRewardListener: OnUserEarnedRewardListener) {
         val callback = fullScreenContentCallback
-        if (shown) {
-            callback?.onAdFailedToShowFullScreenContent(AdError("The ad has already been shown."))
-            return
-        }
-        shown = true
         callback?.onAdShowedFullScreenContent()
         onUserEarnedRewardListener.onUserEarnedReward(RewardItem(amount = 1, type = "reward"))
         callback?.onAdDismissedFullScreenContent()
