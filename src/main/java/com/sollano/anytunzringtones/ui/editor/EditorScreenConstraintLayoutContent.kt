@@ -64,6 +64,7 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.LottieCompositionResult
+import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.data.local.models.SoundModel
 import com.sollano.anytunzringtones.ui.home.FullScreenDialog
 import com.sollano.anytunzringtones.ui.home.PlayerState
@@ -1066,7 +1067,7 @@ class EditorLayoutContent(
                                     {
                                         // The checks run in order: first launch shows the rate
                                         // dialog, then a missing WRITE_SETTINGS grant asks for
-                                        // permission, then an earned state opens the set-ringtone
+                                        // permission, then an earned (or purchased) state opens the set-ringtone
                                         // dialog, and otherwise the unlock popup appears. Each tap
                                         // shows exactly one of these.
                                         if (isFirstLaunch()) {
@@ -1074,7 +1075,7 @@ class EditorLayoutContent(
                                             isRateDialogVisible.value = true
                                         } else if (!Settings.System.canWrite(context)) {
                                             showPermissionRingtoneDialog.value = true
-                                        } else if (isEarned) {
+                                        } else if (isEarned || Application.isPurchased) {
                                             showSetRingtoneDialog.value = true
                                         } else {
                                             showUnlockPopup.value = true
