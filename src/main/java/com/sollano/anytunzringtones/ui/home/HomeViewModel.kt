@@ -299,13 +299,14 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
     fun saveCurrentRingtone(context: Context, setAsDefault: Boolean, setAsType: SetAsType = SetAsType.Ringtone, callback: (() -> Unit)? = null) {
         exoPlayerManager.destroyPlayer()
         _playerState.value = PlayerState.IsDownloading
-        // A non-null id means the ringtone already exists. It is updated only and never set as the
-        // device default.
+        // A non-null id means the ringtone already exists: it is updated, and set as the device
+        // default when asked, as a new one is (the update branch ignored setAsDefault).
         mediaConcatBuilder.build().getRingtoneToSave { ringtone, id ->
             if (ringtone != null) {
                 id?.let {
                     ringtone.id = it
                     ringtonesRepository.updateRingtone(ringtone)
+                    if (setAsDefault) setAsDefRingtone(ringtone.externalPath ?: "", setAsType)
                     CoroutineScope(Dispatchers.Main).launch {
                         _playerState.value = PlayerState.IsIdle
                         callback?.invoke()
