@@ -95,9 +95,10 @@ fun EditorScreen(
         adsViewModel.loadRewardedAd()
     })
 
-    // A passed name wins; otherwise fall back to the first sound's title
+    // A passed name wins; otherwise fall back to the first sound's title. The builder gets it once
+    // per name (it was set on every recomposition, overwriting a typed name).
     val ringName = if (!ringtoneName.isNullOrEmpty() && ringtoneName != "null") {
-        model.setRingtoneName(ringtoneName)
+        remember(ringtoneName) { model.setRingtoneName(ringtoneName) }
         ringtoneName
     } else {
         soundsData?.firstOrNull()?.title ?: "Standard Ring"
@@ -160,13 +161,14 @@ fun EditorScreen(
         onActiveTrackChanged = {
             activeId = it ?: 0
         },
-        onNeededDurationChanged = { duration, trackId ->
+        // The rows send (trackId, value); these read (value, trackId) before.
+        onNeededDurationChanged = { trackId, duration ->
             model.changeTrackData(trackId, null, null, duration)
         },
-        onStartOffsetChanged = { offset, trackId ->
+        onStartOffsetChanged = { trackId, offset ->
             model.changeTrackData(trackId, offset, null, null)
         },
-        onStartSecondsChanged = { seconds, trackId ->
+        onStartSecondsChanged = { trackId, seconds ->
             model.changeTrackData(trackId, null, seconds, null)
         },
         onSaveClick = { isSetAs, setAsType ->

@@ -503,9 +503,10 @@ class EditorLayoutContent(
                         onNeededDurationChanged = remember(onNeededDurationChanged, getFullDuration) {
                             { trackIndex: Int, value: Int ->
                                 onNeededDurationChanged?.invoke(trackIndex, value)
-                                // Marks the edit for reprocessing and updates the indicator limit,
-                                // because an edit can change the full duration.
-                                updateNeeded.value = true
+                                // Clears the undo request (true, as it was, pinned the active row
+                                // to its undo snapshot) and updates the indicator limit, because an
+                                // edit can change the full duration.
+                                updateNeeded.value = false
                                 val fullDuration = getFullDuration?.invoke() ?: 30
                                 maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
                             }
@@ -513,7 +514,7 @@ class EditorLayoutContent(
                         onStartOffsetChanged = remember(onStartOffsetChanged, getFullDuration) {
                             { trackIndex: Int, value: Int ->
                                 onStartOffsetChanged?.invoke(trackIndex, value)
-                                updateNeeded.value = true
+                                updateNeeded.value = false
                                 val fullDuration = getFullDuration?.invoke() ?: 30
                                 maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
                             }
@@ -521,7 +522,7 @@ class EditorLayoutContent(
                         onStartSecondsChanged = remember(onStartSecondsChanged, getFullDuration) {
                             { trackIndex: Int, value: Int ->
                                 onStartSecondsChanged?.invoke(trackIndex, value)
-                                updateNeeded.value = true
+                                updateNeeded.value = false
                                 val fullDuration = getFullDuration?.invoke() ?: 30
                                 maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30
                             }

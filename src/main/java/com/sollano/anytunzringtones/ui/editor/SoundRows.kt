@@ -467,33 +467,36 @@ fun SoundsRows(
                 items(items = soundRows, key = { it.id }) { item ->
                     val isActive = activeId == item.id
 
-                    // The callbacks below forward values under the current activeId, not under
-                    // this item's id.
+                    // The callbacks below forward values under this item's id (they used the
+                    // current activeId, so every row's first report overwrote the active track).
                     SoundRow(
                         isSelected = activeId == item.id,
-                        soundName = item.path?.substringAfterLast("/") ?: "Standard Ring",
+                        // The title, not the path: a bundled sound's path is the text "null".
+                        soundName = item.title ?: "Standard Ring",
                         maxWidth = rowsWidth,
                         waveList = item.waveForm ?: emptyList(),
                         isActive = isActive,
                         updateNeeded = updateNeeded,
                         trackData = getTrackData?.invoke(item.id),
                         onClick = {
+                            // Tapping the active row keeps it active (it reported -1, which
+                            // Replace and Delete then used as the track id).
                             if (isActive) {
-                                activeId = -1
-                                onActiveTrackChanged?.invoke(-1)
+                                activeId = item.id
+                                onActiveTrackChanged?.invoke(item.id)
                             } else {
                                 activeId = item.id
                                 onActiveTrackChanged?.invoke(item.id)
                             }
                         },
                         onNeededDurationChanged = { duration ->
-                            onNeededDurationChanged?.invoke(activeId, duration)
+                            onNeededDurationChanged?.invoke(item.id, duration)
                         },
                         onStartOffsetChanged = { offset ->
-                            onStartOffsetChanged?.invoke(activeId, offset)
+                            onStartOffsetChanged?.invoke(item.id, offset)
                         },
                         onStartSecondsChanged = { seconds ->
-                            onStartSecondsChanged?.invoke(activeId, seconds)
+                            onStartSecondsChanged?.invoke(item.id, seconds)
                         }
                     )
                 }

@@ -1,6 +1,8 @@
 package com.sollano.anytunzringtones.ui.editor
 
+import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -9,14 +11,21 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
+import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.awaitCallback
+import com.sollano.anytunzringtones.ffmpeg
 import com.sollano.anytunzringtones.idleUntil
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
+import java.io.File
 import mediastore.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +39,7 @@ import org.robolectric.annotation.Config
 
 /** The editor, opened from home with Create (one row: the bundled standard ring). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ProbingMediaExtractor::class])
+@Config(shadows = [ProbingMediaExtractor::class], qualifiers = "w411dp-h891dp")
 class EditorTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -122,5 +131,80 @@ class EditorTest {
         tap("Submit")
         home()
         assertEquals(0, saved())
+    }
+
+    private fun vm() = ViewModelProvider(activity)[HomeViewModel::class.java]
+
+    private fun addArctic() = awaitCallback<Long> { vm().onRawMediaSelected(activity, R.raw.arctic, "Arctic", callback = it) }
+
+    /** The rows' titles in their order, as Room keeps them. */
+    private fun titles() = vm().run { subscribeToSoundsData(); idleUntil { soundsData.value != null }; soundsData.value!!.map { it.title } }
+
+    @Test
+    fun replaceSwapsTheActiveRowsSoundInItsPlace() {
+        addArctic()
+        waitFor { shown("Arctic") }
+        // Select the second row; tapping it again keeps it selected.
+        repeat(2) { tap("Arctic") }
+        tap("Replace")
+        waitFor { shown("Sounds") }
+        tap("Sounds")
+        waitFor { shown("Bass Guitar") }
+        tap("Bass Guitar")
+        tap("Select")
+        waitFor { !shown("Arctic") && shown("Bass Guitar") }
+        waitFor { titles() == listOf("Standard Ring", "Bass Guitar") }
+        assertEquals(2, rows())
+    }
+
+    @Test
+    fun tapSelectsARowItsHandlesCutItLongPressMovesItAndUndoRestoresTheLastCut() {
+        // A 20 s file, so the row (7 dp a half second) is wide enough to cut.
+        val tone = File(activity.filesDir, "tone.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=d=20", "-b:a", "32k", it.path) }
+        val id = awaitCallback<Long> { vm().onMediaSelected(activity, Uri.fromFile(tone), title = "Tone", callback = it) }.toInt()
+        waitFor { shown("Tone") }
+        tap("Tone")
+        val track = vm().getDataForTrack(id)!!
+        waitFor { track.durationNeeded == 20 }
+        // The second row's handles (both are described as the left one).
+        fun handle(i: Int) = rule.onAllNodesWithContentDescription("Left crop draggable button", useUnmergedTree = true)[2 + i]
+        handle(0).performTouchInput { swipeRight(centerX, centerX + 60.dp.toPx()) }
+        waitFor { track.startCropSeconds > 0 }
+        assertEquals(20, track.startCropSeconds + track.durationNeeded)
+        val (start, cut) = track.startCropSeconds to track.durationNeeded
+        handle(1).performTouchInput { swipeLeft(centerX, centerX - 60.dp.toPx()) }
+        waitFor { track.durationNeeded < cut }
+        assertEquals(start, track.startCropSeconds)
+        tap("Undo")
+        waitFor { track.durationNeeded == cut }
+        rule.onNodeWithText("Tone").performTouchInput {
+            down(center)
+            advanceEventTime(1_000)
+            repeat(10) { moveBy(Offset(6.dp.toPx(), 0f)) }
+            up()
+        }
+        waitFor { track.startCropSeconds > start }
+        assertEquals(cut, track.durationNeeded)
+        // The mix ends where the cut row ends (the standard ring is shorter).
+        assertEquals(track.startCropSeconds + cut, vm().getFullDuration())
+    }
+
+    @Test
+    fun aTypedNameSurvivesWhileEditingASavedRingtone() {
+        Application.incrementLaunchCount()
+        rule.onNode(hasSetTextAction()).performTextReplacement("My mix")
+        tap("Save")
+        home()
+        waitFor { shown("My mix") }
+        tap("Edit")
+        waitFor { shown("Editor") }
+        rule.onNode(hasSetTextAction()).performTextReplacement("Renamed")
+        // A new row recomposes the screen, whose route still names "My mix".
+        addArctic()
+        waitFor { rows() == 2 }
+        tap("Save")
+        home()
+        waitFor { shown("Renamed") }
+        assertFalse(shown("My mix"))
     }
 }
