@@ -337,7 +337,9 @@ fun SoundRow(
                         onDrag = { change, dragAmount ->
                             change.consume()
                             val newWidth = constraintWidth + with(density) { dragAmount.x.toDp() }
-                            if (newWidth >= minWidth && newWidth <= maxWidth && leftOffset + newWidth <= localMaxWidth) {
+                            // Width within the waveform, right edge within the row area, as
+                            // RightCropDragHandler has it (swapped, a moved row's handle froze).
+                            if (newWidth >= minWidth && newWidth <= localMaxWidth && leftOffset + newWidth <= maxWidth) {
                                 constraintWidth = newWidth
                                 onNeededDurationChanged?.invoke((constraintWidth / oneSecondWidth).roundToInt())
                             }

@@ -185,8 +185,11 @@ class EditorTest {
         }
         waitFor { track.startCropSeconds > start }
         assertEquals(cut, track.durationNeeded)
+        // The moved row's right handle still cuts.
+        handle(1).performTouchInput { swipeLeft(centerX, centerX - 30.dp.toPx()) }
+        waitFor { track.durationNeeded < cut }
         // The mix ends where the cut row ends (the standard ring is shorter).
-        assertEquals(track.startCropSeconds + cut, vm().getFullDuration())
+        assertEquals(track.startCropSeconds + track.durationNeeded, vm().getFullDuration())
     }
 
     @Test
