@@ -1,5 +1,6 @@
 package com.sollano.anytunzringtones.ui.editor
 
+import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
@@ -22,6 +23,7 @@ import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.ffmpeg
+import com.sollano.anytunzringtones.seconds
 import com.sollano.anytunzringtones.idleUntil
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The editor, opened from home with Create (one row: the bundled standard ring). */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +82,13 @@ class EditorTest {
         waitFor { shown("Sounds") }
         tap("Sounds")
         waitFor { shown("Arctic") }
+        // The tile previews its sound; Robolectric's player gets the sound's real length.
+        val arctic = File(activity.filesDir, "arctic.mp3").apply { writeBytes(activity.resources.openRawResource(R.raw.arctic).readBytes()) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo((seconds(arctic) * 1000).toInt(), 0) }
+        var preview: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { player, _ -> preview = player }
         tap("Arctic")
+        waitFor { preview?.isPlaying == true }
         tap("Select")
         waitFor { rows() == 2 }
     }
