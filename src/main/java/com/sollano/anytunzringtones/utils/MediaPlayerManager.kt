@@ -12,6 +12,18 @@ class MediaPlayerManager @Inject constructor(
 ) {
     private var mediaPlayer: MediaPlayer? = null
 
+    /** The index in getDefSounds() of the sound that play() started last. */
+    var currentSoundIndex = -1
+        private set
+
+    val isPlaying: Boolean
+        get() = mediaPlayer?.isPlaying == true
+
+    fun play(index: Int) {
+        currentSoundIndex = index
+        playMp3FromRaw(getDefSounds()[index].second)
+    }
+
     fun playMp3FromRaw(resourceId: Int) {
         // Release any earlier player first, so only one sound plays at a time.
         mediaPlayer?.release()

@@ -189,6 +189,8 @@ class EditorControlsTest {
         waitFor { shown("Set ringtone") }
         tap("Set ringtone")
         waitFor { shown("Set as alarm ringtone") }
+        // The dialog's entrance ends before the tap.
+        rule.mainClock.advanceTimeBy(1_000)
         tap("Set as alarm ringtone")
         waitFor { shown("Create") && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Alarm installed successfully!", ShadowToast.getTextOfLatestToast())
