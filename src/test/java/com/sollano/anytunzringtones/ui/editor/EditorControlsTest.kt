@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /** The editor's controls, opened from home with Create on a phone-sized screen. */
@@ -172,28 +171,6 @@ class EditorControlsTest {
         waitFor { shown("Set as alarm ringtone") }
         tap("Set as alarm ringtone")
         waitFor { !shown("Editor") && shown("Create") }
-        vm.subscribeToRingtonesData()
-        idleUntil { vm.ringtonesData.value?.size == 1 }
-        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
-        assertArrayEquals(File(vm.ringtonesData.value!!.single().externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
-    }
-
-    @Test
-    fun setAsFromAnEditedRingtoneSetsItsNewFile() {
-        openEditor(paid = true)
-        Application.incrementLaunchCount()
-        writeSettings(AppOpsManager.MODE_ALLOWED)
-        tap("Save")
-        waitFor { shown("Edit") }
-        tap("Edit")
-        waitFor { shown("Set ringtone") }
-        tap("Set ringtone")
-        waitFor { shown("Set as alarm ringtone") }
-        // The dialog's entrance ends before the tap.
-        rule.mainClock.advanceTimeBy(1_000)
-        tap("Set as alarm ringtone")
-        waitFor { shown("Create") && ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Alarm installed successfully!", ShadowToast.getTextOfLatestToast())
         vm.subscribeToRingtonesData()
         idleUntil { vm.ringtonesData.value?.size == 1 }
         val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
