@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -174,16 +173,12 @@ class AudioTest {
 
     @Test
     fun setAsMakesTheSavedFileEachDefaultOnceWriteSettingsIsGranted() {
-        // The system's write-settings switch, as a new install has it (default) and as the user turns it on.
-        val writeSettings = { mode: Int ->
-            shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
-        }
-        writeSettings(AppOpsManager.MODE_DEFAULT)
+        writeSettings(activity, AppOpsManager.MODE_DEFAULT)
         // Without the grant the user is sent to the system's screen for it.
         assertFalse(RingtoneSetterManager.checkPermissions(activity))
         RingtoneSetterManager.launchSettings(activity)
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-        writeSettings(AppOpsManager.MODE_ALLOWED)
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED)
         assertTrue(RingtoneSetterManager.checkPermissions(activity))
 
         // Saving can set it as the ringtone at once; the other two are set from the saved file.

@@ -1,6 +1,9 @@
 package com.sollano.anytunzringtones
 
+import android.app.AppOpsManager
+import android.content.Context
 import android.os.Looper
+import android.os.Process
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
@@ -42,3 +45,7 @@ fun settledLaunchCount(): Int {
     while (Application.getOnboardCountData().also { Thread.sleep(150) } != last) last = Application.getOnboardCountData()
     return last
 }
+
+/** The system's write-settings switch for the app: MODE_DEFAULT as a new install has it, MODE_ALLOWED once the user turns it on. */
+fun writeSettings(context: Context, mode: Int) =
+    shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName, mode)

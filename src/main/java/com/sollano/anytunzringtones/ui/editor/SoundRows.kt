@@ -483,13 +483,8 @@ fun SoundsRows(
                         onClick = {
                             // Tapping the active row keeps it active (it reported -1, which
                             // Replace and Delete then used as the track id).
-                            if (isActive) {
-                                activeId = item.id
-                                onActiveTrackChanged?.invoke(item.id)
-                            } else {
-                                activeId = item.id
-                                onActiveTrackChanged?.invoke(item.id)
-                            }
+                            activeId = item.id
+                            onActiveTrackChanged?.invoke(item.id)
                         },
                         onNeededDurationChanged = { duration ->
                             onNeededDurationChanged?.invoke(item.id, duration)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.media.AudioTrack
 import android.media.RingtoneManager
 import android.os.Looper
-import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
@@ -28,6 +27,7 @@ import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.addMp3Decoder
 import com.sollano.anytunzringtones.idleUntil
 import com.sollano.anytunzringtones.launchApp
+import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
 import java.io.File
 import java.time.Duration
@@ -89,9 +89,6 @@ class EditorControlsTest {
     private fun rows() = rule.onAllNodesWithContentDescription("Left crop draggable button", useUnmergedTree = true).fetchSemanticsNodes().size / 2
 
     private fun fade(): List<Int> = listOf("isFadeIn", "isFadeOut").map { ReflectionHelpers.getField(vm.mediaConcatBuilder, it) }
-
-    private fun writeSettings(mode: Int) =
-        shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
 
     @Test
     fun fadeInAndOutAreChosenFromOffToFiveSecondsForTheMix() {
@@ -156,14 +153,14 @@ class EditorControlsTest {
     @Test
     fun setAsAlarmAsksForARatingWriteSettingsAndAnAdThenGoesHome() {
         openEditor(paid = false)
-        writeSettings(AppOpsManager.MODE_DEFAULT)
+        writeSettings(activity, AppOpsManager.MODE_DEFAULT)
         tap("Set ringtone")
         waitFor { rule.onAllNodesWithContentDescription("Star icon").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription("Star icon")[0].performClick()
         waitFor { shown("Permission Requested.") }
         tap("Submit")
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-        writeSettings(AppOpsManager.MODE_ALLOWED)
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED)
         waitFor { !shown("Permission Requested.") }
         tap("Set ringtone")
         waitFor { shown("Watch Ad") }
@@ -182,7 +179,7 @@ class EditorControlsTest {
         openEditor(paid = true)
         // Not the first use (no rate prompt), WRITE_SETTINGS granted, no ad watched.
         Application.incrementLaunchCount()
-        writeSettings(AppOpsManager.MODE_ALLOWED)
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED)
         tap("Set ringtone")
         waitFor { shown("Set as alarm ringtone") }
         assertFalse(shown("Watch Ad"))

@@ -16,12 +16,12 @@ import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.idleUntil
 import com.sollano.anytunzringtones.launchApp
+import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import android.media.AudioTrack
 import android.os.Looper
 import android.app.AppOpsManager
 import android.media.RingtoneManager
-import android.os.Process
 import android.provider.Settings
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.shadows.ShadowToast
@@ -174,16 +174,13 @@ class HomeTest {
     fun installAsksForWriteSettingsThenUnlocksByAdAndSetsTheChosenType() {
         openHome(paid = false)
         val ring = save("Tune").single()
-        val writeSettings = { mode: Int ->
-            shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
-        }
         val install = { rule.onNodeWithText(text(R.string.install_title)).performClick(); rule.waitForIdle() }
-        writeSettings(AppOpsManager.MODE_DEFAULT)
+        writeSettings(activity, AppOpsManager.MODE_DEFAULT)
         install()
         rule.onNodeWithText("Submit").performClick()
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).nextStartedActivity.action)
 
-        writeSettings(AppOpsManager.MODE_ALLOWED)
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED)
         install()
         shows("Set Your Ringtone!")
         rule.onNodeWithText("Watch Ad").performClick()
