@@ -4,6 +4,8 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -167,7 +169,7 @@ class EditorTest {
     }
 
     @Test
-    fun tapSelectsARowItsHandlesCutItLongPressMovesItAndUndoRestoresTheLastCut() {
+    fun tapSelectsARowItsHandlesCutItLongPressMovesItUndoRestoresTheLastCutAndScrollingSetsItsStart() {
         // A 20 s file, so the row (7 dp a half second) is wide enough to cut.
         val tone = File(activity.filesDir, "tone.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=d=20", "-b:a", "32k", it.path) }
         val id = awaitCallback<Long> { vm().onMediaSelected(activity, Uri.fromFile(tone), title = "Tone", callback = it) }.toInt()
@@ -199,6 +201,10 @@ class EditorTest {
         waitFor { track.durationNeeded < cut }
         // The mix ends where the cut row ends (the standard ring is shorter).
         assertEquals(track.startCropSeconds + track.durationNeeded, vm().getFullDuration())
+        // Scrolling the cut row's waveform sets the second its sound starts from.
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange), useUnmergedTree = true)[1]
+            .performTouchInput { swipeLeft(left + width * 0.7f, left + width * 0.3f) }
+        waitFor { track.offsetSeconds > 0 }
     }
 
     @Test
@@ -219,4 +225,5 @@ class EditorTest {
         waitFor { shown("Renamed") }
         assertFalse(shown("My mix"))
     }
+
 }
