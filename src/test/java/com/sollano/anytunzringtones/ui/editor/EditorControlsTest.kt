@@ -36,6 +36,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +61,10 @@ class EditorControlsTest {
     fun start() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
+
+    /** A player left running keeps the next test's screen from getting idle. */
+    @After
+    fun release() = vm.exoPlayerManager.destroyPlayer()
 
     /** Home → Create; the unpaid close the paywall first. */
     private fun openEditor(paid: Boolean) {
@@ -175,13 +180,27 @@ class EditorControlsTest {
     }
 
     @Test
-    fun thePaidGoStraightToTheSetAsDialog() {
+    fun thePaidGoStraightToTheSetAsDialogAndAnEditedRingtoneIsSetAsAlarm() {
         openEditor(paid = true)
         // Not the first use (no rate prompt), WRITE_SETTINGS granted, no ad watched.
         Application.incrementLaunchCount()
         writeSettings(activity, AppOpsManager.MODE_ALLOWED)
+        tap("Save")
+        // Each screen has left before the next step (both are drawn while they cross-fade).
+        waitFor { !shown("Editor") && shown("Edit") }
+        tap("Edit")
+        // The saved ringtone is the editor's only row.
+        waitFor { !shown("Create") && rows() == 1 }
         tap("Set ringtone")
         waitFor { shown("Set as alarm ringtone") }
         assertFalse(shown("Watch Ad"))
+        // The dialog's entrance ends before the tap.
+        rule.mainClock.advanceTimeBy(1_000)
+        tap("Set as alarm ringtone")
+        waitFor { !shown("Editor") && RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM) != null }
+        vm.subscribeToRingtonesData()
+        idleUntil { vm.ringtonesData.value?.size == 1 }
+        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
+        assertArrayEquals(File(vm.ringtonesData.value!!.single().externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
     }
 }
