@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -93,6 +94,8 @@ class EditorTest {
         waitFor { preview?.isPlaying == true }
         tap("Select")
         waitFor { rows() == 2 }
+        // Select ends the preview.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview!!).state)
     }
 
     @Test
