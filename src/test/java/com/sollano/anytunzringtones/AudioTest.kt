@@ -30,7 +30,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,8 +45,11 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class])
 class AudioTest {
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
     // Holds Compose's frame clock, so the home screen's endless animation leaves the looper idle.
-    @get:Rule
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel
@@ -57,10 +59,6 @@ class AudioTest {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         launchApp(launchCount = 2, paid = true).onActivity { activity = it; vm = ViewModelProvider(it)[HomeViewModel::class.java] }
     }
-
-    /** The player's thread outlives a test and would keep the next test's screen busy. */
-    @After
-    fun release() = vm.exoPlayerManager.destroyPlayer()
 
     /** A file the user picks: made by ffmpeg from a lavfi [source], in the MediaStore with its title. */
     private fun picked(title: String, source: String): Pair<File, Uri> {

@@ -21,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 /** The start, onboarding and the paywall, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private fun text(id: Int) = app.getString(id)

@@ -7,6 +7,8 @@ import android.os.Process
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds; work on other threads posts back to it. */
@@ -49,3 +51,15 @@ fun settledLaunchCount(): Int {
 /** The system's write-settings switch for the app: MODE_DEFAULT as a new install has it, MODE_ALLOWED once the user turns it on. */
 fun writeSettings(context: Context, mode: Int) =
     shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName, mode)
+
+/**
+ * The outermost rule of a Compose test: runs what the compose rule's teardown leaves on the main
+ * looper. Robolectric clears the looper between tests, and a dispatch of Compose's main dispatcher
+ * dropped there leaves that dispatcher stuck for the class's later tests, whose screens then never
+ * get idle.
+ */
+fun drainMainLooper() = TestRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() = try { base.evaluate() } finally { shadowOf(Looper.getMainLooper()).idle() }
+    }
+}

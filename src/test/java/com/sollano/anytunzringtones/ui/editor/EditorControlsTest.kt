@@ -26,6 +26,7 @@ import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.addMp3Decoder
 import com.sollano.anytunzringtones.idleUntil
+import com.sollano.anytunzringtones.drainMainLooper
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
@@ -36,7 +37,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,7 +52,10 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class], qualifiers = "w411dp-h891dp")
 class EditorControlsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel
@@ -61,10 +64,6 @@ class EditorControlsTest {
     fun start() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
-
-    /** A player left running keeps the next test's screen from getting idle. */
-    @After
-    fun release() = vm.exoPlayerManager.destroyPlayer()
 
     /** Home → Create; the unpaid close the paywall first. */
     private fun openEditor(paid: Boolean) {

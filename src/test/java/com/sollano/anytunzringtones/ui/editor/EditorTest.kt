@@ -27,6 +27,7 @@ import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.ffmpeg
 import com.sollano.anytunzringtones.seconds
 import com.sollano.anytunzringtones.idleUntil
+import com.sollano.anytunzringtones.drainMainLooper
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
 import java.io.File
@@ -47,7 +48,10 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class], qualifiers = "w411dp-h891dp")
 class EditorTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private lateinit var activity: MainActivity
 

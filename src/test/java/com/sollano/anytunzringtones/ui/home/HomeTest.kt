@@ -15,6 +15,7 @@ import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.idleUntil
+import com.sollano.anytunzringtones.drainMainLooper
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
@@ -51,7 +52,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class])
 class HomeTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var activity: MainActivity

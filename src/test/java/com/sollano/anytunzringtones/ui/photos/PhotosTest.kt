@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.idleUntil
+import com.sollano.anytunzringtones.drainMainLooper
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.utils.AdsViewModel
 import com.sollano.anytunzringtones.utils.getPhotosData
@@ -40,7 +41,10 @@ import org.robolectric.shadows.ShadowToast
 /** Photos, reached from home's bottom bar: categories, the grid, download and unlock. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var media: MediaStoreProvider

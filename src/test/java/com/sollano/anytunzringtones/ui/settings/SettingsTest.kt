@@ -19,6 +19,7 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.BuildConfig
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.sollano.anytunzringtones.Application
+import com.sollano.anytunzringtones.drainMainLooper
 import com.sollano.anytunzringtones.launchApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -37,7 +38,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SettingsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drain = drainMainLooper()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val started get() = shadowOf(app).nextStartedActivity
