@@ -9,7 +9,6 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
@@ -45,12 +44,9 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class])
 class AudioTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
     // Holds Compose's frame clock, so the home screen's endless animation leaves the looper idle.
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel
 

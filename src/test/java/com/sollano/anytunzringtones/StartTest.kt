@@ -2,7 +2,6 @@ package com.sollano.anytunzringtones
 
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -21,11 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** The start, onboarding and the paywall, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private fun text(id: Int) = app.getString(id)
     private fun shows(id: Int) = rule.onAllNodesWithText(text(id), ignoreCase = true).onFirst().assertExists()

@@ -4,10 +4,12 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
-import org.junit.rules.TestRule
+import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
@@ -53,13 +55,15 @@ fun writeSettings(context: Context, mode: Int) =
     shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName, mode)
 
 /**
- * The outermost rule of a Compose test: runs what the compose rule's teardown leaves on the main
- * looper. Robolectric clears the looper between tests, and a dispatch of Compose's main dispatcher
- * dropped there leaves that dispatcher stuck for the class's later tests, whose screens then never
- * get idle.
+ * The app tests' compose rule: createEmptyComposeRule's, which afterwards also runs what its
+ * teardown leaves on the main looper. Robolectric clears the looper between tests, and a dispatch
+ * of Compose's main dispatcher dropped there leaves that dispatcher stuck for the class's later
+ * tests, whose screens then never get idle.
  */
-fun drainMainLooper() = TestRule { base, _ ->
-    object : Statement() {
-        override fun evaluate() = try { base.evaluate() } finally { shadowOf(Looper.getMainLooper()).idle() }
+fun appComposeRule(): ComposeTestRule = createEmptyComposeRule().let { compose ->
+    object : ComposeTestRule by compose {
+        override fun apply(base: Statement, description: Description) = object : Statement() {
+            override fun evaluate() = try { compose.apply(base, description).evaluate() } finally { shadowOf(Looper.getMainLooper()).idle() }
+        }
     }
 }

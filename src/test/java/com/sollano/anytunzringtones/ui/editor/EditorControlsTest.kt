@@ -10,7 +10,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -26,7 +25,7 @@ import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.addMp3Decoder
 import com.sollano.anytunzringtones.idleUntil
-import com.sollano.anytunzringtones.drainMainLooper
+import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
@@ -52,11 +51,8 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class], qualifiers = "w411dp-h891dp")
 class EditorControlsTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel
 
@@ -93,6 +89,14 @@ class EditorControlsTest {
     private fun rows() = rule.onAllNodesWithContentDescription("Left crop draggable button", useUnmergedTree = true).fetchSemanticsNodes().size / 2
 
     private fun fade(): List<Int> = listOf("isFadeIn", "isFadeOut").map { ReflectionHelpers.getField(vm.mediaConcatBuilder, it) }
+
+    /** The default alarm sound reads back the bytes of the one saved ringtone's file. */
+    private fun assertTheAlarmIsTheSavedRingtone() {
+        vm.subscribeToRingtonesData()
+        idleUntil { vm.ringtonesData.value?.size == 1 }
+        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
+        assertArrayEquals(File(vm.ringtonesData.value!!.single().externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
+    }
 
     @Test
     fun fadeInAndOutAreChosenFromOffToFiveSecondsForTheMix() {
@@ -172,10 +176,7 @@ class EditorControlsTest {
         waitFor { shown("Set as alarm ringtone") }
         tap("Set as alarm ringtone")
         waitFor { !shown("Editor") && shown("Create") }
-        vm.subscribeToRingtonesData()
-        idleUntil { vm.ringtonesData.value?.size == 1 }
-        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
-        assertArrayEquals(File(vm.ringtonesData.value!!.single().externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
+        assertTheAlarmIsTheSavedRingtone()
     }
 
     @Test
@@ -197,9 +198,6 @@ class EditorControlsTest {
         rule.mainClock.advanceTimeBy(1_000)
         tap("Set as alarm ringtone")
         waitFor { !shown("Editor") && RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM) != null }
-        vm.subscribeToRingtonesData()
-        idleUntil { vm.ringtonesData.value?.size == 1 }
-        val uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)
-        assertArrayEquals(File(vm.ringtonesData.value!!.single().externalPath!!).readBytes(), activity.contentResolver.openInputStream(uri)!!.readBytes())
+        assertTheAlarmIsTheSavedRingtone()
     }
 }

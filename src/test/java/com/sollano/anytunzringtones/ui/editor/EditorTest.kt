@@ -7,7 +7,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -27,7 +26,7 @@ import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.ffmpeg
 import com.sollano.anytunzringtones.seconds
 import com.sollano.anytunzringtones.idleUntil
-import com.sollano.anytunzringtones.drainMainLooper
+import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
 import java.io.File
@@ -48,11 +47,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class], qualifiers = "w411dp-h891dp")
 class EditorTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private lateinit var activity: MainActivity
 
     @Before

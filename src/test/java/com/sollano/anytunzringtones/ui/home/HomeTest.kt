@@ -2,7 +2,6 @@ package com.sollano.anytunzringtones.ui.home
 
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,7 +14,7 @@ import com.sollano.anytunzringtones.MainActivity
 import com.sollano.anytunzringtones.ProbingMediaExtractor
 import com.sollano.anytunzringtones.awaitCallback
 import com.sollano.anytunzringtones.idleUntil
-import com.sollano.anytunzringtones.drainMainLooper
+import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
@@ -52,11 +51,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProbingMediaExtractor::class])
 class HomeTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var activity: MainActivity
     private lateinit var vm: HomeViewModel

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -22,7 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.idleUntil
-import com.sollano.anytunzringtones.drainMainLooper
+import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import com.sollano.anytunzringtones.utils.AdsViewModel
 import com.sollano.anytunzringtones.utils.getPhotosData
@@ -41,11 +40,8 @@ import org.robolectric.shadows.ShadowToast
 /** Photos, reached from home's bottom bar: categories, the grid, download and unlock. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var media: MediaStoreProvider
     private val categories = listOf("Mates", "Relatives", "Wildlife", "Legends", "Anime")

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -19,7 +18,7 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.BuildConfig
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.sollano.anytunzringtones.Application
-import com.sollano.anytunzringtones.drainMainLooper
+import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,11 +37,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SettingsTest {
-    @get:Rule(order = 0)
-    val drain = drainMainLooper()
-
-    @get:Rule(order = 1)
-    val rule = createEmptyComposeRule()
+    @get:Rule
+    val rule = appComposeRule()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val started get() = shadowOf(app).nextStartedActivity
     private val store = "http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID
