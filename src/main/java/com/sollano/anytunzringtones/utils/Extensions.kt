@@ -48,8 +48,7 @@ fun formatBytes(bytes: Long): String {
     return kb.toString()
 }
 fun formatMicroSeconds(microSeconds: Long): String {
-    // Truncates to whole seconds before splitting; a day is 86,400 s (it was 1440, the minutes in a
-    // day, so 24 minutes printed as a day).
+    // Truncates to whole seconds before splitting; a day is 86,400 s.
     val totalSeconds = microSeconds / 1_000_000
     val days = totalSeconds / 86400
     val remainder = totalSeconds.mod(86400L).toInt()
@@ -96,8 +95,8 @@ fun getAmplitudesFromBytes(bytes: ByteArray, desiredDurationInSeconds: Int): Int
     val amplitudes = IntArray(desiredAmplitudeCount)
 
     var index = 0
-    // i is a byte offset, two bytes a sample (it stepped by samples, so only the first half was
-    // read), and the low byte is unsigned (sign-extended, it overwrote the high byte).
+    // i is a byte offset, two bytes a sample, so the whole buffer is read; the low byte is taken
+    // unsigned, so it does not overwrite the high byte.
     for (i in 0 until numSamples * 2 step samplesPerAmplitude * 2) {
         // Stops once every slot is filled, even if the step leaves positions in the range.
         if (index >= desiredAmplitudeCount) break

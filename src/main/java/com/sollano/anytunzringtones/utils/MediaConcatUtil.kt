@@ -237,8 +237,7 @@ class MediaConcatUtil @Inject constructor(
             return this
         }
 
-        // The bit rate is the tracks' highest (a literal 192 was passed: ffmpeg reads it as 192
-        // bit/s, which lame drops for its own default).
+        // The result's sample and bit rates are the tracks' highest.
         fun build(): MediaConcatUtil {
             return MediaConcatUtil(
                 context, ringtoneName, ringtoneId, isFadeIn, isFadeOut, tracksList, resultSampleRate, resultBitRate
@@ -336,7 +335,7 @@ class MediaConcatUtil @Inject constructor(
 
         fun removeTrack(id: Int): Builder {
             tracksList.removeAll { it.id == id }
-            // With no track left the rates stay as they were (maxOf threw on the empty list).
+            // With no track left the rates stay as they are.
             resultSampleRate = tracksList.maxOfOrNull { it.sampleRate } ?: resultSampleRate
             resultBitRate = tracksList.maxOfOrNull { it.bitRate } ?: resultBitRate
             return this

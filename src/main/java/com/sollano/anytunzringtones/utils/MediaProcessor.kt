@@ -190,8 +190,7 @@ object MediaProcessor {
         }
 
 
-        // The waveform is read from 16-bit mono PCM that ffmpeg decodes from the file (it was read
-        // from the compressed bytes).
+        // The waveform is read from 16-bit mono PCM that ffmpeg decodes from the file.
         FFmpegKit.execute("-y -i ${tempFile.path} -f s16le -ac 1 ${tempFile.path}.pcm")
 
         // Metadata reads and the callback run on the main thread.

@@ -96,7 +96,7 @@ fun EditorScreen(
     })
 
     // A passed name wins; otherwise fall back to the first sound's title. The builder gets it once
-    // per name (it was set on every recomposition, overwriting a typed name).
+    // per name, so recomposition does not overwrite a typed name.
     val ringName = if (!ringtoneName.isNullOrEmpty() && ringtoneName != "null") {
         remember(ringtoneName) { model.setRingtoneName(ringtoneName) }
         ringtoneName
@@ -161,7 +161,7 @@ fun EditorScreen(
         onActiveTrackChanged = {
             activeId = it ?: 0
         },
-        // The rows send (trackId, value); these read (value, trackId) before.
+        // The rows send (trackId, value).
         onNeededDurationChanged = { trackId, duration ->
             model.changeTrackData(trackId, null, null, duration)
         },

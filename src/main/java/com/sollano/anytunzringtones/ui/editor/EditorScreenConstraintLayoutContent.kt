@@ -504,9 +504,9 @@ class EditorLayoutContent(
                         onNeededDurationChanged = remember(onNeededDurationChanged, getFullDuration) {
                             { trackIndex: Int, value: Int ->
                                 onNeededDurationChanged?.invoke(trackIndex, value)
-                                // Clears the undo request (true, as it was, pinned the active row
-                                // to its undo snapshot) and updates the indicator limit, because an
-                                // edit can change the full duration.
+                                // Clears the undo request, so the active row is not pinned to its
+                                // undo snapshot, and updates the indicator limit, because an edit
+                                // can change the full duration.
                                 updateNeeded.value = false
                                 val fullDuration = getFullDuration?.invoke() ?: 30
                                 maxIndicatorOffset.value = timelineWidth.value * fullDuration / 30

@@ -338,7 +338,7 @@ fun SoundRow(
                             change.consume()
                             val newWidth = constraintWidth + with(density) { dragAmount.x.toDp() }
                             // Width within the waveform, right edge within the row area, as
-                            // RightCropDragHandler has it (swapped, a moved row's handle froze).
+                            // RightCropDragHandler has it.
                             if (newWidth >= minWidth && newWidth <= localMaxWidth && leftOffset + newWidth <= maxWidth) {
                                 constraintWidth = newWidth
                                 onNeededDurationChanged?.invoke((constraintWidth / oneSecondWidth).roundToInt())
@@ -469,8 +469,8 @@ fun SoundsRows(
                 items(items = soundRows, key = { it.id }) { item ->
                     val isActive = activeId == item.id
 
-                    // The callbacks below forward values under this item's id (they used the
-                    // current activeId, so every row's first report overwrote the active track).
+                    // The callbacks below forward values under this item's id, so each row's
+                    // reports change its own track, whichever row is active.
                     SoundRow(
                         isSelected = activeId == item.id,
                         // The title, not the path: a bundled sound's path is the text "null".
@@ -481,8 +481,8 @@ fun SoundsRows(
                         updateNeeded = updateNeeded,
                         trackData = getTrackData?.invoke(item.id),
                         onClick = {
-                            // Tapping the active row keeps it active (it reported -1, which
-                            // Replace and Delete then used as the track id).
+                            // Tapping the active row keeps it active, so Replace and Delete act
+                            // on its track id.
                             activeId = item.id
                             onActiveTrackChanged?.invoke(item.id)
                         },

@@ -8,7 +8,7 @@ import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The unlock dialog's two actions that HomeScreen calls and the first commit defines nowhere.
+// The unlock dialog's Go Pro and Watch Ad actions, as HomeScreen calls them.
 
 // Go Pro: closes the dialog and opens the paywall.
 internal fun requestPhotoUnlock(navActions: RingtoneNavigationActions, unlockDialog: (Boolean) -> Unit) {

@@ -300,7 +300,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         exoPlayerManager.destroyPlayer()
         _playerState.value = PlayerState.IsDownloading
         // A non-null id means the ringtone already exists: it is updated, and set as the device
-        // default when asked, as a new one is (the update branch ignored setAsDefault).
+        // default when asked, as a new one is.
         mediaConcatBuilder.build().getRingtoneToSave { ringtone, id ->
             if (ringtone != null) {
                 id?.let {

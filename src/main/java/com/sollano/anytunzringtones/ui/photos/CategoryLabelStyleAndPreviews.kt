@@ -8,8 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
-// Names this folder uses that are declared nowhere else: the category label style and colours of
-// CategorySelectorItem.kt (ARGB values, as Color(...) takes them) and PhotosScreen.kt's preview annotations.
+// The category label style and colours of CategorySelectorItem.kt (ARGB values, as Color(...)
+// takes them) and PhotosScreen.kt's preview annotations.
 internal val FigtreeMedium16Sp = TextStyle(
     fontFamily = FontFamily(Font(R.font.sf_pro)),
     fontWeight = FontWeight(500),
