@@ -138,6 +138,12 @@ class Application : Hilt_Application() {
         }
 
         private fun loadAndShowAd(context: Context, onShowAdCompleteListener: OnShowAdCompleteListener) {
+            // While another load is in flight the caller goes ahead without an ad, so no two loads
+            // run at once and no two ads are shown.
+            if (isLoadingAd) {
+                onShowAdCompleteListener.onShowAdComplete()
+                return
+            }
             isLoadingAd = true
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(

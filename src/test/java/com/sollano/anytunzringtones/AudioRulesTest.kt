@@ -20,5 +20,7 @@ class AudioRulesTest {
         // 2 s of 8 kHz samples: a second at 0x4080 (level 5), then a second of silence (level 1).
         val pcm = ByteArray(32_000) { if (it >= 16_000) 0 else if (it % 2 == 0) 0x80.toByte() else 0x40 }
         assertEquals(listOf(5, 5, 1, 1), getAmplitudesFromBytes(pcm, 2).toList())
+        // Fewer samples than slots: each sample read fills one slot.
+        assertEquals(listOf(5, 0, 0, 0), getAmplitudesFromBytes(pcm.copyOf(2), 2).toList())
     }
 }

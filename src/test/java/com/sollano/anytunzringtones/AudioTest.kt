@@ -1,12 +1,17 @@
 package com.sollano.anytunzringtones
 
 import android.app.AppOpsManager
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
@@ -39,6 +44,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.util.ReflectionHelpers
+
+/** A provider that names its files only by display name, with no title column, as a file manager's may. */
+class DisplayNameProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.filesDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "audio/mpeg"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+}
 
 /** Audio through HomeViewModel as the screens call it: import, mix and preview, save, set as. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +117,43 @@ class AudioTest {
         val track = vm.getDataForTrack(rawId)!!
         val facts = probe(standart)
         assertEquals(listOf(seconds(standart).toInt(), facts["sample_rate"]!!.toInt(), facts["bit_rate"]!!.toInt()), listOf(track.fullDuration, track.sampleRate, track.bitRate))
+    }
+
+    @Test
+    fun importsAtOnceEachReadTheirOwnFileAndAFileWithNoTitleColumnIsNamedByItsDisplayName() {
+        val (two, twoUri) = picked("Two seconds", "sine=d=2")
+        val four = File(activity.filesDir, "Four seconds.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=d=4", it.path) }
+        Robolectric.setupContentProvider(DisplayNameProvider::class.java, "named")
+        val ids = mutableListOf<Int>()
+        vm.onMediaSelected(activity, twoUri) { ids += it.toInt() }
+        vm.onMediaSelected(activity, Uri.parse("content://named/${four.name}")) { ids += it.toInt() }
+        // Both files are copied and decoded before the main thread reads the first one's facts.
+        Thread.sleep(2_000)
+        idleUntil { ids.size == 2 }
+
+        vm.subscribeToSoundsData()
+        idleUntil { vm.soundsData.value?.size == 2 }
+        val sounds = vm.soundsData.value!!.associateBy { it.id }
+        assertEquals(listOf("Two seconds" to micros(two), four.name to micros(four)), ids.map { sounds.getValue(it).let { s -> s.title to s.duration } })
+    }
+
+    @Test
+    fun aCancelledPickAFileThatIsNotAudioAndASaveThatFailsEachEndIdle() {
+        vm.onMediaSelected(activity, null)
+        assertEquals(PlayerState.IsIdle, vm.playerState.value)
+
+        val notes = activity.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Audio.Media.TITLE, "Notes") })!!
+        activity.contentResolver.openOutputStream(notes)!!.use { it.write("not audio".toByteArray()) }
+        var added = false
+        vm.onMediaSelected(activity, notes) { added = true }
+        idleUntil { vm.playerState.value == PlayerState.IsIdle }
+
+        vm.mediaConcatBuilder.addTrack(TrackData(1, "notes", "not audio".toByteArray(), 4, 0, 0, 4, 44_100, 128_000))
+        awaitCallback<Unit> { done -> vm.saveCurrentRingtone(activity, false) { done(Unit) } }
+        assertEquals(PlayerState.IsIdle, vm.playerState.value)
+        vm.subscribeToRingtonesData()
+        idleUntil { vm.ringtonesData.value != null }
+        assertEquals(listOf(false, 0), listOf(added, vm.ringtonesData.value!!.size))
     }
 
     @Test
@@ -163,6 +218,7 @@ class AudioTest {
             assertEquals(file.name, it.getString(it.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)))
             assertEquals(file.length(), it.getLong(it.getColumnIndex(MediaStore.Audio.Media.SIZE)))
         }
+        assertArrayEquals(file.readBytes(), activity.contentResolver.openInputStream(Uri.parse(ring.contentPath))!!.readBytes())
     }
 
     @Test
@@ -200,9 +256,14 @@ class AudioTest {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
             setAsRingtoneOrNotification(file, SetAsType.Ringtone)
+            setAsRingtoneOrNotification(file, SetAsType.Alarm)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
-        assertEquals(1, activity.contentResolver.query(MediaStore.Audio.Media.getContentUriForPath(file.path)!!, null, null, null, null)!!.count)
+        activity.contentResolver.query(MediaStore.Audio.Media.getContentUriForPath(file.path)!!, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+            // The relative path column is Q's: the alarm's row has none.
+            assertEquals(-1, it.getColumnIndex(MediaStore.Audio.Media.RELATIVE_PATH))
+        }
     }
 }

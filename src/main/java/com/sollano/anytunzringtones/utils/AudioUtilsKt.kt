@@ -50,7 +50,8 @@ fun setAsRingtoneOrNotification(
         contentUriForRingtoneType = RingtoneManager.TYPE_NOTIFICATION
     }
     else if (type == SetAsType.Alarm) {
-        values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
+        // The relative path column exists from Q on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
         values.put(MediaStore.Audio.Media.IS_ALARM, true)
         contentUriForRingtoneType = RingtoneManager.TYPE_ALARM
     } else {
@@ -73,10 +74,13 @@ fun setAsRingtoneOrNotification(
                     outputStream?.close()
                     outputStream?.flush()
                 } catch (e: IOException) {
+                    // A failed copy leaves no empty entry behind.
+                    Application.instance.contentResolver.delete(newUri, null, null)
                     return false
                 }
             }
         } catch (e: Exception) {
+            Application.instance.contentResolver.delete(newUri, null, null)
             return false
         }
         // Reached only after the bytes were copied into the new MediaStore entry.

@@ -88,8 +88,8 @@ fun getAmplitudesFromBytes(bytes: ByteArray, desiredDurationInSeconds: Int): Int
     if (desiredAmplitudeCount == 0) throw ArithmeticException("Desired amplitude count cannot be zero")
 
     // Integer division, so samples past samplesPerAmplitude * desiredAmplitudeCount are never
-    // read.
-    val samplesPerAmplitude = numSamples / desiredAmplitudeCount
+    // read. At least one sample a slot, so the loop's step is never zero.
+    val samplesPerAmplitude = (numSamples / desiredAmplitudeCount).coerceAtLeast(1)
 
     // Initialize the result array with the desired amplitude count
     val amplitudes = IntArray(desiredAmplitudeCount)

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.io.OutputStream
 
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +49,9 @@ fun getPhotosData(context: Context): List<PhotosData> {
  */
 fun loadImageFromAssets(context: Context, filePath: String): Bitmap? {
     return try {
-        val inputStream = context.assets.open(filePath)
-        BitmapFactory.decodeStream(inputStream) // Decode the bitmap
+        context.assets.open(filePath).use { inputStream ->
+            BitmapFactory.decodeStream(inputStream) // Decode the bitmap
+        }
     } catch (e: IOException) {
         e.printStackTrace()
         null // Return null if the file is not found or could not be read
@@ -60,8 +62,9 @@ fun loadImageFromAssets(context: Context, filePath: String): Bitmap? {
  */
 suspend fun saveImageToGallery(context: Context, assetPath: String, callback: (Boolean) -> Unit) {
     withContext(Dispatchers.IO) {
+        var inputStream: InputStream? = null
         try {
-            val inputStream = context.assets.open(assetPath)
+            inputStream = context.assets.open(assetPath)
             val fileName = File(assetPath).name // Extract filename
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
@@ -85,6 +88,9 @@ suspend fun saveImageToGallery(context: Context, assetPath: String, callback: (B
         } catch (e: Exception) {
             e.printStackTrace()
             callback(false)
+        } finally {
+            // Closes the asset on every path, the failed ones included.
+            inputStream?.close()
         }
     }
 }

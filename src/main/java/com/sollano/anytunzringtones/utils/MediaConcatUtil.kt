@@ -109,8 +109,8 @@ class MediaConcatUtil @Inject constructor(
 
     private fun saveFromCacheToMusic(cacheFilePath: String, fileName: String, callback: (String?, String?) -> Unit) {
         val cacheFile = File(cacheFilePath)
-        // When the cache file is missing, this returns without calling the callback.
-        if (!cacheFile.exists()) return
+        // When the cache file is missing, both values are null.
+        if (!cacheFile.exists()) return callback(null, null)
 
         val musicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
         if (!musicDirectory.exists()) {
@@ -140,6 +140,8 @@ class MediaConcatUtil @Inject constructor(
             }
 
             val uri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues)
+            // The entry gets the saved file's bytes.
+            uri?.let { contentResolver.openOutputStream(it)?.use { outputStream -> outputFile.inputStream().use { it.copyTo(outputStream) } } }
             MediaScannerConnection.scanFile(context, arrayOf(outputFile.path), null, null)
             // If insert returns null, the template turns it into the text "null".
             callback("$uri", outputFile.path)
@@ -158,11 +160,12 @@ class MediaConcatUtil @Inject constructor(
 
         tracksList.forEach { s ->
             proceedSoundRow(s) { audioRow ->
-                pathList.add(audioRow)
+                // Rows report back from ffmpeg's threads: adding and counting go together.
+                val allRows = synchronized(pathList) { pathList.add(audioRow); pathList.size == tracksList.size }
                 // The mix starts only once every row has reported back. pathList fills in
                 // completion order, not tracksList order. An empty tracksList never calls the
                 // callback.
-                if(pathList.size == tracksList.size){
+                if (allRows) {
                     concatAudioRows(pathList) {
                         Log.d("ring_path", "$it")
                         callback("$it")
@@ -172,13 +175,17 @@ class MediaConcatUtil @Inject constructor(
         }
     }
 
-    fun getRingtoneToSave(callback: (RingtoneModel, Int?) -> Unit) {
+    /**
+     * The model is null when the mix could not be written to Music.
+     */
+    fun getRingtoneToSave(callback: (RingtoneModel?, Int?) -> Unit) {
         val pathList = arrayListOf<String>()
 
         tracksList.forEach { s ->
             proceedSoundRow(s) { audioRow ->
-                pathList.add(audioRow)
-                if (pathList.size == tracksList.size) {
+                // Rows report back from ffmpeg's threads: adding and counting go together.
+                val allRows = synchronized(pathList) { pathList.add(audioRow); pathList.size == tracksList.size }
+                if (allRows) {
                     concatAudioRows(pathList) {
                         Log.d("ring_path", it)
                         val audioFile = File(it)
@@ -188,7 +195,7 @@ class MediaConcatUtil @Inject constructor(
                         saveFromCacheToMusic(it, fileName) { pathToDB, path ->
                             Log.d("ring_path", path.toString())
                             callback(
-                                RingtoneModel(
+                                if (path == null) null else RingtoneModel(
                                     0,
                                     ringtoneName,
                                     fileSize,

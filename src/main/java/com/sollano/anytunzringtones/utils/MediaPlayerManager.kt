@@ -29,8 +29,10 @@ class MediaPlayerManager @Inject constructor(
         mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         try {
-            val afd = Application.instance.resources.openRawResourceFd(resourceId)
-            mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            // The player keeps its own copy of the descriptor, so the resource's is closed here.
+            Application.instance.resources.openRawResourceFd(resourceId).use { afd ->
+                mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            }
             // prepareAsync returns before the player is ready, so start waits for the prepared
             // listener.
             mediaPlayer?.prepareAsync()

@@ -72,8 +72,9 @@ object MediaProcessor {
                         MediaStore.Audio.Media.DISPLAY_NAME
                     )
 
-                    val titlePut = cursor.getString(titleColumn)
-                    val displayNamePut = cursor.getString(displayNameColumn)
+                    // getColumnIndex returns -1 for a column the provider does not supply.
+                    val titlePut = if (titleColumn != -1) cursor.getString(titleColumn) else null
+                    val displayNamePut = if (displayNameColumn != -1) cursor.getString(displayNameColumn) else null
                     title = titlePut ?: displayNamePut
                 }
             }
@@ -125,8 +126,10 @@ object MediaProcessor {
         callback: (SoundModel?, ByteArray?, Int?, Int?) -> Unit,
         rawTitle: String?
     ) {
-        // The content is copied into a cache file because MediaExtractor reads it by path.
-        val tempFile = File(context.cacheDir, "temp_media_file")
+        // The content is copied into a cache file because MediaExtractor reads it by path. Each
+        // call gets a file of its own, so a later call does not overwrite one whose metadata is
+        // still to be read on the main thread.
+        val tempFile = File(context.cacheDir, "temp_media_file_${System.nanoTime()}")
         if (!tempFile.exists()) {
             try {
                 tempFile.createNewFile()
@@ -195,7 +198,14 @@ object MediaProcessor {
 
         // Metadata reads and the callback run on the main thread.
         mainHandler.post {
-            postProcessedMedia(tempFile, rawTitle, uri, callback, byteArray, rawId, context)
+            try {
+                postProcessedMedia(tempFile, rawTitle, uri, callback, byteArray, rawId, context)
+            } catch (e: IOException) {
+                callback(null, null, null, null)
+            } finally {
+                tempFile.delete()
+                File("${tempFile.path}.pcm").delete()
+            }
         }
     }
 
@@ -236,12 +246,16 @@ object MediaProcessor {
      */
     fun getSampleRateFromFile(file: File): Int {
         val extractor = MediaExtractor()
-        extractor.setDataSource(file.toString())
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
-            if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
-                return format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+        try {
+            extractor.setDataSource(file.toString())
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                    return format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+                }
             }
+        } finally {
+            extractor.release()
         }
         return 44100
     }
@@ -251,12 +265,16 @@ object MediaProcessor {
      */
     fun getBitRateFromFile(file: File): Int {
         val extractor = MediaExtractor()
-        extractor.setDataSource(file.toString())
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
-            if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
-                return format.getInteger(MediaFormat.KEY_BIT_RATE)
+        try {
+            extractor.setDataSource(file.toString())
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
+                    return format.getInteger(MediaFormat.KEY_BIT_RATE)
+                }
             }
+        } finally {
+            extractor.release()
         }
         return 44100
     }

@@ -7,7 +7,7 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +25,7 @@ class RingtoneNavigationActions(private val navController: NavHostController) {
 
     /**
      * Calls made while a navigation is in progress are dropped, not queued. A collector on the
-     * back stack entry flow clears the flag once an entry is emitted.
+     * back stack entry flow clears the flag once an entry is emitted, then ends.
      */
     private fun safeNavigate(action: () -> Unit) {
         if (!isNavigationInProgress) {
@@ -33,7 +33,7 @@ class RingtoneNavigationActions(private val navController: NavHostController) {
             action.invoke()
             navigationScope.launch {
                 navController.currentBackStackEntryFlow
-                    .collectLatest {
+                    .take(1).collect {
                         isNavigationInProgress = false
                     }
             }

@@ -16,7 +16,7 @@ data class TrackData(
 ) {
     /**
      * Equality compares only id. Two tracks with the same id are equal whatever their bytes or
-     * path.
+     * path, and hashCode is the id's, so equal tracks hash alike.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -30,8 +30,7 @@ data class TrackData(
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (bytes?.contentHashCode() ?: 0)
+        val result = id
         return result
     }
 

@@ -23,13 +23,14 @@ class DefRingtonesRepositoryTest {
     @Test
     fun ringtoneIsStoredWithItsPathsAndTheDefaultTitleGetsTheLastId() {
         val first = RingtoneModel(title = "Standard Ring", size = 10, duration = 3_000_000, externalPath = "/m/a.mp3",
-            originalPaths = listOf("/x/one.mp3", "/x/two.mp3"))
+            originalPaths = listOf("/x/one, two.mp3", "/x/two.mp3"))
         val id = awaitCallback { repository.addRingtone(first, it) }
         assertEquals(listOf(first.copy(id = id.toInt())), ringtones())
         // With a last id above 0 the default title gets it appended; slashes become dashes.
         awaitCallback { repository.addRingtone(RingtoneModel(title = "Standard Ring"), it) }
-        awaitCallback { repository.addRingtone(RingtoneModel(title = "Rock/Pop"), it) }
+        awaitCallback { repository.addRingtone(RingtoneModel(title = "Rock/Pop", originalPaths = emptyList()), it) }
         assertEquals(listOf("Standard Ring", "Standard Ring$id", "Rock-Pop"), ringtones().map { it.title })
+        assertEquals(emptyList<String>(), ringtones().last().originalPaths)
 
     }
 

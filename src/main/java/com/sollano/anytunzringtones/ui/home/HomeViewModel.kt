@@ -28,6 +28,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -84,9 +85,15 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         _isConsentFormAvailable.value = Application.consentInformation.isConsentFormAvailable
     }
 
+    // One collector per list: a new subscription replaces the last, and clearing the view model
+    // ends both.
+    private var ringtonesJob: Job? = null
+    private var soundsJob: Job? = null
+
     fun subscribeToRingtonesData() {
         ringtonesRepository.getRingtones { ringtonesFlow ->
-            CoroutineScope(Dispatchers.IO).launch {
+            ringtonesJob?.cancel()
+            ringtonesJob = viewModelScope.launch(Dispatchers.IO) {
                 ringtonesFlow.collectLatest {
                     _ringtonesData.postValue(it)
                 }
@@ -96,7 +103,8 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
 
     fun subscribeToSoundsData() {
         ringtonesRepository.getSounds { soundsFlow ->
-            CoroutineScope(Dispatchers.IO).launch {
+            soundsJob?.cancel()
+            soundsJob = viewModelScope.launch(Dispatchers.IO) {
                 soundsFlow.collectLatest {
                     _soundsData.postValue(it)
                 }
@@ -246,6 +254,9 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
                     }
                 }
             })
+        } ?: run {
+            // No uri: the picker was cancelled.
+            _playerState.value = PlayerState.IsIdle
         }
     }
 
@@ -283,6 +294,9 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
 
                 _playerProgress.postValue(0)
                 _playerState.value = PlayerState.IsIdle
+            } else {
+                _playerState.value = PlayerState.IsIdle
+                showTryAgainMessage()
             }
         })
     }
@@ -323,6 +337,13 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
                         Application.isRateUsNeeded = listOf(2L, 4L).contains(ringId)
                         callback?.invoke()
                     }
+                }
+            } else {
+                // Nothing was saved: the state goes back to idle and the caller still hears back.
+                showTryAgainMessage()
+                CoroutineScope(Dispatchers.Main).launch {
+                    _playerState.value = PlayerState.IsIdle
+                    callback?.invoke()
                 }
             }
         }
