@@ -603,6 +603,10 @@ class EditorLayoutContent(
                                             onTrackingProgress?.invoke(isDragging.value)
                                             onPlayerSickTo?.invoke(trackedProgress.intValue)
                                         },
+                                        onDragCancel = {
+                                            isDragging.value = false
+                                            onTrackingProgress?.invoke(isDragging.value)
+                                        },
                                         onHorizontalDrag = { change, dragAmount ->
                                             change.consume()
                                             val minOffset = if (gestureNavigationEnabled) 4.dp else (-12).dp
@@ -1384,7 +1388,8 @@ internal class EditorAnimatedLayoutContent(
                                         onDragEnd = {
                                             isTracking.value = false
                                             onPlayerSickTo(trackingProgress.intValue)
-                                        }
+                                        },
+                                        onDragCancel = { isTracking.value = false }
                                     ) { change, dragAmount ->
                                         change.consume()
                                         // The handle follows the finger directly. The percentage

@@ -3,7 +3,7 @@ package com.sollano.anytunzringtones.ui.editor
 import androidx.compose.runtime.MutableState
 
 /**
- * Marks tracking as finished when a horizontal drag ends.
+ * Marks tracking as finished when a horizontal drag ends or is cancelled.
  */
 internal class EditorScreenDragEndAction(
     private val onTrackingProgress: ((Boolean) -> Unit)?,

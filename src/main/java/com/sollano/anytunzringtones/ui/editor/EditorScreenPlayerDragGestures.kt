@@ -21,12 +21,13 @@ internal suspend fun PointerInputScope.detectPlayerDragGestures(
     maxDurationOffset: MutableState<Dp>,
     tempProgress: MutableIntState,
 ) {
-    // Start and end share one flag and one callback. Density, isGestureNavigation and the
+    // Start, end and cancel share one flag and one callback. Density, isGestureNavigation and the
     // callbacks are captured once, so changing them takes a new call, while the MutableState
     // values are read on every drag.
     detectHorizontalDragGestures(
         onDragStart = EditorScreenDragStartListener(onTrackingProgress, isProgressTracking),
         onDragEnd = EditorScreenDragEndAction(onTrackingProgress, isProgressTracking),
+        onDragCancel = EditorScreenDragEndAction(onTrackingProgress, isProgressTracking),
         onHorizontalDrag = EditorScreenDragListener(
             density = density,
             isGestureNavigation = isGestureNavigation,

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
@@ -31,6 +32,8 @@ import com.sollano.anytunzringtones.writeSettings
 import com.sollano.anytunzringtones.ui.home.HomeViewModel
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
+import kotlin.math.sign
 import mediastore.MediaStoreProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -132,13 +135,16 @@ class EditorControlsTest {
         waitFor { vm.soundsData.value?.count { it.title == "Picked" } == 2 }
     }
 
-    @Test
-    fun playPausesAndDraggingThePlayLineSeeks() {
-        openEditor(paid = true)
+    private fun player() = ReflectionHelpers.getField<ExoPlayer>(vm.exoPlayerManager, "mediaPlayer")
+
+    /**
+     * Plays the mix past 0:01, pauses it and drags the play line [steps] twentieths of the
+     * timeline (back when negative); [end] ends the gesture. Returns the paused position.
+     */
+    private fun dragThePausedLine(steps: Int, end: TouchInjectionScope.() -> Unit): Long {
         addMp3Decoder { vm.exoPlayerManager.currentSong }
         var track: AudioTrack? = null
         ShadowAudioTrack.addAudioDataListener { t, pcm, _ -> if (pcm.any { it != 0.toByte() }) track = t }
-        val player = { ReflectionHelpers.getField<ExoPlayer>(vm.exoPlayerManager, "mediaPlayer") }
         rule.onNodeWithContentDescription("Play button").performClick()
         waitFor { track?.playState == AudioTrack.PLAYSTATE_PLAYING && shown("0:01") }
         rule.onNodeWithContentDescription("Play button").performClick()
@@ -151,11 +157,26 @@ class EditorControlsTest {
         val rowsBottom = rule.onNodeWithContentDescription("Add sound button").fetchSemanticsNode().boundsInRoot.bottom
         rule.onRoot().performTouchInput {
             down(Offset(width * 3 / 30 + 12 * dp, rowsBottom - 20 * dp))
-            repeat(10) { moveBy(Offset(width / 20, 0f)) }
-            up()
+            repeat(abs(steps)) { moveBy(Offset(sign(steps.toFloat()) * width / 20, 0f)) }
+            end()
         }
+        return paused
+    }
+
+    @Test
+    fun playPausesAndDraggingThePlayLineSeeks() {
+        openEditor(paid = true)
+        val paused = dragThePausedLine(10) { up() }
         waitFor { player().currentPosition > paused }
         assertTrue(player().currentPosition >= player().duration / 2)
+    }
+
+    @Test
+    fun playbackGoesOnAfterADragOfThePlayLineIsCancelled() {
+        openEditor(paid = true)
+        dragThePausedLine(-1) { cancel() }
+        rule.onNodeWithContentDescription("Play button").performClick()
+        waitFor { shown("0:02") }
     }
 
     @Test
