@@ -114,8 +114,8 @@ fun SoundRow(
     var leftOffset by remember { mutableStateOf(0.dp) }
     var constraintWidth by remember { mutableStateOf(localMaxWidth) }
 
-    // Initialize/update offset and width when waveList or trackData changes
-    LaunchedEffect(waveList, trackData) {
+    // Initialize/update offset and width when waveList, trackData or the row width changes
+    LaunchedEffect(waveList, trackData, maxWidth) {
         // A saved crop start is converted back to dp. For example, 3 seconds at 16dp per second
         // gives 48dp.
         leftOffset = trackData?.let {
@@ -185,9 +185,10 @@ fun SoundRow(
     val clickableModifier = baseStyledModifier.clickable { onClick?.invoke() }
 
     val containerModifier = if (isActive && isSelected) {
-        // The pointerInput key is Unit, so this gesture block is not restarted on recomposition.
-        // It reads the offset and width through their state delegates.
-        clickableModifier.pointerInput(Unit) {
+        // The pointerInput key is maxWidth, so this gesture block restarts only when the row width
+        // (and with it oneSecondWidth) changes. It reads the offset and width through their state
+        // delegates.
+        clickableModifier.pointerInput(maxWidth) {
             detectDragGesturesAfterLongPress(
                 onDragStart = {
                     undoHistory = leftOffset to constraintWidth
@@ -272,7 +273,7 @@ fun SoundRow(
                 }
                 .alpha(1f)
                 .zIndex(4f)
-                .pointerInput(Unit) {
+                .pointerInput(maxWidth) {
                     // Dragging the left handle moves the start and shrinks the width by the same
                     // amount, so the right edge stays put. For example, a 10dp drag right adds
                     // 10dp to the offset and removes 10dp from the width. It is rejected if the
@@ -329,7 +330,7 @@ fun SoundRow(
                 }
                 .alpha(1f)
                 .zIndex(4f)
-                .pointerInput(Unit) {
+                .pointerInput(maxWidth) {
                     detectDragGestures(
                         onDragStart = {
                             undoHistory = leftOffset to constraintWidth

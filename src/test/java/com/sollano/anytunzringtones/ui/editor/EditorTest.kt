@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.MainActivity
@@ -50,11 +52,12 @@ class EditorTest {
     @get:Rule
     val rule = appComposeRule()
     private lateinit var activity: MainActivity
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before
     fun start() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        launchApp(launchCount = 2, paid = true).onActivity { activity = it }
+        scenario = launchApp(launchCount = 2, paid = true).onActivity { activity = it }
         rule.mainClock.autoAdvance = false
         waitFor { shown("Create") }
         tap("Create")
@@ -151,6 +154,12 @@ class EditorTest {
 
     private fun addArctic() = awaitCallback<Long> { vm().onRawMediaSelected(activity, R.raw.arctic, "Arctic", callback = it) }
 
+    /** A row of a [seconds]-long tone, added as a picked file. */
+    private fun addTone(seconds: Int): Int {
+        val tone = File(activity.filesDir, "tone.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=d=$seconds", "-b:a", "32k", it.path) }
+        return awaitCallback<Long> { vm().onMediaSelected(activity, Uri.fromFile(tone), title = "Tone", callback = it) }.toInt()
+    }
+
     /** The rows' titles in their order, as Room keeps them. */
     private fun titles() = vm().run { subscribeToSoundsData(); idleUntil { soundsData.value != null }; soundsData.value!!.map { it.title } }
 
@@ -174,8 +183,7 @@ class EditorTest {
     @Test
     fun tapSelectsARowItsHandlesCutItLongPressMovesItUndoRestoresTheLastCutAndScrollingSetsItsStart() {
         // A 20 s file, so the row (7 dp a half second) is wide enough to cut.
-        val tone = File(activity.filesDir, "tone.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=d=20", "-b:a", "32k", it.path) }
-        val id = awaitCallback<Long> { vm().onMediaSelected(activity, Uri.fromFile(tone), title = "Tone", callback = it) }.toInt()
+        val id = addTone(20)
         waitFor { shown("Tone") }
         tap("Tone")
         val track = vm().getDataForTrack(id)!!
@@ -208,6 +216,23 @@ class EditorTest {
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange), useUnmergedTree = true)[1]
             .performTouchInput { swipeLeft(left + width * 0.7f, left + width * 0.3f) }
         waitFor { track.offsetSeconds > 0 }
+    }
+
+    @Test
+    fun aRowKeepsItsWidthWhenTheEditorIsBuiltAgain() {
+        val id = addTone(20)
+        waitFor { shown("Tone") && vm().getDataForTrack(id)!!.durationNeeded == 20 }
+        // From the second row's left handle to its right one, in px.
+        fun span() = rule.onAllNodesWithContentDescription("Left crop draggable button", useUnmergedTree = true).fetchSemanticsNodes()
+            .let { it[3].boundsInRoot.right - it[2].boundsInRoot.left }
+        val before = span()
+        // A recreated activity (as on rotation) composes the editor again with its rows already
+        // there, before the rows' width is measured.
+        scenario.recreate().onActivity { activity = it }
+        var frames = 0
+        waitFor { shown("Tone") && frames++ > 10 }
+        // Within a second's width (the row's 30 s span the screen).
+        assertEquals(before, span(), rule.onRoot().fetchSemanticsNode().size.width / 30f)
     }
 
     @Test
