@@ -624,9 +624,9 @@ fun WaveForm(
 
     // Restore the last remembered scroll position when an update is requested
     LaunchedEffect(updateNeeded) {
-        // This runs on first composition and whenever updateNeeded flips. The stored bar index is
-        // halved before scrolling; for example, 10 scrolls to item 5.
-        listState.scrollToItem(oldScrollData / 2)
+        // This runs on first composition and whenever updateNeeded flips, and scrolls back to the
+        // stored bar index.
+        listState.scrollToItem(oldScrollData)
     }
 
     val scrollModifier = if (isActive) {

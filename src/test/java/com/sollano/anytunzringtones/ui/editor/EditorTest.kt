@@ -35,6 +35,7 @@ import java.io.File
 import mediastore.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -233,6 +234,30 @@ class EditorTest {
         waitFor { shown("Tone") && frames++ > 10 }
         // Within a second's width (the row's 30 s span the screen).
         assertEquals(before, span(), rule.onRoot().fetchSemanticsNode().size.width / 30f)
+    }
+
+    @Test
+    fun undoScrollsTheWaveformBackToWhereItsLastScrollStarted() {
+        // A 60 s file, whose waveform is wider than its row.
+        addTone(60)
+        waitFor { shown("Tone") }
+        tap("Tone")
+        // The row becomes the active one, whose waveform scrolls.
+        rule.mainClock.advanceTimeBy(1_000)
+        val wave = { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange), useUnmergedTree = true)[1] }
+        // The first visible bar (the scroll position counts 500 a bar).
+        fun bar() = (wave().fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value() / 500).toInt()
+        fun scroll() {
+            wave().performTouchInput { swipeLeft(left + width * 0.6f, left + width * 0.4f, durationMillis = 1_000) }
+            rule.mainClock.advanceTimeBy(2_000)
+        }
+        scroll()
+        val first = bar()
+        scroll()
+        assertTrue(bar() > first && first > 1)
+        tap("Undo")
+        waitFor { bar() < first + 1 }
+        assertEquals(first, bar())
     }
 
     @Test
