@@ -8,8 +8,9 @@ internal class BottomSheetFilePickerAction(private val filePickerLauncher: Activ
     Function0<Unit> {
     override fun invoke() {
         val i = Intent(Intent.ACTION_GET_CONTENT)
-        // Audio and video types go into one comma-separated string as the intent's type.
-        i.type = "audio/*,video/*"
+        // Any type, narrowed to audio and video by the extra list of MIME types.
+        i.type = "*/*"
+        i.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("audio/*", "video/*"))
         filePickerLauncher.launch(i)
     }
 }

@@ -156,7 +156,7 @@ internal class EditorScreenConstraintLayoutContent(
                 text = stringResource(id = R.string.cancel_title),
                 modifier = Modifier
                     .constrainAs(topBar) {
-                        start.linkTo(titleEditor.end, 24.dp)
+                        start.linkTo(parent.start)
                     }
                     .padding(start = 16.dp)
                     .clickable(onClick = onCancelClick),

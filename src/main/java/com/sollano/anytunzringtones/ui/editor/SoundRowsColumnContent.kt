@@ -35,7 +35,8 @@ internal class SoundRowsColumnContent(
         scope.itemsIndexed(soundRows) { _, item ->
             Row(
                 modifier = Modifier.pointerInput(
-                    Unit,
+                    onActiveTrackChanged,
+                    item,
                     remember(onActiveTrackChanged, item) {
                         SoundRowTapGestures(
                             onActiveTrackChanged,

@@ -103,9 +103,8 @@ internal class SoundRowsConstraintLayoutContent(
                 .fillMaxWidth()
                 .heightIn(max = if (screenHeight < 750.dp) 26.dp * 3.5f else 250.dp)
             val lazyModifier = with(scope) {
-                // The list's top and bottom are linked to the add-sound row's top and bottom
-                // anchors.
-                modifier.constrainAs(soundListRef) { linkTo(addSoundRowRef.top, addSoundRowRef.bottom) }
+                // The list's top is linked to the add-sound row's bottom, so the rows sit below it.
+                modifier.constrainAs(soundListRef) { top.linkTo(addSoundRowRef.bottom) }
             }
             // The row content is rebuilt only when the rows or one of these callbacks or flags
             // change. activeRowId is the same remembered object each time.

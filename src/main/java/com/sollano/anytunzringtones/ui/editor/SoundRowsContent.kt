@@ -79,8 +79,8 @@ internal operator fun SoundRowsContent.invoke() {
                     .alpha(1f)
                     .zIndex(4f)
                     .pointerInput(
-                        Unit,
-                        remember(density, onStartOffsetChanged, oneSecondWidth, onNeededDurationChanged) {
+                        density, onStartOffsetChanged, oneSecondWidth, onNeededDurationChanged,
+                        block = remember(density, onStartOffsetChanged, oneSecondWidth, onNeededDurationChanged) {
                             LeftCropDragGestures(
                                 leftOffsetX,
                                 constraintWidth,
@@ -139,8 +139,8 @@ internal operator fun SoundRowsContent.invoke() {
                     .alpha(1f)
                     .zIndex(4f)
                     .pointerInput(
-                        Unit,
-                        remember<suspend PointerInputScope.() -> Unit>(density, maxWidth, onNeededDurationChanged, oneSecondWidth) {
+                        density, maxWidth, onNeededDurationChanged, oneSecondWidth,
+                        block = remember<suspend PointerInputScope.() -> Unit>(density, maxWidth, onNeededDurationChanged, oneSecondWidth) {
                             { rightCropDrag(
                                 leftOffsetX,
                                 constraintWidth,
