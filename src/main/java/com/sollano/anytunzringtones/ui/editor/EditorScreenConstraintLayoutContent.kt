@@ -156,7 +156,7 @@ internal class EditorScreenConstraintLayoutContent(
                 text = stringResource(id = R.string.cancel_title),
                 modifier = Modifier
                     .constrainAs(topBar) {
-                        start.linkTo(titleEditor.end, 24.dp)
+                        start.linkTo(parent.start)
                     }
                     .padding(start = 16.dp)
                     .clickable(onClick = onCancelClick),
@@ -602,6 +602,10 @@ class EditorLayoutContent(
                                             isDragging.value = false
                                             onTrackingProgress?.invoke(isDragging.value)
                                             onPlayerSickTo?.invoke(trackedProgress.intValue)
+                                        },
+                                        onDragCancel = {
+                                            isDragging.value = false
+                                            onTrackingProgress?.invoke(isDragging.value)
                                         },
                                         onHorizontalDrag = { change, dragAmount ->
                                             change.consume()
@@ -1384,7 +1388,8 @@ internal class EditorAnimatedLayoutContent(
                                         onDragEnd = {
                                             isTracking.value = false
                                             onPlayerSickTo(trackingProgress.intValue)
-                                        }
+                                        },
+                                        onDragCancel = { isTracking.value = false }
                                     ) { change, dragAmount ->
                                         change.consume()
                                         // The handle follows the finger directly. The percentage
