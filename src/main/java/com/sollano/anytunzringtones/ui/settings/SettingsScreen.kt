@@ -43,6 +43,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -180,6 +181,7 @@ fun SettingsScreen(
                     // Linking the bottom to the bar's top positions the content above the
                     // navigation bar, not behind it.
                     bottom.linkTo(bottomBar.top)
+                    height = Dimension.fillToConstraints
                 }
                 .verticalScroll(scrollState),
             verticalArrangement = Arrangement.Center,

@@ -4,6 +4,8 @@ import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +23,7 @@ import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.appComposeRule
 import com.sollano.anytunzringtones.launchApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Settings, opened from home's bottom bar after a new user closes the paywall, on a phone of the
- * size the screen's own preview uses (Robolectric's default 470dp puts the lower rows under the bar).
+ * size the screen's own preview uses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -63,6 +66,16 @@ class SettingsTest {
         rule.onNodeWithContentDescription("App logo").assertExists()
         shows(R.string.app_name)
         rule.onNodeWithText("Version " + BuildConfig.VERSION_NAME).assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h470dp")
+    fun onAShortScreenTheRowsScrollBetweenTheTitleAndTheBar() {
+        openSettings()
+        val title = rule.onAllNodesWithText(text(R.string.settings_title)).onFirst().getBoundsInRoot()
+        val bar = rule.onNodeWithContentDescription("Settings icon").getBoundsInRoot()
+        val rows = rule.onNode(hasScrollAction()).getBoundsInRoot()
+        assertTrue("$rows between $title and $bar", rows.top >= title.bottom && rows.bottom <= bar.top)
     }
 
     @Test
