@@ -20,10 +20,9 @@ internal class ConsentFlowCollector(
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { err ->
                     Log.e("UMP", "Failed to load form: ${err?.message}")
                 }
-              // The progress bar is hidden only in the success callback; the error callback just
-              // logs.
+              // The progress bar is hidden in both callbacks, once the update has answered.
               viewModel.hideProgressBar() },
-            { err -> Log.e("UMP", "Consent error: ${err.message}") }
+            { err -> Log.e("UMP", "Consent error: ${err.message}"); viewModel.hideProgressBar() }
         )
     }
 }
