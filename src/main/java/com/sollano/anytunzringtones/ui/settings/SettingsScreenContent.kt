@@ -141,6 +141,7 @@ internal class SettingsScreenContent(
                     top.linkTo(anchor = titleLayout.bottom, margin = 16.dp)
                     bottom.linkTo(anchor = bottomLayout.top, margin = 16.dp)
                     width = Dimension.fillToConstraints
+                    height = Dimension.fillToConstraints
                 }
             }.verticalScroll(scrollState),
             verticalArrangement = Arrangement.Center,

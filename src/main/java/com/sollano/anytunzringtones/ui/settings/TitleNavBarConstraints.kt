@@ -11,7 +11,7 @@ internal class TitleNavBarConstraints(
         constrainScope.start.linkTo(constrainScope.parent.start)
         constrainScope.top.linkTo(title.bottom)
         constrainScope.bottom.linkTo(navBar.top)
-        // Dimension.percent is a fraction of the parent, so 1.0f means 100 percent.
-        constrainScope.height = androidx.constraintlayout.compose.Dimension.percent(1.0f)
+        // fillToConstraints takes the height between the linked edges, title bottom to navBar top.
+        constrainScope.height = androidx.constraintlayout.compose.Dimension.fillToConstraints
     }
 }
