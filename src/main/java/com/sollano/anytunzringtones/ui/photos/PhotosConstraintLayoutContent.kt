@@ -79,7 +79,7 @@ internal fun PhotosConstraintLayoutContent(
 
         Column(
             modifier = Modifier.constrainAs(footer) {
-
+                bottom.linkTo(parent.bottom)
             }.fillMaxWidth().padding(bottom = 25.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
