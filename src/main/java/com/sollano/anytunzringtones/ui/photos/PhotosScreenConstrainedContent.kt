@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.NavBarItem
@@ -116,6 +117,7 @@ internal class PhotosScreenConstrainedContent(
                     .constrainAs(gridRef) {
                         top.linkTo(categorySelectorRef.bottom)
                         bottom.linkTo(navBarRef.top)
+                        height = Dimension.fillToConstraints
                     }
                     .fillMaxWidth()
                     .padding(horizontal = 22.dp)
