@@ -411,13 +411,13 @@ internal class SettingsScreenContent(
                 // Whether the rate-us dialog is currently shown
                 var showRateUsDialog by remember { mutableStateOf(false) }
                 // Rating requires the dialog first. Dismissing it only closes it. Submitting
-                // closes it and reports "rate", and the rating value passed in is ignored.
+                // closes it and reports "rate" for a rating above 3 only.
                 if (showRateUsDialog) {
                     RateUsDialog(
                         onDismiss = { showRateUsDialog = false },
-                        onRated = { _ ->
+                        onRated = { rating ->
                             showRateUsDialog = false
-                            onItem("rate")
+                            if (rating > 3) onItem("rate")
                         },
                     )
                 }
