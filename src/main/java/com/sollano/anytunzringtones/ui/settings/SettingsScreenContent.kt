@@ -141,6 +141,7 @@ internal class SettingsScreenContent(
                     top.linkTo(anchor = titleLayout.bottom, margin = 16.dp)
                     bottom.linkTo(anchor = bottomLayout.top, margin = 16.dp)
                     width = Dimension.fillToConstraints
+                    height = Dimension.fillToConstraints
                 }
             }.verticalScroll(scrollState),
             verticalArrangement = Arrangement.Center,
@@ -410,13 +411,13 @@ internal class SettingsScreenContent(
                 // Whether the rate-us dialog is currently shown
                 var showRateUsDialog by remember { mutableStateOf(false) }
                 // Rating requires the dialog first. Dismissing it only closes it. Submitting
-                // closes it and reports "rate", and the rating value passed in is ignored.
+                // closes it and reports "rate" for a rating above 3 only.
                 if (showRateUsDialog) {
                     RateUsDialog(
                         onDismiss = { showRateUsDialog = false },
-                        onRated = { _ ->
+                        onRated = { rating ->
                             showRateUsDialog = false
-                            onItem("rate")
+                            if (rating > 3) onItem("rate")
                         },
                     )
                 }
