@@ -23,7 +23,7 @@ import com.sollano.anytunzringtones.ui.onboarding.OnboardingScreen
 import com.sollano.anytunzringtones.ui.paywall.PremiumScreen
 import com.sollano.anytunzringtones.ui.photos.PhotosScreen
 import com.sollano.anytunzringtones.ui.settings.SettingsScreen
-import com.sollano.anytunzringtones.ui.theme.backgroundAppColor
+import com.sollano.anytunzringtones.ui.theme.BackgroundAppColor
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
 import kotlinx.coroutines.CoroutineScope
 
@@ -48,7 +48,7 @@ fun MainNavGraph(
     NavHost(
         navController = controller,
         startDestination = startDestination,
-        modifier = modifier.background(backgroundAppColor)
+        modifier = modifier.background(BackgroundAppColor)
     ) {
         composable("home") {
             HomeScreen(

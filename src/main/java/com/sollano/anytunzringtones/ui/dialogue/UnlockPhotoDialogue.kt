@@ -33,12 +33,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray300
-import com.sollano.anytunzringtones.ui.theme.gray650
-import com.sollano.anytunzringtones.ui.theme.primary300
-import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray300
+import com.sollano.anytunzringtones.ui.theme.Gray650
+import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
 import androidx.compose.foundation.layout.RowScope
 
 // Empty composable content for the dialogue.
@@ -51,7 +51,7 @@ internal fun UnlockPhotoPlaceholder(): @Composable () -> Unit = {}
  */
 @Composable
 internal fun UnlockPhotoButtonLabel(): @Composable RowScope.() -> Unit = {
-    Text("Get Pro Version", color = Color.White, fontWeight = FontWeight(700), style = typography.bodyMedium)
+    Text("Get Pro Version", color = Color.White, fontWeight = FontWeight(700), style = Typography.bodyMedium)
 }
 
 /**
@@ -84,7 +84,7 @@ fun UnlockPhotoDialogue(
                     onClick = { onPurchase?.invoke() },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = secondGradient
+                        containerColor = SecondGradient
                     )
                 ) {
                     Row(
@@ -100,7 +100,7 @@ fun UnlockPhotoDialogue(
                 Button(
                     onClick = { onWatchAd?.invoke() },
                     modifier = Modifier.fillMaxWidth(),
-                    colors = ButtonDefaults.buttonColors(containerColor = secondGradient),
+                    colors = ButtonDefaults.buttonColors(containerColor = SecondGradient),
                 ) {
                     // The Box stacks the label and the spinner at one centre point, so the spinner
                     // takes the label's place without moving anything around it.
@@ -113,7 +113,7 @@ fun UnlockPhotoDialogue(
                         androidx.compose.material3.Text(
                             "Watch Ad",
                             color = Color.White,
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             fontWeight = FontWeight(700),
                             modifier = Modifier.alpha(if (loading) 0f else 1f)
                         )
@@ -135,7 +135,7 @@ fun UnlockPhotoDialogue(
                 DialogButton(
                     text = "Cancel",
                     backgroundColor = Color.Transparent,
-                    textColor = primary300,
+                    textColor = Primary300,
                     onClick = { onCancel?.invoke() }
                 )
 
@@ -148,8 +148,8 @@ fun UnlockPhotoDialogue(
         title = {
             androidx.compose.material3.Text(
                 title,
-                color = gray100,
-                style = typography.titleLarge.copy(fontSize = 20.sp),
+                color = Gray100,
+                style = Typography.titleLarge.copy(fontSize = 20.sp),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center
             )
@@ -157,15 +157,15 @@ fun UnlockPhotoDialogue(
         text =  {
             androidx.compose.material3.Text(
                 message,
-                color = gray300,
-                style = typography.bodyMedium,
+                color = Gray300,
+                style = Typography.bodyMedium,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp)
             )
         },
-        containerColor = gray650
+        containerColor = Gray650
     )
 
 }
@@ -201,7 +201,7 @@ private fun DialogButton(
         androidx.compose.material3.Text(
             text = text,
             color = textColor,
-            style = typography.bodyLarge,
+            style = Typography.bodyLarge,
             textAlign = TextAlign.Center
         )
     }

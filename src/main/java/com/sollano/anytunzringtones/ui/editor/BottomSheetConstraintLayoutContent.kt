@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 /**
  * Draws the import bottom sheet into the given ConstraintLayoutScope, using one reference each for
@@ -57,8 +57,8 @@ private class BottomSheetConstraintLayoutContent(
         Text(
             text = stringResource(id = R.string.import_from_title),
             modifier = Modifier.then(with(scope) { Modifier.constrainAs(title, titleConstraint) }),
-            color = gray200,
-            style = typography.titleLarge
+            color = Gray200,
+            style = Typography.titleLarge
         )
         // Not keyed, since this block uses no other reference.
         val closeConstraint = remember { BottomSheetTopEndConstraints }
@@ -92,9 +92,9 @@ private class BottomSheetConstraintLayoutContent(
                 )
                 Text(
                     text = stringResource(id = R.string.sounds_title),
-                    color = gray100,
+                    color = Gray100,
                     fontSize = 20.sp,
-                    style = typography.titleMedium
+                    style = Typography.titleMedium
                 )
             }
             // Keyed on the launcher, so the click handler is rebuilt only when a different
@@ -115,9 +115,9 @@ private class BottomSheetConstraintLayoutContent(
                 )
                 Text(
                     text = stringResource(id = R.string.gallery_title),
-                    color = gray100,
+                    color = Gray100,
                     fontSize = 20.sp,
-                    style = typography.titleMedium
+                    style = Typography.titleMedium
                 )
             }
             val filePickerClick = remember(filePickerLauncher) {
@@ -138,9 +138,9 @@ private class BottomSheetConstraintLayoutContent(
                 )
                 Text(
                     text = stringResource(id = R.string.documents_title),
-                    color = gray100,
+                    color = Gray100,
                     fontSize = 20.sp,
-                    style = typography.titleMedium
+                    style = Typography.titleMedium
                 )
             }
         }

@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.primary300
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.MediaPlayerManager
 import kotlinx.coroutines.channels.Channel
 
@@ -65,8 +65,8 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                     centerHorizontallyTo(parent)
                 }, text = stringResource(id =
                     R.string.select_sound_title),
-                    style = typography.titleLarge,
-                    color = gray200)
+                    style = Typography.titleLarge,
+                    color = Gray200)
 
             Text(modifier = Modifier.constrainAs(cancel) {
                 centerVerticallyTo(parent)
@@ -77,8 +77,8 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                     mediaPlayerManager.stopPlayback()
                     onDismiss()
                 }, text = stringResource(id = R.string.cancel_title),
-                style = typography.bodyLarge.copy(fontWeight = FontWeight(500)),
-                color = gray100)
+                style = Typography.bodyLarge.copy(fontWeight = FontWeight(500)),
+                color = Gray100)
 
             Text(
                 modifier = Modifier
@@ -96,8 +96,8 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                         }
                     },
                 text = stringResource(id = R.string.save_title),
-                style = typography.bodyLarge.copy(fontWeight = FontWeight(600)),
-                color = primary300,
+                style = Typography.bodyLarge.copy(fontWeight = FontWeight(600)),
+                color = Primary300,
             )
 
             // One interaction source is remembered and shared by every row.

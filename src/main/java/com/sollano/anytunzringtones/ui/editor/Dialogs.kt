@@ -34,12 +34,12 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.ui.home.SetAsType
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
 import com.sollano.anytunzringtones.ui.theme.Typography
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.gray300
-import com.sollano.anytunzringtones.ui.theme.gray650
-import com.sollano.anytunzringtones.ui.theme.gray700
-import com.sollano.anytunzringtones.ui.theme.secondGradient
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Gray300
+import com.sollano.anytunzringtones.ui.theme.Gray650
+import com.sollano.anytunzringtones.ui.theme.Gray700
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
 
 /**
  * Modal picker whose onSubmit receives 0 for "OFF" or 1 to 5 for the matching "1s" to "5s" button.
@@ -70,7 +70,7 @@ fun ChooserDialog(
         ) {
             Surface(
                 modifier = Modifier.wrapContentSize(), shape = RoundedCornerShape(16.dp),
-                color = gray650,
+                color = Gray650,
                 tonalElevation = 4.dp, shadowElevation = 4.dp
             ) {
                 Column(
@@ -104,7 +104,7 @@ fun ChooserDialog(
                     TextButton(onClick = { onSubmit(0) }) {
                         Text(
                             text = "OFF",
-                            color = gray300,
+                            color = Gray300,
                             style = Typography.labelMedium.copy(
                                 fontSize = if (isTablet) {
                                     24.sp
@@ -122,8 +122,8 @@ fun ChooserDialog(
                             style = Typography.labelMedium.copy(
                                 brush = Brush.verticalGradient(
                                     colors = listOf(
-                                        firstGradient,
-                                        secondGradient
+                                        FirstGradient,
+                                        SecondGradient
                                     )
                                 ),
                                 fontSize = if (isTablet) {
@@ -140,8 +140,8 @@ fun ChooserDialog(
                             style = Typography.labelMedium.copy(
                                 brush = Brush.verticalGradient(
                                     colors = listOf(
-                                        firstGradient,
-                                        secondGradient
+                                        FirstGradient,
+                                        SecondGradient
                                     )
                                 ),
                                 fontSize = if (isTablet) {
@@ -158,8 +158,8 @@ fun ChooserDialog(
                             style = Typography.labelMedium.copy(
                                 brush = Brush.verticalGradient(
                                     colors = listOf(
-                                        firstGradient,
-                                        secondGradient
+                                        FirstGradient,
+                                        SecondGradient
                                     )
                                 ),
                                 fontSize = if (isTablet) {
@@ -176,8 +176,8 @@ fun ChooserDialog(
                             style = Typography.labelMedium.copy(
                                 brush = Brush.verticalGradient(
                                     colors = listOf(
-                                        firstGradient,
-                                        secondGradient
+                                        FirstGradient,
+                                        SecondGradient
                                     )
                                 ),
                                 fontSize = if (isTablet) {
@@ -194,8 +194,8 @@ fun ChooserDialog(
                             style = Typography.labelMedium.copy(
                                 brush = Brush.verticalGradient(
                                     colors = listOf(
-                                        firstGradient,
-                                        secondGradient
+                                        FirstGradient,
+                                        SecondGradient
                                     )
                                 ),
                                 fontSize = if (isTablet) {
@@ -275,7 +275,7 @@ fun SetRingtoneDialog(
         ) {
             Surface(
                 modifier = Modifier.wrapContentSize(), shape = RoundedCornerShape(46.dp),
-                color = gray650,
+                color = Gray650,
                 tonalElevation = 0.dp, shadowElevation = 0.dp
             ) {
                 Column(
@@ -308,7 +308,7 @@ fun SetRingtoneDialog(
                             .fillMaxWidth()
                             .padding(top = 16.dp)
                             .padding(bottom = 16.dp),
-                        color = gray200,
+                        color = Gray200,
                         style = Typography.titleSmall.copy(
                             fontWeight = FontWeight(400),
                             textAlign = TextAlign.Center,
@@ -320,7 +320,7 @@ fun SetRingtoneDialog(
                     Spacer(modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(gray700)
+                        .background(Gray700)
                     )
                     // padding comes before clickable, so the 24 dp horizontal and 12 dp vertical
                     // margins lie outside the tap target and the ripple. Moving clickable first
@@ -348,7 +348,7 @@ fun SetRingtoneDialog(
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .padding(start = 16.dp),
-                            color = gray200,
+                            color = Gray200,
                             style = Typography.bodyLarge.copy(
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Center,
@@ -363,7 +363,7 @@ fun SetRingtoneDialog(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp)
                         .height(1.dp)
-                        .background(gray700)
+                        .background(Gray700)
                     )
                     Row(
                         modifier= Modifier
@@ -386,7 +386,7 @@ fun SetRingtoneDialog(
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .padding(start = 16.dp),
-                            color = gray200,
+                            color = Gray200,
                             style = Typography.bodyLarge.copy(
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Start,
@@ -400,7 +400,7 @@ fun SetRingtoneDialog(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp)
                         .height(1.dp)
-                        .background(gray700)
+                        .background(Gray700)
                     )
                     Row(
                         modifier= Modifier
@@ -423,7 +423,7 @@ fun SetRingtoneDialog(
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .padding(start = 16.dp),
-                            color = gray200,
+                            color = Gray200,
                             style = Typography.bodyLarge.copy(
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Center,
@@ -458,7 +458,7 @@ fun SetRingtoneDialog(
                        .wrapContentWidth()
                        .padding(top = 8.dp)
                        .padding(end = 3.dp),
-                   color = gray200,
+                   color = Gray200,
                    style = Typography.labelMedium.copy(
                        fontWeight = FontWeight(400),
                        textAlign = TextAlign.Center,

@@ -78,11 +78,9 @@ import com.sollano.anytunzringtones.ui.theme.Gray700
 import com.sollano.anytunzringtones.ui.theme.PlayIndicatorWithAlpha
 import com.sollano.anytunzringtones.ui.theme.Primary200
 import com.sollano.anytunzringtones.ui.theme.SecondGradient
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.grayTransparent
-import com.sollano.anytunzringtones.ui.theme.primary300
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.GrayTransparent
+import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.TrackData
 import com.sollano.anytunzringtones.utils.formatProgress
 import com.sollano.anytunzringtones.utils.getDefSounds
@@ -160,9 +158,9 @@ internal class EditorScreenConstraintLayoutContent(
                     }
                     .padding(start = 16.dp)
                     .clickable(onClick = onCancelClick),
-                color = gray100,
+                color = Gray100,
                 fontWeight = FontWeight(600),
-                style = typography.bodyLarge
+                style = Typography.bodyLarge
             )
 
             Text(
@@ -175,9 +173,9 @@ internal class EditorScreenConstraintLayoutContent(
                         start.linkTo(topBar.end)
                     }
                     .padding(end = 16.dp),
-                color = gray200,
+                color = Gray200,
                 fontWeight = FontWeight(600),
-                style = typography.titleLarge
+                style = Typography.titleLarge
             )
 
             // Rebuilt only when one of the three callbacks changes. isOnlySaveRateDialogVisible is
@@ -198,9 +196,9 @@ internal class EditorScreenConstraintLayoutContent(
                         indication = null,
                         onClick = onSaveTitleClick
                     ),
-                color = primary300,
+                color = Primary300,
                 fontWeight = FontWeight(600),
-                style = typography.bodyLarge
+                style = Typography.bodyLarge
             )
 
             ConstraintLayout(
@@ -262,7 +260,7 @@ internal class EditorScreenConstraintLayoutContent(
                 Box(modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(grayTransparent)
+                    .background(GrayTransparent)
                     .clickable(
                         interactionSource = overlayInteractionSource,
                         indication = null,
@@ -357,7 +355,7 @@ class EditorLayoutContent(
                     modifier = Modifier.fillMaxWidth(),
                     color = Gray300,
                     textAlign = TextAlign.Center,
-                    style = typography.titleSmall
+                    style = Typography.titleSmall
                 )
 
                 // The field writes the local state before notifying the callback, so the typed
@@ -375,7 +373,7 @@ class EditorLayoutContent(
                         .padding(horizontal = 70.dp, vertical = 6.dp)
                         .border(1.dp, Gray500, RoundedCornerShape(4.dp))
                         .padding(horizontal = 12.dp, vertical = 10.dp),
-                    textStyle = typography.titleSmall.copy(
+                    textStyle = Typography.titleSmall.copy(
                         color = Gray100,
                         textAlign = TextAlign.Center
                     ),
@@ -426,7 +424,7 @@ class EditorLayoutContent(
                             .padding(start = 16.dp),
                         color = Gray200,
                         textAlign = TextAlign.Start,
-                        style = typography.bodyMedium
+                        style = Typography.bodyMedium
                     )
                     Text(
                         text = "0:30",
@@ -435,7 +433,7 @@ class EditorLayoutContent(
                             .padding(end = 16.dp),
                         color = Gray200,
                         textAlign = TextAlign.End,
-                        style = typography.bodyMedium
+                        style = Typography.bodyMedium
                     )
                 }
 
@@ -660,7 +658,7 @@ class EditorLayoutContent(
                     },
                 color = Gray200,
                 textAlign = TextAlign.Center,
-                style = typography.labelLarge
+                style = Typography.labelLarge
             )
 
             // Height of the delete button. It is measured after its vertical padding and applied
@@ -729,7 +727,7 @@ class EditorLayoutContent(
                             text = if (fadeInValue.intValue > 0) "${fadeInValue.intValue}S" else "OFF",
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.labelMedium.copy(
+                            style = Typography.labelMedium.copy(
 
                                 brush = Brush.verticalGradient(
                                     colors = if (fadeInValue.intValue > 0) listOf(
@@ -747,7 +745,7 @@ class EditorLayoutContent(
                             modifier = Modifier.padding(top = 4.dp),
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.bodyMedium
+                            style = Typography.bodyMedium
                         )
                     }
 
@@ -826,7 +824,7 @@ class EditorLayoutContent(
                         Text(
                             text = if (fadeOutValue.intValue > 0) "${fadeOutValue.intValue}S" else "OFF",
                             textAlign = TextAlign.Center,
-                            style = typography.labelMedium.copy(
+                            style = Typography.labelMedium.copy(
 
                                 brush = Brush.verticalGradient(
                                     colors = if (fadeOutValue.intValue > 0) listOf(
@@ -844,7 +842,7 @@ class EditorLayoutContent(
                             modifier = Modifier.padding(top = 4.dp),
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.bodyMedium
+                            style = Typography.bodyMedium
                         )
                     }
                 } // Row end
@@ -934,7 +932,7 @@ class EditorLayoutContent(
                             text = "Replace",
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.bodyMedium
+                            style = Typography.bodyMedium
                         )
                     }
 
@@ -966,7 +964,7 @@ class EditorLayoutContent(
                             text = "Undo",
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.bodyMedium
+                            style = Typography.bodyMedium
                         )
                     }
 
@@ -1037,7 +1035,7 @@ class EditorLayoutContent(
                             text = stringResource(R.string.delete_title),
                             color = Gray300,
                             textAlign = TextAlign.Center,
-                            style = typography.bodyMedium
+                            style = Typography.bodyMedium
                         )
                     }
                 }
@@ -1098,7 +1096,7 @@ class EditorLayoutContent(
                             text = stringResource(R.string.set_ring_title),
                             modifier = Modifier.padding(start = 8.dp),
                             color = Color.White,
-                            style = typography.titleLarge
+                            style = Typography.titleLarge
                         )
                     }
                 }
@@ -1192,7 +1190,7 @@ internal class EditorAnimatedLayoutContent(
                 Text(
                     text = stringResource(id = R.string.ringtone_name_title),
                     modifier = Modifier.fillMaxWidth(),
-                    style = typography.titleSmall,
+                    style = Typography.titleSmall,
                     color = Gray300,
                     textAlign = TextAlign.Center
                 )
@@ -1216,7 +1214,7 @@ internal class EditorAnimatedLayoutContent(
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(horizontal = 12.dp, vertical = 10.dp),
-                    textStyle = typography.titleSmall.copy(
+                    textStyle = Typography.titleSmall.copy(
                         color = Gray100,
                         textAlign = TextAlign.Center
                     ),
@@ -1265,7 +1263,7 @@ internal class EditorAnimatedLayoutContent(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 16.dp),
-                        style = typography.bodyMedium,
+                        style = Typography.bodyMedium,
                         color = Gray200,
                         textAlign = TextAlign.Start
                     )
@@ -1274,7 +1272,7 @@ internal class EditorAnimatedLayoutContent(
                         modifier = Modifier
                             .weight(1f)
                             .padding(end = 16.dp),
-                        style = typography.bodyMedium,
+                        style = Typography.bodyMedium,
                         color = Gray200,
                         textAlign = TextAlign.End
                     )
@@ -1428,7 +1426,7 @@ internal class EditorAnimatedLayoutContent(
                         top.linkTo(spacer1.bottom)
                         bottom.linkTo(row.top)
                     },
-                style = typography.labelLarge,
+                style = Typography.labelLarge,
                 color = Gray200,
                 textAlign = TextAlign.Center
             )
@@ -1496,7 +1494,7 @@ internal class EditorAnimatedLayoutContent(
                         Text(
                             text = if (selectedFadeInOption.intValue > 0) "${selectedFadeInOption.intValue}S" else "OFF",
                             modifier = Modifier,
-                            style = typography.labelMedium.copy(
+                            style = Typography.labelMedium.copy(
                                 brush = if (selectedFadeInOption.intValue > 0) {
                                     Brush.verticalGradient(
                                         colors = listOf(
@@ -1523,7 +1521,7 @@ internal class EditorAnimatedLayoutContent(
                             text = "Fade in",
                             modifier = Modifier
                                 .padding(top = 4.dp),
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             color = Gray300,
                             textAlign = TextAlign.Center
                         )
@@ -1601,7 +1599,7 @@ internal class EditorAnimatedLayoutContent(
                         Text(
                             text = if (selectedFadeOutOption.intValue > 0) "${selectedFadeOutOption.intValue}S" else "OFF",
                             modifier = Modifier,
-                            style = typography.labelMedium.copy(
+                            style = Typography.labelMedium.copy(
                                 brush = if (selectedFadeOutOption.intValue > 0) {
                                     Brush.verticalGradient(
                                         colors = listOf(
@@ -1626,7 +1624,7 @@ internal class EditorAnimatedLayoutContent(
                             text = "Fade out",
                             modifier = Modifier
                                 .padding(top = 4.dp),
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             color = Gray300,
                             textAlign = TextAlign.Center
                         )
@@ -1698,7 +1696,7 @@ internal class EditorAnimatedLayoutContent(
                         Text(
                             text = "Replace",
                             modifier = Modifier,
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             color = Gray300,
                             textAlign = TextAlign.Center
                         )
@@ -1729,7 +1727,7 @@ internal class EditorAnimatedLayoutContent(
                         Text(
                             text = "Undo",
                             modifier = Modifier,
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             color = Gray300,
                             textAlign = TextAlign.Center
                         )
@@ -1779,7 +1777,7 @@ internal class EditorAnimatedLayoutContent(
                         Text(
                             text = stringResource(id = R.string.delete_title),
                             modifier = Modifier,
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             color = Gray300,
                             textAlign = TextAlign.Center
                         )
@@ -1822,7 +1820,7 @@ internal class EditorAnimatedLayoutContent(
                             text = stringResource(id = R.string.set_ring_title),
                             modifier = Modifier.padding(start = 8.dp),
                             color = Color.White,
-                            style = typography.titleLarge
+                            style = Typography.titleLarge
                         )
                     }
                 }

@@ -44,7 +44,7 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
 import com.sollano.anytunzringtones.ui.theme.Gray100
 import com.sollano.anytunzringtones.ui.theme.Gray200
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 import kotlinx.coroutines.channels.Channel
 
@@ -124,7 +124,7 @@ internal class MediaPickerBottomSheetConstraintContent(
             }
             androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.import_from_title),
                         constraintLayoutBaseScope5_result1, Gray200,
-                        style = typography.titleLarge,)
+                        style = Typography.titleLarge,)
             val constraintLayoutBaseScope6 = scope5
             val constraintLayoutBaseScope6_recomposable2 = Modifier
             sourceInformationMarkerStart(composer, -440407545, "CC(remember):MediaPickerUtils.kt#9igjgp")
@@ -288,7 +288,7 @@ internal class MediaPickerBottomSheetConstraintContent(
                         "Sounds button", rowScopeInstance9_recomposable11_1,)
             androidx.compose.material3.Text(stringResource(R.string.sounds_title),
                         color = Gray100, fontSize = 20.sp,
-                        style = typography.titleMedium,)
+                        style = Typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             // Closes the sounds row node. The markers after it close the ReusableComposeNode,
@@ -356,7 +356,7 @@ internal class MediaPickerBottomSheetConstraintContent(
                         "Gallery button", rowScopeInstance11_recomposable17_1,)
             androidx.compose.material3.Text(stringResource(R.string.gallery_title),
                         color = Gray100, fontSize = 20.sp,
-                        style = typography.titleMedium,)
+                        style = Typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             composer.endNode()
@@ -423,7 +423,7 @@ internal class MediaPickerBottomSheetConstraintContent(
                         "Folder button", rowScopeInstance15_recomposable23_1,)
             androidx.compose.material3.Text(stringResource(R.string.documents_title),
                         color = Gray100, fontSize = 20.sp,
-                        style = typography.titleMedium,)
+                        style = Typography.titleMedium,)
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             // Closes the documents row node. The ends that follow unwind the row's markers, then

@@ -56,13 +56,13 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.data.local.models.SoundModel
 import com.sollano.anytunzringtones.ui.home.FullScreenDialog
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
-import com.sollano.anytunzringtones.ui.theme.gray700
-import com.sollano.anytunzringtones.ui.theme.inActiveSoundRowBackground
-import com.sollano.anytunzringtones.ui.theme.primary400
-import com.sollano.anytunzringtones.ui.theme.primary600
-import com.sollano.anytunzringtones.ui.theme.soundRowsBorderActive
-import com.sollano.anytunzringtones.ui.theme.soundRowsColor
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray700
+import com.sollano.anytunzringtones.ui.theme.InActiveSoundRowBackground
+import com.sollano.anytunzringtones.ui.theme.Primary400
+import com.sollano.anytunzringtones.ui.theme.Primary600
+import com.sollano.anytunzringtones.ui.theme.SoundRowsBorderActive
+import com.sollano.anytunzringtones.ui.theme.SoundRowsColor
+import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.TrackData
 import com.sollano.anytunzringtones.utils.getDefSounds
 import com.sollano.anytunzringtones.utils.isGestureNavigationEnabled
@@ -172,13 +172,13 @@ fun SoundRow(
 
     val baseStyledModifier = if (isActive) {
         rowBaseModifier
-            .background(primary400, shape = RoundedCornerShape(40.dp))
-            .border(2.dp, soundRowsBorderActive, shape = RoundedCornerShape(40.dp))
+            .background(Primary400, shape = RoundedCornerShape(40.dp))
+            .border(2.dp, SoundRowsBorderActive, shape = RoundedCornerShape(40.dp))
             .padding(2.dp)
     } else {
         rowBaseModifier
-            .background(inActiveSoundRowBackground, shape = RoundedCornerShape(40.dp))
-            .border(2.dp, primary600, shape = RoundedCornerShape(40.dp))
+            .background(InActiveSoundRowBackground, shape = RoundedCornerShape(40.dp))
+            .border(2.dp, Primary600, shape = RoundedCornerShape(40.dp))
             .padding(2.dp)
     }
 
@@ -317,7 +317,7 @@ fun SoundRow(
             color = Color.White,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = typography.titleSmall
+            style = Typography.titleSmall
         )
 
         // Right crop handle (shows when active)
@@ -413,7 +413,7 @@ fun SoundsRows(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(horizontal = if (isGestureNavActive) 16.dp else 0.dp)
-            .background(gray700)
+            .background(Gray700)
             .onGloballyPositioned { coordinates ->
                 rowsWidth = with(density) {
                     // This modifier comes after the horizontal padding, so the measured width
@@ -455,7 +455,7 @@ fun SoundsRows(
             // LazyColumn to display all sound rows
             LazyColumn(
                 modifier = Modifier
-                    .background(soundRowsColor)
+                    .background(SoundRowsColor)
                     .fillMaxWidth()
                     .heightIn(
                         max = if (isSmallScreenSize) 26.dp * 3.5f else 250.dp
@@ -563,7 +563,7 @@ fun SoundsRows(
             horizontalArrangement = Arrangement.Absolute.Center,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(gray700)
+                .background(Gray700)
                 .constrainAs(addArea) {
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end)

@@ -40,8 +40,8 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.data.local.models.SoundModel
 import com.sollano.anytunzringtones.ui.home.FullScreenDialog
-import com.sollano.anytunzringtones.ui.theme.gray700
-import com.sollano.anytunzringtones.ui.theme.soundRowsColor
+import com.sollano.anytunzringtones.ui.theme.Gray700
+import com.sollano.anytunzringtones.ui.theme.SoundRowsColor
 import com.sollano.anytunzringtones.utils.TrackData
 import com.sollano.anytunzringtones.utils.getDefSounds
 import kotlinx.coroutines.channels.Channel
@@ -99,7 +99,7 @@ internal class SoundRowsConstraintLayoutContent(
             }
             // On screens shorter than 750.dp the list is capped at 26.dp × 3.5 = 91.dp, otherwise
             // at 250.dp.
-            val modifier = Modifier.background(soundRowsColor)
+            val modifier = Modifier.background(SoundRowsColor)
                 .fillMaxWidth()
                 .heightIn(max = if (screenHeight < 750.dp) 26.dp * 3.5f else 250.dp)
             val lazyModifier = with(scope) {
@@ -175,7 +175,7 @@ internal class SoundRowsConstraintLayoutContent(
                 onSubmit = { showMaxLimitDialog = false }
             )
         }
-        val modifier2 = Modifier.fillMaxWidth().background(gray700)
+        val modifier2 = Modifier.fillMaxWidth().background(Gray700)
         val rowModifier = with(scope) {
             // The add-sound row is anchored to the parent's top, and the list is positioned
             // relative to it.

@@ -22,7 +22,7 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 @Composable
 internal operator fun SoundRowsContent.invoke() {
@@ -127,7 +127,7 @@ internal operator fun SoundRowsContent.invoke() {
             color = Color.White,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = typography.titleSmall,
+            style = Typography.titleSmall,
         )
 
         Image(

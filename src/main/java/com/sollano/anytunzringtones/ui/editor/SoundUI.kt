@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 /** A bundled sound as ConstraintLayoutContent's picker lists it: its raw resource id and title. */
 data class Sound(val id: Long?, val title: String?)
@@ -41,7 +41,7 @@ fun SoundUI(
             contentDescription = "Sound checker",
             modifier = Modifier.padding(end = 16.dp)
         )
-        Text(text = soundItem?.title.orEmpty(), color = gray100, style = typography.bodyLarge, modifier = Modifier.weight(1f))
+        Text(text = soundItem?.title.orEmpty(), color = Gray100, style = Typography.bodyLarge, modifier = Modifier.weight(1f))
         Image(
             painter = painterResource(if (isPlaying) R.drawable.pause_ring_icon else R.drawable.play_ring_icon),
             contentDescription = "Play button",

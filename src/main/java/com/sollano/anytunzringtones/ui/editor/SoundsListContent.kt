@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray600
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray600
+import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.MediaPlayerManager
 
 class SoundsListContent(
@@ -57,13 +57,13 @@ class SoundsListContent(
                     contentDescription = "Sound checker",
                     modifier = Modifier.padding(end = 16.dp)
                 )
-                Text(text = title, color = gray100, style = typography.bodyLarge)
+                Text(text = title, color = Gray100, style = Typography.bodyLarge)
             }
             // A 1dp divider follows every row, including the last.
             Spacer(modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(gray600))
+                .background(Gray600))
         }
     }
 

@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
-import com.sollano.anytunzringtones.ui.theme.gray650
-import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray650
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 /**
  * Confirmation dialog with a title, a message, a Cancel button and an optional submit button. The
@@ -58,7 +58,7 @@ fun FullScreenDialog(
             Surface(
                 modifier = Modifier.wrapContentSize(),
                 shape = RoundedCornerShape(16.dp),
-                color = gray650
+                color = Gray650
             ) {
                 Column(
                     modifier = Modifier
@@ -75,13 +75,13 @@ fun FullScreenDialog(
                         text = title,
                         color = Color.White,
                         textAlign = TextAlign.Center,
-                        style = typography.titleLarge
+                        style = Typography.titleLarge
                     )
                     Spacer(Modifier.height(16.dp))
                     Text(
                         text = message,
                         color = Color.White,
-                        style = typography.bodyMedium
+                        style = Typography.bodyMedium
                     )
 
                     Spacer(Modifier.height(24.dp))
@@ -107,7 +107,7 @@ fun FullScreenDialog(
                             modifier = Modifier.padding(start = 8.dp),
                             onClick = onSubmit,
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = secondGradient
+                                containerColor = SecondGradient
                             )
                         ) {
 
@@ -115,7 +115,7 @@ fun FullScreenDialog(
                             Text(
                                 text = submitText,
                                 fontWeight = FontWeight.Bold,
-                                style = typography.bodyMedium
+                                style = Typography.bodyMedium
                             )
                         }
                     }

@@ -24,7 +24,7 @@ import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.NavBarItem
 import com.sollano.anytunzringtones.ui.theme.Gray200
 import com.sollano.anytunzringtones.ui.theme.Gray600
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Typography
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
@@ -36,7 +36,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.sollano.anytunzringtones.ui.theme.gray300
+import com.sollano.anytunzringtones.ui.theme.Gray300
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.mutableStateOf
@@ -51,7 +51,6 @@ import com.sollano.anytunzringtones.ui.settings.RateUsDialog
 import com.sollano.anytunzringtones.ui.theme.BackgroundAppColor
 import com.sollano.anytunzringtones.ui.theme.FirstGradient
 import com.sollano.anytunzringtones.ui.theme.SecondGradient
-import com.sollano.anytunzringtones.ui.theme.Typography
 import android.util.Log
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -75,9 +74,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.Dimension
 import com.sollano.anytunzringtones.ui.editor.SetRingtoneDialog
-import com.sollano.anytunzringtones.ui.theme.gray600
-import com.sollano.anytunzringtones.ui.theme.primary300
-import com.sollano.anytunzringtones.ui.theme.primary700
+import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.ui.theme.Primary700
 import com.sollano.anytunzringtones.utils.RingtoneSetterManager
 import kotlin.math.abs
 import androidx.compose.ui.tooling.preview.Preview
@@ -126,7 +124,7 @@ fun BottomNavBar(modifier: Modifier, activeItem: NavBarItem, onItemClick: ((NavB
                 painter = painterResource(if (activeItem == NavBarItem.Home)R.drawable.home_active_icon else R.drawable.home_inactive_icon),
                 contentDescription = "Ringtone icon"
             )
-            Text(text = stringResource(R.string.home_title), modifier = Modifier.padding(top = 7.dp), color = Gray200, style = typography.labelSmall)
+            Text(text = stringResource(R.string.home_title), modifier = Modifier.padding(top = 7.dp), color = Gray200, style = Typography.labelSmall)
         }
         Column(
             modifier = Modifier
@@ -138,7 +136,7 @@ fun BottomNavBar(modifier: Modifier, activeItem: NavBarItem, onItemClick: ((NavB
                 painter = painterResource(if (activeItem == NavBarItem.Photo)R.drawable.photo_active_icon else R.drawable.photo_inactive_icon),
                 contentDescription = "Photo icon"
             )
-            Text(text = stringResource(R.string.photo_title), modifier = Modifier.padding(top = 3.dp), color = Gray200, style = typography.labelSmall)
+            Text(text = stringResource(R.string.photo_title), modifier = Modifier.padding(top = 3.dp), color = Gray200, style = Typography.labelSmall)
         }
         Column(
             modifier = Modifier
@@ -150,7 +148,7 @@ fun BottomNavBar(modifier: Modifier, activeItem: NavBarItem, onItemClick: ((NavB
                 painter = painterResource(if (activeItem == NavBarItem.Settings)R.drawable.settings_active_icon else R.drawable.settings_inactive_icon),
                 contentDescription = "Settings icon"
             )
-            Text(text = stringResource(R.string.settings_title), modifier = Modifier.padding(top = 3.dp), color = Gray200, style = typography.labelSmall)
+            Text(text = stringResource(R.string.settings_title), modifier = Modifier.padding(top = 3.dp), color = Gray200, style = Typography.labelSmall)
         }
     }
 }
@@ -194,8 +192,8 @@ fun EmptyRingtones(size: Dp) {
             )
         }
         Text(
-            text = stringResource(R.string.empty_ringtones_msg), style = typography.bodyLarge,
-            color = gray300
+            text = stringResource(R.string.empty_ringtones_msg), style = Typography.bodyLarge,
+            color = Gray300
         )
     }
 
@@ -512,11 +510,11 @@ fun RingtoneItem(
     val showPermissionDialog = remember { mutableStateOf(false) }
     val showSetRingtoneDialog = remember { mutableStateOf(false) }
     val density = LocalDensity.current
-    val defBgColor = remember { mutableStateOf(gray600) }
+    val defBgColor = remember { mutableStateOf(Gray600) }
 
     // This runs on every recomposition, so the resting color always follows the current isPlaying
     // value.
-    if (isPlaying)  defBgColor.value = gray600 else defBgColor.value = Color.Transparent
+    if (isPlaying)  defBgColor.value = Gray600 else defBgColor.value = Color.Transparent
     val offsetX = remember { mutableFloatStateOf(0f) }
     // This is seeded once from the resting color and is afterwards changed only by dragging or
     // reset on release.
@@ -593,7 +591,7 @@ fun RingtoneItem(
                             offsetX.floatValue / maxWidth.toPx()
 
                         bgColor.value = if (fraction < 0) {
-                                primary700
+                                Primary700
                             } else defBgColor.value
 
                         if (offsetX.floatValue > 0) offsetX.floatValue = 0f
@@ -737,7 +735,7 @@ fun RingtoneItem(
                 painter = painterResource(id = R.drawable.delete_icon),
                 contentDescription = "delete icon"
             )
-            Text(text = stringResource(id = R.string.delete_title), color = primary300)
+            Text(text = stringResource(id = R.string.delete_title), color = Primary300)
         }
 
     }

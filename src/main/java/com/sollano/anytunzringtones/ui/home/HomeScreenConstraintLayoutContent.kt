@@ -37,10 +37,10 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.NavBarItem
 import com.sollano.anytunzringtones.data.local.models.RingtoneModel
 import com.sollano.anytunzringtones.ui.settings.RateUsDialog
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 import kotlinx.coroutines.channels.Channel
 
@@ -100,8 +100,8 @@ internal class HomeScreenConstraintLayoutContent(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .constrainAs(titleRef, HomeScreenEdgesConstraint),
-                color = gray200,
-                style = typography.titleLarge
+                color = Gray200,
+                style = Typography.titleLarge
             )
 
             // measured column height
@@ -188,8 +188,8 @@ internal class HomeScreenConstraintLayoutContent(
                     .background(
                         brush = Brush.horizontalGradient(
                             listOf(
-                                secondGradient,
-                                firstGradient
+                                SecondGradient,
+                                FirstGradient
                             )
                         ),
                         shape = RoundedCornerShape(48.dp)
@@ -206,7 +206,7 @@ internal class HomeScreenConstraintLayoutContent(
                     text = stringResource(id = R.string.create_title),
                     modifier = Modifier.padding(start = 8.dp),
                     color = Color.White,
-                    style = typography.titleLarge
+                    style = Typography.titleLarge
                 )
             }
 

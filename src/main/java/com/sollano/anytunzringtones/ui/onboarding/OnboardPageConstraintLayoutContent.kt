@@ -47,9 +47,9 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.onboardCircleGradient
-import com.sollano.anytunzringtones.ui.theme.secondGradient
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.OnboardCircleGradient
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -103,7 +103,7 @@ internal class OnboardPageConstraintLayoutContent(
                         .onGloballyPositioned(CircleOffsetUpdater(density, circleAngle))
                         .graphicsLayer(CircleTranslationLayer(circleAngle))
                         .blur(with(density) { circleAngle.value.toDp() }, BlurredEdgeTreatment.Unbounded)
-                        .background(onboardCircleGradient)
+                        .background(OnboardCircleGradient)
                     Box(
                         modifier = circleContainerModifier
                     )
@@ -162,7 +162,7 @@ internal class OnboardPageConstraintLayoutContent(
                 .constrainAs(continueButton, BottomStartEndConstraints)
                 .padding(top = 40.dp, bottom = 60.dp)
                 .background(
-                    brush = Brush.linearGradient(listOf(secondGradient, firstGradient)),
+                    brush = Brush.linearGradient(listOf(SecondGradient, FirstGradient)),
                     shape = RoundedCornerShape(100.dp),
                 )
                 .clickable(

@@ -35,10 +35,10 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.activePremBg
-import com.sollano.anytunzringtones.ui.theme.activePremBorder
-import com.sollano.anytunzringtones.ui.theme.inactivePremBorder
-import com.sollano.anytunzringtones.ui.theme.limitedTxtColor
+import com.sollano.anytunzringtones.ui.theme.ActivePremBg
+import com.sollano.anytunzringtones.ui.theme.ActivePremBorder
+import com.sollano.anytunzringtones.ui.theme.InactivePremBorder
+import com.sollano.anytunzringtones.ui.theme.LimitedTxtColor
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -82,8 +82,8 @@ internal class PremiumConstraintContent(
                 Modifier.constrainAs(cardRef, constrainBlock).fillMaxWidth()
             }
 
-            val activeColor    = activePremBorder
-            val inactiveColor  = inactivePremBorder
+            val activeColor    = ActivePremBorder
+            val inactiveColor  = InactivePremBorder
             // An activeItem of 1 marks this card as selected, giving it the active border,
             // background and icon. Any other value draws the inactive look.
             Column(
@@ -94,7 +94,7 @@ internal class PremiumConstraintContent(
                         shape = RoundedCornerShape(10.dp)
                     )
                     .background(
-                        if (activeItem.intValue == 1) activePremBg else Color.Transparent,
+                        if (activeItem.intValue == 1) ActivePremBg else Color.Transparent,
                         RoundedCornerShape(10.dp)
                     ),
                 verticalArrangement = Arrangement.Top,
@@ -131,7 +131,7 @@ internal class PremiumConstraintContent(
                     fontWeight = FontWeight(800),
                     color = Color(0xFFFFFFFF),
                     textAlign = TextAlign.Center,
-                    modifier = Modifier.padding(top = 2.dp, bottom = 14.dp).background(limitedTxtColor,RoundedCornerShape(20.dp)).padding(horizontal = 8.dp)
+                    modifier = Modifier.padding(top = 2.dp, bottom = 14.dp).background(LimitedTxtColor,RoundedCornerShape(20.dp)).padding(horizontal = 8.dp)
                 )
             }
         }

@@ -39,10 +39,10 @@ import androidx.compose.ui.node.Ref
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
-import com.sollano.anytunzringtones.ui.theme.activePremBg
-import com.sollano.anytunzringtones.ui.theme.activePremBorder
-import com.sollano.anytunzringtones.ui.theme.inactivePremBorder
-import com.sollano.anytunzringtones.ui.theme.trialColor
+import com.sollano.anytunzringtones.ui.theme.ActivePremBg
+import com.sollano.anytunzringtones.ui.theme.ActivePremBorder
+import com.sollano.anytunzringtones.ui.theme.InactivePremBorder
+import com.sollano.anytunzringtones.ui.theme.TrialColor
 
 class PremiumScreenConstraintContent internal constructor(
     private val contentTracker: androidx.compose.runtime.MutableState<Unit>,
@@ -97,11 +97,11 @@ class PremiumScreenConstraintContent internal constructor(
             modifier = cardModifier.padding(start = 0.dp, top = 4.dp, end = 12.dp, bottom = 0.dp)
                 .border(
                     width = 1.dp,
-                    color = if (activeItem.intValue == 0) activePremBorder else inactivePremBorder,
+                    color = if (activeItem.intValue == 0) ActivePremBorder else InactivePremBorder,
                     shape = RoundedCornerShape(10.dp)
                 )
                 .background(
-                    color = if (activeItem.intValue == 0) activePremBg else Color.Transparent,
+                    color = if (activeItem.intValue == 0) ActivePremBg else Color.Transparent,
                     shape = RoundedCornerShape(10.dp)
                 )
                 .let { base ->
@@ -152,7 +152,7 @@ class PremiumScreenConstraintContent internal constructor(
                 text = stringResource(R.string.trial_label),
                 modifier = Modifier
                     .padding(bottom = 14.dp),
-                color = trialColor,
+                color = TrialColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(800),
                 fontFamily = FontFamily(Font(R.font.sf_pro_bold)),
@@ -227,14 +227,14 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         .padding(start = 0.dp, top = 4.dp, end = 12.dp, bottom = 0.dp)
     // Index 0 marks this card as the selected plan; border, fill and icon all follow it.
     val borderColor =
-        if (active.intValue == 0) activePremBorder else inactivePremBorder
+        if (active.intValue == 0) ActivePremBorder else InactivePremBorder
     val modifier5 = (modifier
         .border(
             width = 1.dp,
             color = borderColor,
             shape = RoundedCornerShape(10.dp)
         ))
-    val bgColor = if (active.intValue == 0) activePremBg else Color.Transparent
+    val bgColor = if (active.intValue == 0) ActivePremBg else Color.Transparent
     val modifier4 = (modifier5
         .background(
             color = bgColor,
@@ -305,7 +305,7 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         val modifier15 = Modifier
             .padding(bottom = 14.dp)
         val text0 = stringResource(id = R.string.trial_label)
-        val color0 = trialColor
+        val color0 = TrialColor
         val fontSize0 = 14.sp
         val fontWeight0 = FontWeight(800)
         val raw1 = R.font.sf_pro_bold

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.gray600
-import com.sollano.anytunzringtones.ui.theme.secondGradient
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.Gray600
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
 import kotlinx.coroutines.delay
 
 @Composable
@@ -122,7 +122,7 @@ internal fun LazyItemScope.CategorySelectorItem(
         .scale(itemScale.value)
         .background(
             brush = Brush.verticalGradient(
-                colors = listOf(firstGradient, secondGradient)
+                colors = listOf(FirstGradient, SecondGradient)
             ),
             shape = RoundedCornerShape(45.dp)
         ) else Modifier
@@ -134,7 +134,7 @@ internal fun LazyItemScope.CategorySelectorItem(
             top = 0.dp
         )
         .background(
-            color = gray600,
+            color = Gray600,
             shape = RoundedCornerShape(45.dp)
         )
     ConstraintLayout(

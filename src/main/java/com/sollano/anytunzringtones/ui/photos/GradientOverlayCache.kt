@@ -5,14 +5,14 @@ import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-import com.sollano.anytunzringtones.ui.theme.grayTransparent
+import com.sollano.anytunzringtones.ui.theme.GrayTransparent
 
 internal object GradientOverlayCache : Function1<CacheDrawScope, DrawResult> {
     override fun invoke(drawWithCache: CacheDrawScope): DrawResult {
         // Built in the cache scope, so the brush is kept across frames and rebuilt only when size
         // or read state changes.
         val brush = Brush.horizontalGradient(
-            colors = listOf(Color.White, grayTransparent)
+            colors = listOf(Color.White, GrayTransparent)
         )
         return drawWithCache.onDrawWithContent(GradientOverlayDraw(brush = brush))
     }

@@ -47,9 +47,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.sollano.anytunzringtones.ui.theme.black15
-import com.sollano.anytunzringtones.ui.theme.typography
-import com.sollano.anytunzringtones.ui.theme.white35
+import com.sollano.anytunzringtones.ui.theme.White35
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.HazeTint
 
@@ -224,8 +222,8 @@ private fun PhotosConstraintContent(
                 .hazeEffect(
                     state = hazeState,
                     style = HazeStyle(
-                        backgroundColor = white35,
-                        tints = listOf(HazeTint(black15), HazeTint(white35)),
+                        backgroundColor = White35,
+                        tints = listOf(HazeTint(Black15), HazeTint(White35)),
                         blurRadius = 10.dp,
                     )
                 )
@@ -276,7 +274,7 @@ private fun PhotosConstraintContent(
                     labelFontSizeState.value = labelFontSizeState.value * 0.9f
                 }
             },
-            style = typography.headlineSmall.copy(
+            style = Typography.headlineSmall.copy(
                 fontSize = labelFontSizeState.value
             )
         )

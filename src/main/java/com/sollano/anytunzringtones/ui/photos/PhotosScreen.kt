@@ -40,9 +40,9 @@ import com.sollano.anytunzringtones.NavBarItem
 import com.sollano.anytunzringtones.ui.dialogue.UnlockPhotoDialogue
 import com.sollano.anytunzringtones.ui.home.BottomNavBar
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
-import com.sollano.anytunzringtones.ui.theme.backgroundAppColor
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.BackgroundAppColor
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.AdsViewModel
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
 import com.sollano.anytunzringtones.utils.getPhotosData
@@ -190,14 +190,14 @@ fun PhotosScreen(
     ConstraintLayout(
         modifier
             .fillMaxSize()
-            .background(backgroundAppColor)
+            .background(BackgroundAppColor)
             .padding(top = 16.dp)
     ) {
         val (title, subtitle, categories, nav) = createRefs()
         Text(
             text = stringResource(R.string.photo_title),
-            color = gray200,
-            style = typography.titleLarge,
+            color = Gray200,
+            style = Typography.titleLarge,
             modifier = Modifier
                 .padding(top = 12.dp)
                 .constrainAs(title, TitleConstraints)
@@ -280,7 +280,7 @@ fun CategorySelectorView(
                     val (name, id) = itemsToDraw[index]
                     Text(
                         text = name,
-                        color = if (selectedItem == index) Color.White else gray200,
+                        color = if (selectedItem == index) Color.White else Gray200,
                         modifier = Modifier
                             .padding(horizontal = if (isTablet) 16.dp else 8.dp)
                             .clickable(interactionSource = interactionSource, indication = null) {

@@ -26,11 +26,11 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
-import com.sollano.anytunzringtones.ui.theme.backgroundAppColor
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
-import com.sollano.anytunzringtones.ui.theme.white65
+import com.sollano.anytunzringtones.ui.theme.BackgroundAppColor
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
+import com.sollano.anytunzringtones.ui.theme.White65
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.HazeTint
@@ -78,8 +78,8 @@ internal fun PhotosScreenConstraintContent(
                 .hazeEffect(
                     state = hazeState,
                     style = HazeStyle(
-                        backgroundColor = white65,
-                        tint = HazeTint(white65),
+                        backgroundColor = White65,
+                        tint = HazeTint(White65),
                         blurRadius = 25.dp
                     )
                 )
@@ -95,8 +95,8 @@ internal fun PhotosScreenConstraintContent(
                 .background(
                     brush = Brush.verticalGradient(
                         listOf(
-                            secondGradient,
-                            firstGradient
+                            SecondGradient,
+                            FirstGradient
                         )
                     ), shape = RoundedCornerShape(25.dp)
                 )
@@ -106,7 +106,7 @@ internal fun PhotosScreenConstraintContent(
             text = stringResource(id = R.string.ad_label),
             color = Color.White,
             textAlign = TextAlign.Center,
-            style = typography.headlineSmall.copy(
+            style = Typography.headlineSmall.copy(
                 fontWeight = FontWeight(700),
                 fontSize = if (isTablet)22.sp else 8.sp,
                 lineHeight = if (isTablet)27.sp else 10.sp,
@@ -119,9 +119,9 @@ internal fun PhotosScreenConstraintContent(
                 .wrapContentWidth()
                 .padding(start = 5.dp, end = if (isTablet)22.dp else 8.dp),
             text = stringResource(id = R.string.download_label),
-            color = backgroundAppColor,
+            color = BackgroundAppColor,
             textAlign = TextAlign.Center,
-            style = typography.labelSmall.copy(
+            style = Typography.labelSmall.copy(
                 fontWeight = FontWeight(600),
                 fontSize = if (isTablet)28.sp else 10.sp,
                 lineHeight = if (isTablet)57.sp else 11.sp,

@@ -29,9 +29,9 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
-import com.sollano.anytunzringtones.ui.theme.black15
-import com.sollano.anytunzringtones.ui.theme.typography
-import com.sollano.anytunzringtones.ui.theme.white35
+import com.sollano.anytunzringtones.ui.theme.Black15
+import com.sollano.anytunzringtones.ui.theme.Typography
+import com.sollano.anytunzringtones.ui.theme.White35
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
@@ -75,8 +75,8 @@ internal class PhotosScreenLayoutContent(
                 .hazeEffect(
                     state = hazeState,
                     style = HazeStyle(
-                        backgroundColor = white35,
-                        tints = listOf(HazeTint(black15), HazeTint(white35)),
+                        backgroundColor = White35,
+                        tints = listOf(HazeTint(Black15), HazeTint(White35)),
                         blurRadius = 10.dp,
                     ),
                 ),
@@ -112,7 +112,7 @@ internal class PhotosScreenLayoutContent(
             overflow = TextOverflow.Clip,
             maxLines = 1,
             onTextLayout = remember { FontSizeShrinkListener(textSize) },
-            style = typography.headlineSmall.copy(
+            style = Typography.headlineSmall.copy(
                 fontSize = textSize.value,
             ),
         )

@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-import com.sollano.anytunzringtones.ui.theme.backgroundAppColor
-import com.sollano.anytunzringtones.ui.theme.firstGradient
-import com.sollano.anytunzringtones.ui.theme.secondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
-import com.sollano.anytunzringtones.ui.theme.white65
+import com.sollano.anytunzringtones.ui.theme.BackgroundAppColor
+import com.sollano.anytunzringtones.ui.theme.FirstGradient
+import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
+import com.sollano.anytunzringtones.ui.theme.White65
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
@@ -69,8 +69,8 @@ internal class PhotosScreenLayoutFooter(
                                 .hazeEffect(
                                     state = hazeState,
                                     style = HazeStyle(
-                                        backgroundColor = white65,
-                                        tint = HazeTint(white65),
+                                        backgroundColor = White65,
+                                        tint = HazeTint(White65),
                                         blurRadius = 25.dp,
                                     ),
                                 ),
@@ -93,8 +93,8 @@ internal class PhotosScreenLayoutFooter(
                                 .background(
                                     brush = Brush.verticalGradient(
                                         colors = listOf(
-                                            secondGradient,
-                                            firstGradient,
+                                            SecondGradient,
+                                            FirstGradient,
                                         )
                                     ),
                                     shape = RoundedCornerShape(25.dp),
@@ -104,7 +104,7 @@ internal class PhotosScreenLayoutFooter(
                                 ),
                             color = Color.White,
                             textAlign = TextAlign.Center,
-                            style = typography.headlineSmall.copy(
+                            style = Typography.headlineSmall.copy(
                                 fontSize = if (isTablet) 22.sp else 8.sp,
                                 fontWeight = FontWeight(700),
                                 lineHeight = if (isTablet) 27.sp else 10.sp,
@@ -129,9 +129,9 @@ internal class PhotosScreenLayoutFooter(
                                     end = if (isTablet) 22.dp else 8.dp,
                                     bottom = 0.dp,
                                 ),
-                            color = backgroundAppColor,
+                            color = BackgroundAppColor,
                             textAlign = TextAlign.Center,
-                            style = typography.labelSmall.copy(
+                            style = Typography.labelSmall.copy(
                                 fontWeight = FontWeight(600),
                                 fontSize = if (isTablet) 28.sp else 10.sp,
                                 lineHeight = if (isTablet) 57.sp else 11.sp,

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.sp
 
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 /**
  * Each value is one shared composable lambda held in a field, so callers reuse the same instance.
@@ -29,8 +29,8 @@ internal object ComposableSingletonsRateUsDialogKt {
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = "Enjoying $appName?",
-            style = typography.titleLarge.copy(fontSize = 20.sp),
-            color = gray100,
+            style = Typography.titleLarge.copy(fontSize = 20.sp),
+            color = Gray100,
             textAlign = TextAlign.Center
         )
     }

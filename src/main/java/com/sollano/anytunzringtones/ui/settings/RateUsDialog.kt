@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
-import com.sollano.anytunzringtones.ui.theme.gray300
-import com.sollano.anytunzringtones.ui.theme.gray650
-import com.sollano.anytunzringtones.ui.theme.primary300
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray300
+import com.sollano.anytunzringtones.ui.theme.Gray650
+import com.sollano.anytunzringtones.ui.theme.Primary300
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 /**
  * Shows a five-star prompt. Each tap passes its value to onRated, and closing is left to
@@ -56,14 +56,14 @@ fun RateUsDialog(
         dismissButton = {},
         icon = null,
         title = {
-            Text("Enjoy this app?", style = typography.headlineSmall)
+            Text("Enjoy this app?", style = Typography.headlineSmall)
         },
         text = {
             Column {
                 Text(
                     text = "Tap a star to rate it on the Play Store",
-                    style = typography.bodyMedium,
-                    color = gray300,
+                    style = Typography.bodyMedium,
+                    color = Gray300,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -92,7 +92,7 @@ fun RateUsDialog(
                                 // confirm step, and tapping the same star again reports again.
                                 onRated?.invoke(rating)
                             },
-                        colorFilter = ColorFilter.tint(if (rating > 0) primary300 else gray300)
+                        colorFilter = ColorFilter.tint(if (rating > 0) Primary300 else Gray300)
                     )
                     Image(
                         painter = painterResource(R.drawable.rate_icon), contentDescription = "Star icon",
@@ -106,7 +106,7 @@ fun RateUsDialog(
                                 rating = 2
                                 onRated?.invoke(rating)
                             },
-                        colorFilter = ColorFilter.tint(if (rating > 1) primary300 else gray300)
+                        colorFilter = ColorFilter.tint(if (rating > 1) Primary300 else Gray300)
                     )
                     Image(
                         painter = painterResource(R.drawable.rate_icon), contentDescription = "Star icon",
@@ -120,7 +120,7 @@ fun RateUsDialog(
                                 rating = 3
                                 onRated?.invoke(rating)
                             },
-                        colorFilter = ColorFilter.tint(if (rating > 2) primary300 else gray300)
+                        colorFilter = ColorFilter.tint(if (rating > 2) Primary300 else Gray300)
                     )
                     Image(
                         painter = painterResource(R.drawable.rate_icon), contentDescription = "Star icon",
@@ -134,7 +134,7 @@ fun RateUsDialog(
                                 rating = 4
                                 onRated?.invoke(rating)
                             },
-                        colorFilter = ColorFilter.tint(if (rating > 3) primary300 else gray300)
+                        colorFilter = ColorFilter.tint(if (rating > 3) Primary300 else Gray300)
                     )
                     Image(
                         painter = painterResource(R.drawable.rate_icon), contentDescription = "Star icon",
@@ -148,7 +148,7 @@ fun RateUsDialog(
                                 rating = 5
                                 onRated?.invoke(rating)
                             },
-                        colorFilter = ColorFilter.tint(if (rating > 4) primary300 else gray300)
+                        colorFilter = ColorFilter.tint(if (rating > 4) Primary300 else Gray300)
                     )
                 }
             }
@@ -157,12 +157,12 @@ fun RateUsDialog(
             Text(
                 text = "Not Now",
                 modifier = Modifier.padding(horizontal = 16.dp).clickable { onDismiss?.invoke() },
-                style = typography.bodyLarge,
-                color = primary300,
+                style = Typography.bodyLarge,
+                color = Primary300,
                 textAlign = TextAlign.Center,
             )
         },
-        containerColor = gray650,
+        containerColor = Gray650,
         modifier = modifier.padding(horizontal = 16.dp)
     )
 }

@@ -46,14 +46,14 @@ import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import com.sollano.anytunzringtones.Application
 import com.sollano.anytunzringtones.NavBarItem
 import com.sollano.anytunzringtones.ui.home.BottomNavBar
-import com.sollano.anytunzringtones.ui.theme.gray100
-import com.sollano.anytunzringtones.ui.theme.gray200
-import com.sollano.anytunzringtones.ui.theme.gray300
-import com.sollano.anytunzringtones.ui.theme.gray650
-import com.sollano.anytunzringtones.ui.theme.primary600
-import com.sollano.anytunzringtones.ui.theme.proLabelFirstGradient
-import com.sollano.anytunzringtones.ui.theme.proLabelSecondGradient
-import com.sollano.anytunzringtones.ui.theme.typography
+import com.sollano.anytunzringtones.ui.theme.Gray100
+import com.sollano.anytunzringtones.ui.theme.Gray200
+import com.sollano.anytunzringtones.ui.theme.Gray300
+import com.sollano.anytunzringtones.ui.theme.Gray650
+import com.sollano.anytunzringtones.ui.theme.Primary600
+import com.sollano.anytunzringtones.ui.theme.ProLabelFirstGradient
+import com.sollano.anytunzringtones.ui.theme.ProLabelSecondGradient
+import com.sollano.anytunzringtones.ui.theme.Typography
 
 import kotlinx.coroutines.channels.Channel
 
@@ -128,8 +128,8 @@ internal class SettingsScreenContent(
                 }
             },
             text = stringResource(R.string.settings_title),
-            color = gray200,
-            style = typography.titleLarge,
+            color = Gray200,
+            style = Typography.titleLarge,
         )
         Column(
             modifier = with(scope) {
@@ -161,18 +161,18 @@ internal class SettingsScreenContent(
                     .fillMaxWidth()
                     .padding(top = 16.dp),
                 text = stringResource(R.string.app_name),
-                color = gray100,
+                color = Gray100,
                 textAlign = TextAlign.Center,
-                style = typography.titleLarge.copy(fontSize = 20.sp, fontWeight = FontWeight(600)),
+                style = Typography.titleLarge.copy(fontSize = 20.sp, fontWeight = FontWeight(600)),
             )
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 text = "Version 1.12.0",
-                color = gray300,
+                color = Gray300,
                 textAlign = TextAlign.Center,
-                style = typography.bodyLarge.copy(fontWeight = FontWeight(500)),
+                style = Typography.bodyLarge.copy(fontWeight = FontWeight(500)),
             )
             // The upsell row is shown only while nothing has been purchased. Tapping it calls
             // onPrem.
@@ -182,7 +182,7 @@ internal class SettingsScreenContent(
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .padding(horizontal = if (isTablet) 230.dp else 24.dp)
-                        .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
+                        .background(color = Gray650, shape = RoundedCornerShape(size = 48.dp))
                         .padding(horizontal = 24.dp, vertical = 14.dp)
                         .clickable(
                             interactionSource,
@@ -202,8 +202,8 @@ internal class SettingsScreenContent(
                                 .background(
                                     brush = Brush.linearGradient(
                                         listOf(
-                                            proLabelFirstGradient,
-                                            proLabelSecondGradient,
+                                            ProLabelFirstGradient,
+                                            ProLabelSecondGradient,
                                         ),
                                     ),
                                     shape = RoundedCornerShape(size = 8.dp),
@@ -212,7 +212,7 @@ internal class SettingsScreenContent(
                             text = stringResource(R.string.pro_label),
                             color = Color.Black,
                             textAlign = TextAlign.Start,
-                            style = typography.titleMedium.copy(
+                            style = Typography.titleMedium.copy(
                                 fontWeight = FontWeight(600),
                                 lineHeight = 24.sp,
                             ),
@@ -220,9 +220,9 @@ internal class SettingsScreenContent(
                         Text(
                             modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.version_label),
-                            color = gray100,
+                            color = Gray100,
                             textAlign = TextAlign.Start,
-                            style = typography.titleMedium.copy(
+                            style = Typography.titleMedium.copy(
                                 fontWeight = FontWeight(600),
                                 lineHeight = 24.sp,
                             ),
@@ -242,7 +242,7 @@ internal class SettingsScreenContent(
                     .fillMaxWidth()
                     .padding(top = if (Application.isPurchased) 16.dp else 8.dp)
                     .padding(horizontal = if (isTablet) 230.dp else 24.dp)
-                    .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
+                    .background(color = Gray650, shape = RoundedCornerShape(size = 48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(
                         interactionSource,
@@ -254,9 +254,9 @@ internal class SettingsScreenContent(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.privacy_title),
-                    color = gray100,
+                    color = Gray100,
                     textAlign = TextAlign.Start,
-                    style = typography.titleMedium.copy(
+                    style = Typography.titleMedium.copy(
                         fontWeight = FontWeight(400),
                         lineHeight = 24.sp,
                     ),
@@ -272,7 +272,7 @@ internal class SettingsScreenContent(
                     .fillMaxWidth()
                     .padding(top = 8.dp)
                     .padding(horizontal = if (isTablet) 230.dp else 24.dp)
-                    .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
+                    .background(color = Gray650, shape = RoundedCornerShape(size = 48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(
                         interactionSource,
@@ -284,9 +284,9 @@ internal class SettingsScreenContent(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.terms_title),
-                    color = gray100,
+                    color = Gray100,
                     textAlign = TextAlign.Start,
-                    style = typography.titleMedium.copy(
+                    style = Typography.titleMedium.copy(
                         fontWeight = FontWeight(400),
                         lineHeight = 24.sp,
                     ),
@@ -305,7 +305,7 @@ internal class SettingsScreenContent(
                         .fillMaxWidth()
                         .padding(top = 8.dp)
                         .padding(horizontal = if (isTablet) 230.dp else 24.dp)
-                        .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
+                        .background(color = Gray650, shape = RoundedCornerShape(size = 48.dp))
                         .padding(horizontal = 24.dp, vertical = 16.dp)
                         .clickable(
                             interactionSource,
@@ -317,9 +317,9 @@ internal class SettingsScreenContent(
                     Text(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.manage_data_title),
-                        color = gray100,
+                        color = Gray100,
                         textAlign = TextAlign.Start,
-                        style = typography.titleMedium.copy(
+                        style = Typography.titleMedium.copy(
                             fontWeight = FontWeight(400),
                             lineHeight = 24.sp,
                         ),
@@ -336,7 +336,7 @@ internal class SettingsScreenContent(
                     .fillMaxWidth()
                     .padding(top = 8.dp)
                     .padding(horizontal = if (isTablet) 230.dp else 24.dp)
-                    .background(color = gray650, shape = RoundedCornerShape(size = 48.dp))
+                    .background(color = Gray650, shape = RoundedCornerShape(size = 48.dp))
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .clickable(
                         interactionSource,
@@ -348,9 +348,9 @@ internal class SettingsScreenContent(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.support_title),
-                    color = gray100,
+                    color = Gray100,
                     textAlign = TextAlign.Start,
-                    style = typography.titleMedium.copy(
+                    style = Typography.titleMedium.copy(
                         fontWeight = FontWeight(400),
                         lineHeight = 24.sp,
                     ),
@@ -360,9 +360,9 @@ internal class SettingsScreenContent(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.support_email),
-                    color = gray100,
+                    color = Gray100,
                     textAlign = TextAlign.End,
-                    style = typography.titleMedium.copy(
+                    style = Typography.titleMedium.copy(
                         fontWeight = FontWeight(500),
                         lineHeight = 24.sp,
                     ),
@@ -383,7 +383,7 @@ internal class SettingsScreenContent(
                 Row(
                     modifier = Modifier
                         .padding(start = if (isTablet) 0.dp else 24.dp, end = 24.dp)
-                        .background(color = primary600, shape = RoundedCornerShape(size = 48.dp))
+                        .background(color = Primary600, shape = RoundedCornerShape(size = 48.dp))
                         .padding(horizontal = 12.dp, vertical = 16.dp)
                         .weight(weight = 1f)
                         .clickable(interactionSource, indication = null, onClick = { onItem("share") }),
@@ -400,9 +400,9 @@ internal class SettingsScreenContent(
                             .wrapContentWidth()
                             .padding(start = 8.dp),
                         text = stringResource(R.string.share_title),
-                        color = gray100,
+                        color = Gray100,
                         textAlign = TextAlign.Start,
-                        style = typography.bodyLarge.copy(
+                        style = Typography.bodyLarge.copy(
                             fontWeight = FontWeight(500),
                             lineHeight = 32.sp,
                         ),
@@ -426,7 +426,7 @@ internal class SettingsScreenContent(
                 Row(
                     modifier = Modifier
                         .padding(start = 24.dp, end = if (isTablet) 0.dp else 24.dp)
-                        .background(color = primary600, shape = RoundedCornerShape(size = 48.dp))
+                        .background(color = Primary600, shape = RoundedCornerShape(size = 48.dp))
                         .padding(horizontal = 12.dp, vertical = 16.dp)
                         .weight(weight = 1f)
                         .clickable(
@@ -447,10 +447,10 @@ internal class SettingsScreenContent(
                             .wrapContentWidth()
                             .padding(start = 8.dp),
                         text = stringResource(R.string.rate_title),
-                        color = gray100,
+                        color = Gray100,
                         textAlign = TextAlign.Start,
                         maxLines = 1,
-                        style = typography.bodyLarge.copy(
+                        style = Typography.bodyLarge.copy(
                             fontWeight = FontWeight(500),
                             lineHeight = 32.sp,
                         ),
