@@ -117,13 +117,11 @@ internal class SettingsScreenContent(
         // common to all of them, and with a null indication no ripple is drawn.
         val interactionSource: MutableInteractionSource? =
             remember { MutableInteractionSource() }
-        val tempModifier: Modifier =
-            Modifier.padding(start = 8.dp)
         // The title is linked only at the top. Its 8 dp start padding comes from the modifier, not
         // from a constraint margin.
         Text(
             modifier = with(scope) {
-                tempModifier.constrainAs(titleLayout) {
+                Modifier.padding(start = 8.dp).constrainAs(titleLayout) {
                     top.linkTo(parent.top)
                 }
             },
