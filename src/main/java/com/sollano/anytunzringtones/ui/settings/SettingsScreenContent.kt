@@ -115,8 +115,7 @@ internal class SettingsScreenContent(
     
         // A single interaction source is shared by every clickable row. Press state is therefore
         // common to all of them, and with a null indication no ripple is drawn.
-        val interactionSource: MutableInteractionSource? =
-            remember { MutableInteractionSource() }
+        val interactionSource = remember { MutableInteractionSource() }
         // The title is linked only at the top. Its 8 dp start padding comes from the modifier, not
         // from a constraint margin.
         Text(
