@@ -13,13 +13,12 @@ import androidx.constraintlayout.compose.Measurer
 
 internal class PremiumScreenMeasurePolicy(private val contentTracker: MutableState<Unit>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
-        val measureScope = this
         // Read only to subscribe, so a write from the content triggers a new measure.
         contentTracker.value
         // The layout takes the size the measurer computes under the incoming constraints.
-        val size = measurer.performMeasure(constraints, measureScope.layoutDirection, constraintSet, measurables, optimizationLevel)
+        val size = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
         // Read only to subscribe, so toggling this flag forces a remeasure.
         remeasureRequesterState.value
-        return measureScope.layout(size.width, size.height, placementBlock = PremiumScreenPlacement(measurer, measurables))
+        return layout(size.width, size.height, placementBlock = PremiumScreenPlacement(measurer, measurables))
     }
 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.compose.Measurer
  */
 internal class PremiumScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        val placementScope = scope
-        with(measurer) { placementScope.performLayout(measurables) }
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -7,10 +7,9 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 internal class PremiumScreenRemeasure(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     override fun invoke() {
-        val state = remeasureRequesterState
         // Flipping the flag guarantees the value changes each call, so readers are always
         // invalidated.
-        state.value = !state.value
+        remeasureRequesterState.value = !remeasureRequesterState.value
         constraintSet.knownDirty = true
     }
 }
