@@ -9,11 +9,11 @@ object ComposableSingletonsPremiumScreenKt {
     /**
      * Each lambda is built once with the object and reused.
      */
-    internal val lambda1644561220: @Composable () -> Unit = {
+    internal val premiumScreenPreview: @Composable () -> Unit = {
         PremiumScreen()
     }
 
-    internal val lambda1873947774: @Composable () -> Unit = {
+    internal val tabletPremiumScreenPreview: @Composable () -> Unit = {
         PremiumScreen()
     }
 }

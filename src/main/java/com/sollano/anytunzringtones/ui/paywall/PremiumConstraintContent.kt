@@ -76,7 +76,7 @@ internal class PremiumConstraintContent(
             val constrainBlock = remember { FillParentConstraints }
 
             // Tablets use the width held in cardWidth, and phones fill the available width.
-            val mod1 = if (isTablet) {
+            val cardModifier = if (isTablet) {
                 Modifier.constrainAs(cardRef, constrainBlock).width(cardWidth.value)
             } else {
                 Modifier.constrainAs(cardRef, constrainBlock).fillMaxWidth()
@@ -87,7 +87,7 @@ internal class PremiumConstraintContent(
             // An activeItem of 1 marks this card as selected, giving it the active border,
             // background and icon. Any other value draws the inactive look.
             Column(
-                modifier = mod1.padding(start = 12.dp, top = 4.dp)
+                modifier = cardModifier.padding(start = 12.dp, top = 4.dp)
                     .border(
                         width = 1.dp,
                         color = if (activeItem.intValue == 1) activeColor else inactiveColor,

@@ -197,13 +197,13 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
     // Clears refs and helpers left from the last composition; it must follow reading
     // helpersHashCode and precede createRef so refs are rebuilt from scratch.
     reset()
-    val ref0 = createRef()
+    val cardRef = createRef()
     // Tablets keep the wrapped width; phones stretch the card to the full available width.
-    val currentState = if (isTablet) Modifier else Modifier.fillMaxWidth()
+    val widthModifier = if (isTablet) Modifier else Modifier.fillMaxWidth()
     // The position callback is remembered per density and stores the width in dp, e.g. 600 px at
     // density 2.0 gives 300f.
-    val modifier6 = (Modifier
-        .constrainAs(ref0) {
+    val positionedModifier = (Modifier
+        .constrainAs(cardRef) {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             top.linkTo(parent.top)
@@ -211,7 +211,7 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
             width = Dimension.wrapContent
             height = Dimension.fillToConstraints
         }
-        .then(currentState)
+        .then(widthModifier)
         .then(
             Modifier.onGloballyPositioned(
                 remember(density) {
@@ -223,40 +223,40 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         ))
     // Padding sits before border and background, so both are drawn inset by 4dp at top and 12dp at
     // the end.
-    val modifier = modifier6
+    val modifier = positionedModifier
         .padding(start = 0.dp, top = 4.dp, end = 12.dp, bottom = 0.dp)
     // Index 0 marks this card as the selected plan; border, fill and icon all follow it.
     val borderColor =
         if (active.intValue == 0) ActivePremBorder else InactivePremBorder
-    val modifier5 = (modifier
+    val borderModifier = (modifier
         .border(
             width = 1.dp,
             color = borderColor,
             shape = RoundedCornerShape(10.dp)
         ))
     val bgColor = if (active.intValue == 0) ActivePremBg else Color.Transparent
-    val modifier4 = (modifier5
+    val backgroundModifier = (borderModifier
         .background(
             color = bgColor,
             shape = RoundedCornerShape(10.dp)
         ))
     // Added after the background, so on tablets the 65dp is inner space between the border and the
     // column content.
-    val currentState1 =
-        modifier4.then(if (isTablet) Modifier.padding(horizontal = 65.dp) else Modifier)
+    val columnModifier =
+        backgroundModifier.then(if (isTablet) Modifier.padding(horizontal = 65.dp) else Modifier)
     Column(
-        modifier = currentState1,
+        modifier = columnModifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val modifier3 = Modifier
+        val iconModifier = Modifier
             .padding(top = 14.dp, bottom = 6.dp)
             .size(24.dp)
         val painter = painterResource(id = if (active.intValue == 0) R.drawable.active_prem_icon else R.drawable.inactive_prem_icon)
         Image(
             painter = painter,
             contentDescription = "",
-            modifier = modifier3,
+            modifier = iconModifier,
             contentScale = ContentScale.FillHeight
         )
 
@@ -302,7 +302,7 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
             fontFamily = fontFamily1,
             textAlign = textAlign1
         )
-        val modifier15 = Modifier
+        val trialModifier = Modifier
             .padding(bottom = 14.dp)
         val text0 = stringResource(id = R.string.trial_label)
         val color0 = TrialColor
@@ -317,7 +317,7 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         val textAlign0 = TextAlign.Center
         Text(
             text = text0,
-            modifier = modifier15,
+            modifier = trialModifier,
             color = color0,
             fontSize = fontSize0,
             fontWeight = fontWeight0,
