@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.dp
 @Composable
 private fun DeleteWidthUpdater(deleteWidth: MutableFloatState): (LayoutCoordinates) -> Unit {
     return remember(deleteWidth) {
-        fun(it: LayoutCoordinates) {
+        fun(coordinates: LayoutCoordinates) {
             // For example, a measured width of 120 gives 88 + 120 = 208f.
-            deleteWidth.floatValue = 88.dp.value + it.size.width
+            deleteWidth.floatValue = 88.dp.value + coordinates.size.width
         }
     }
 }

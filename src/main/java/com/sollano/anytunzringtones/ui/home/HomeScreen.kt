@@ -545,8 +545,8 @@ fun RingtoneItem(
                 isPlaying = isPlaying,
                 duration = duration,
                 onCancel = { showSetRingtoneDialog.value = false },
-                onSubmit = { settype ->
-                    onSetRingtoneClick(settype)
+                onSubmit = { setAsType ->
+                    onSetRingtoneClick(setAsType)
                     showSetRingtoneDialog.value = false},
                 onPlayClick = { onPlayPauseClick() }
             )

@@ -104,9 +104,9 @@ internal class HomeScreenConstraintLayoutContent(
                 style = Typography.titleLarge
             )
 
-            // measured column height
-            val columnHeight = remember { mutableStateOf(260.dp) }
-            // Read here so the position listener can convert the measured pixel height to dp. The
+            // measured animation width
+            val lottieWidth = remember { mutableStateOf(260.dp) }
+            // Read here so the position listener can convert the measured pixel width to dp. The
             // listener is rebuilt only when density changes.
             val localDensity = LocalDensity.current
 
@@ -117,14 +117,14 @@ internal class HomeScreenConstraintLayoutContent(
                 modifier = modifier
                     .constrainAs(ringtoneRef, remember(titleRef) { HomeScreenTitleConstraint(titleRef) })
                     .onGloballyPositioned(
-                        remember(localDensity) { HomeScreenLottieWidth(localDensity, columnHeight) }
+                        remember(localDensity) { HomeScreenLottieWidth(localDensity, lottieWidth) }
                     )
             ) {
                 // A null list is not "empty", so it takes the else branch, where the let below
-                // draws nothing. An empty list gets the measured height, which is 260.dp until the
+                // draws nothing. An empty list gets the measured width, which is 260.dp until the
                 // first layout pass.
                 if (ringtoneList?.isEmpty() == true)
-                    EmptyRingtones(columnHeight.value)
+                    EmptyRingtones(lottieWidth.value)
                 else {
                     // Evaluated once while this branch stays composed, so later changes to
                     // isRateUsNeeded do not reopen the dialog. A null callback means no dialog.

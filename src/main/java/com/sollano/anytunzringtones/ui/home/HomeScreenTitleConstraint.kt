@@ -10,8 +10,8 @@ internal class HomeScreenTitleConstraint(private val title: ConstrainedLayoutRef
      * Stretches between the title's bottom and the parent's bottom; fillToConstraints makes the
      * height span that gap.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start)
             top.linkTo(title.bottom)
             bottom.linkTo(parent.bottom)

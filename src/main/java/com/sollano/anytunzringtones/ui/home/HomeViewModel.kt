@@ -349,9 +349,9 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         }
     }
 
-    fun setAsDefRingtone(extPAth: String, type: SetAsType) =
+    fun setAsDefRingtone(extPath: String, type: SetAsType) =
         if (setAsRingtoneOrNotification(
-                File(extPAth),
+                File(extPath),
                 type
             )
         ) showSuccessRingtoneMessage(type) else showTryAgainMessage()
