@@ -396,8 +396,7 @@ fun HomeScreen(
     // The consent form is loaded only when one is available; form and update failures are just
     // logged, and the screen carries on.
     val consentInfoUpdated = ConsentInformation.OnConsentInfoUpdateSuccessListener {
-        val consentForm = Application.consentInformation.isConsentFormAvailable
-        if (consentForm) {
+        if (Application.consentInformation.isConsentFormAvailable) {
             // Form is available — load and show it
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
                 Log.e("UMP", "Failed to load form: ${formError?.message}")

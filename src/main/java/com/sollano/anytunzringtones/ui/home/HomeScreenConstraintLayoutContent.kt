@@ -91,7 +91,6 @@ internal class HomeScreenConstraintLayoutContent(
         // instead of piling up across recompositions.
         scope.reset()
         with(scope) {
-            val modifier = modifier
             val (titleRef, ringtoneRef, createNewBackgroundRef, bottomNavBgRef) = scope.createRefs()
 
             // title bar
