@@ -27,6 +27,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
+import androidx.constraintlayout.core.widgets.Optimizer
 import dev.chrisbanes.haze.HazeState
 
 /**
@@ -64,7 +65,7 @@ internal class ItemContent(
         val constraintSet = remember { ConstraintSetForInlineDsl(constraintScope) }
         val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
         // Rebuilt only when measurer changes. The same constant also goes to performMeasure below.
-        val measurePolicy = remember(measurer, 257) {
+        val measurePolicy = remember(measurer, Optimizer.OPTIMIZATION_STANDARD) {
             object : MeasurePolicy {
                 override fun MeasureScope.measure(
                     measurables: List<Measurable>, constraints: Constraints,
@@ -72,7 +73,7 @@ internal class ItemContent(
                     // Read both states so content changes and remeasure requests trigger a new measure
                     contentTracker.value
                     val p = measurer.performMeasure(
-                        constraints, layoutDirection, constraintSet, measurables, 257
+                        constraints, layoutDirection, constraintSet, measurables, Optimizer.OPTIMIZATION_STANDARD
                     )
                     remeasureRequesterState.value
                     layout(p.width, p.height) {

@@ -45,6 +45,7 @@ import com.sollano.anytunzringtones.ui.theme.Gray200
 import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.AdsViewModel
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import com.sollano.anytunzringtones.utils.getPhotosData
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 import dev.chrisbanes.haze.HazeState
@@ -167,7 +168,7 @@ fun PhotosScreen(
     val context = LocalContext.current
     // Screens wider than 790dp use the tablet layout, which means wider category spacing and a
     // centred category row.
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
     val listState = rememberLazyGridState()
     val source = remember { MutableInteractionSource() }
     val hazeState = remember { HazeState() }
@@ -261,7 +262,7 @@ fun CategorySelectorView(
     // The default of 0 lines up with the parent's initial category id of 0.
     var selectedItem by remember { mutableIntStateOf(initialSelectedItem) }
     val interactionSource = remember { MutableInteractionSource() }
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
 
     ConstraintLayout(modifier.fillMaxWidth()) {
         val (row) = createRefs()
