@@ -72,7 +72,6 @@ internal class ConstraintItemContent(
             indication = null,
             onClick = itemClick
         )
-        val item2 = Typography.bodyMedium
         // A selected item uses the bold face at weight 600. Other items use the regular face at
         // weight 400.
         val fontFamily = FontFamily(
@@ -86,7 +85,7 @@ internal class ConstraintItemContent(
             color = Gray100,
             fontWeight = FontWeight(if (isSelected) 600 else 400),
             textAlign = TextAlign.Center,
-            style = item2.copy(
+            style = Typography.bodyMedium.copy(
                 fontSize = (if (isTablet) 23 else 16).sp,
                 fontFamily = fontFamily,
                 lineHeight = (if (isTablet) 40 else 20).sp

@@ -59,7 +59,6 @@ internal class ConstraintItemContentWithHelpers(
             indication = null,
             onClick = itemClick
         )
-        val item2 = Typography.bodyMedium
         val fontFamily = FontFamily(
             Font(
                 if (isSelected) best.create.ringtone.maker.audio.mp3.converter.garage.R.font.sf_pro_bold else best.create.ringtone.maker.audio.mp3.converter.garage.R.font.sf_pro
@@ -71,7 +70,7 @@ internal class ConstraintItemContentWithHelpers(
             color = Gray100,
             fontWeight = FontWeight(if (isSelected) 600 else 400),
             textAlign = TextAlign.Center,
-            style = item2.copy(
+            style = Typography.bodyMedium.copy(
                 fontSize = (if (isTablet) 23 else 16).sp,
                 fontFamily = fontFamily,
                 lineHeight = (if (isTablet) 40 else 20).sp

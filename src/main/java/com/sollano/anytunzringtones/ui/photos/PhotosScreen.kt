@@ -1,7 +1,6 @@
 package com.sollano.anytunzringtones.ui.photos
 
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -59,9 +58,8 @@ fun PhotosScreen(
     adsViewModel: AdsViewModel = hiltViewModel(),
 ) {
 
-    // Throws ClassCastException if the provided activity is not a ComponentActivity. The rewarded
-    // ad is shown against this activity.
-    val activity = LocalActivity.current as ComponentActivity
+    // The rewarded ad is shown against this activity.
+    val activity = LocalActivity.current
 
     val context = LocalContext.current
     val isAdLoading = remember { mutableStateOf(false) }
