@@ -104,7 +104,6 @@ fun setAsRingtoneOrNotification(
         null
     }
     RingtoneManager.setActualDefaultRingtoneUri(Application.instance, contentUriForRingtoneType, path)
-    // The row is inserted once (a second insert of the same values followed here).
     return true
 }
 

@@ -220,7 +220,7 @@ object MediaProcessor {
         context: Context
     ) {
         // Duration is in microseconds, so dividing by 1,000,000 gives whole seconds: 30,500,000 µs
-        // → 30; a clip under 1 s counts as 1 (its 0 made getAmplitudesFromBytes' require throw).
+        // → 30; a clip under 1 s counts as 1, the least getAmplitudesFromBytes accepts.
         val duration = getDurationFromFile(tempFile)
         val sampleRate = getSampleRateFromFile(tempFile)
         val bitRate = getBitRateFromFile(tempFile)
