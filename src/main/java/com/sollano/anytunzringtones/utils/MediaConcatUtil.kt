@@ -52,8 +52,8 @@ class MediaConcatUtil @Inject constructor(
                 " -af afade=in:st=0:d=${isFadeIn},afade=out:st=${maxDuration - isFadeOut}:d=${isFadeOut} $cacheFolder/${outputName}.mp3"
             // The fade pass runs only after the mix session finishes, because it reads the
             // "-non-fade" file that the mix writes.
-            FFmpegKit.executeAsync(commandFade, { s2 ->
-                Log.d("ffmpeg", s2.allLogsAsString)
+            FFmpegKit.executeAsync(commandFade, { fadeSession ->
+                Log.d("ffmpeg", fadeSession.allLogsAsString)
                 callback("$cacheFolder/${outputName}.mp3")
             }, null, null)
         }, null, null)
@@ -80,10 +80,10 @@ class MediaConcatUtil @Inject constructor(
             "-i $cacheFolder/output${trackData.id}.mp3 -af \"adelay=${startCrop * 1000}:all=true\" $cacheFolder/result${trackData.id}.mp3"
 
 
-        FFmpegKit.executeAsync(commandAudio, { s1 ->
-            Log.d("ffmpeg", s1.allLogsAsString)
-            FFmpegKit.executeAsync(commandRing, { s2 ->
-                Log.d("ffmpeg", s2.allLogsAsString)
+        FFmpegKit.executeAsync(commandAudio, { cutSession ->
+            Log.d("ffmpeg", cutSession.allLogsAsString)
+            FFmpegKit.executeAsync(commandRing, { delaySession ->
+                Log.d("ffmpeg", delaySession.allLogsAsString)
                 // вычисление максимальной продолжительности аудио будущего кольца
                 val resultFile = File("$cacheFolder/result${trackData.id}.mp3")
                 // Integer division truncates the length, so 12,700,000 becomes 12.
@@ -158,8 +158,8 @@ class MediaConcatUtil @Inject constructor(
     fun getRingtoneFile(callback: (String) -> Unit) {
         val pathList = arrayListOf<String>()
 
-        tracksList.forEach { s ->
-            proceedSoundRow(s) { audioRow ->
+        tracksList.forEach { track ->
+            proceedSoundRow(track) { audioRow ->
                 // Rows report back from ffmpeg's threads: adding and counting go together.
                 val allRows = synchronized(pathList) { pathList.add(audioRow); pathList.size == tracksList.size }
                 // The mix starts only once every row has reported back. pathList fills in
@@ -181,8 +181,8 @@ class MediaConcatUtil @Inject constructor(
     fun getRingtoneToSave(callback: (RingtoneModel?, Int?) -> Unit) {
         val pathList = arrayListOf<String>()
 
-        tracksList.forEach { s ->
-            proceedSoundRow(s) { audioRow ->
+        tracksList.forEach { track ->
+            proceedSoundRow(track) { audioRow ->
                 // Rows report back from ffmpeg's threads: adding and counting go together.
                 val allRows = synchronized(pathList) { pathList.add(audioRow); pathList.size == tracksList.size }
                 if (allRows) {
@@ -319,7 +319,7 @@ class MediaConcatUtil @Inject constructor(
             if (tracksList.isEmpty()) {
                 return 0
             }
-            tracksList.forEachIndexed { _, trackData ->
+            tracksList.forEach { trackData ->
                 val finalEndPoint =
                     if (trackData.durationNeeded > 0) (trackData.durationNeeded + trackData.startCropSeconds) else trackData.fullDuration + trackData.startCropSeconds
                 endTime = if (finalEndPoint > endTime) finalEndPoint else endTime
