@@ -40,6 +40,7 @@ import com.sollano.anytunzringtones.ui.theme.Gray300
 import com.sollano.anytunzringtones.ui.theme.Gray650
 import com.sollano.anytunzringtones.ui.theme.Gray700
 import com.sollano.anytunzringtones.ui.theme.SecondGradient
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 
 /**
  * Modal picker whose onSubmit receives 0 for "OFF" or 1 to 5 for the matching "1s" to "5s" button.
@@ -56,7 +57,7 @@ fun ChooserDialog(
     // The tablet layout starts strictly above 790 dp of screen width, so exactly 790 still gets
     // the phone sizes.
     val isTablet =
-        configuration.screenWidthDp > 790
+        configuration.screenWidthDp > TABLET_START_WIDTH
 
     // Back press and taps outside the window both go to onCancel, the same path as any explicit
     // cancel.

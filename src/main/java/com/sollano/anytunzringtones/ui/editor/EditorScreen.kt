@@ -53,6 +53,7 @@ import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.AdsViewModel
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
 import com.sollano.anytunzringtones.utils.RingtoneSetterManager
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import com.sollano.anytunzringtones.utils.TrackData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -231,7 +232,7 @@ fun EditorScreen(
     onPremiumClick: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
 
     // remember has no key, so the field keeps the first ringtoneName it saw; a later fallback
     // title from soundsData does not replace what is shown.
