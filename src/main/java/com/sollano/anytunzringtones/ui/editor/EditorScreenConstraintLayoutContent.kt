@@ -973,15 +973,15 @@ class EditorLayoutContent(
                     val showPopup = remember { mutableStateOf(false) }
                     if (showPopup.value) {
                         // A null row list counts as 0. With fewer than two rows the dialog shows
-                        // the last-row message, and the pro option appears only with more than one
-                        // row.
+                        // the last-row message, and the Remove button appears only with more than
+                        // one row.
                         val title = if ((soundRows?.size ?: 0) < 2) {
                             "It's last sound row"
                         } else "Are you sure?"
                         val message = if ((soundRows?.size ?: 0) < 2) {
                             "Minimal size of sound rows is (1)"
                         } else "This action can not be undone!"
-                        val shouldShowPro = (soundRows?.size ?: 0) > 1
+                        val showRemove = (soundRows?.size ?: 0) > 1
 
                         val closeDialog = remember { { showPopup.value = false } }
                         // The row is removed first. The dialog is then closed.
@@ -995,7 +995,7 @@ class EditorLayoutContent(
                         FullScreenDialog(
                             title = title,
                             message = message,
-                            showSubmit = shouldShowPro,
+                            showSubmit = showRemove,
                             onCancel = closeDialog,
                             onSubmit = onConfirmClick
                         )
@@ -1174,7 +1174,7 @@ internal class EditorAnimatedLayoutContent(
             // Clears the refs and constraints left from the previous composition, so createRefs
             // below starts from an empty scope each time.
             reset()
-            val (inputField, spacer1, durationLabels, row) = createRefs()
+            val (inputField, timeline, progressLabel, controls) = createRefs()
 
             // Input Field
             Column(
@@ -1241,7 +1241,7 @@ internal class EditorAnimatedLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp)
-                    .constrainAs(spacer1) {
+                    .constrainAs(timeline) {
                         // Only the top is linked, so this block stacks directly under the name
                         // field.
                         top.linkTo(inputField.bottom)
@@ -1420,11 +1420,11 @@ internal class EditorAnimatedLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 40.dp)
-                    .constrainAs(durationLabels) {
+                    .constrainAs(progressLabel) {
                         // The label fills the space between the sound rows above and the control
                         // block below.
-                        top.linkTo(spacer1.bottom)
-                        bottom.linkTo(row.top)
+                        top.linkTo(timeline.bottom)
+                        bottom.linkTo(controls.top)
                     },
                 style = Typography.labelLarge,
                 color = Gray200,
@@ -1432,7 +1432,7 @@ internal class EditorAnimatedLayoutContent(
             )
 
             // Bottom controls
-            val density1 = LocalDensity.current
+            val controlsDensity = LocalDensity.current
             // Starts at 0dp and takes the Delete button's measured height, so the other buttons
             // have zero content height until that first measurement.
             val containerHeight = remember { mutableStateOf(0.dp) }
@@ -1440,7 +1440,7 @@ internal class EditorAnimatedLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
-                    .constrainAs(row) {
+                    .constrainAs(controls) {
                         // Only the bottom is linked, so the controls stay pinned to the bottom of
                         // the parent.
                         bottom.linkTo(parent.bottom)
@@ -1759,7 +1759,7 @@ internal class EditorAnimatedLayoutContent(
                             .background(Gray700, RoundedCornerShape(8.dp))
                             .padding(vertical = if (isTablet) 58.dp else 16.dp)
                             .onGloballyPositioned { coordinates ->
-                                containerHeight.value = with(density1) { coordinates.size.height.toDp() }
+                                containerHeight.value = with(controlsDensity) { coordinates.size.height.toDp() }
                             }
                             .clickable(
                                 enabled = playerState in listOf(PlayerState.IsIdle, PlayerState.IsPaused),

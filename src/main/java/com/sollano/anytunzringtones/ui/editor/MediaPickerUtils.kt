@@ -227,7 +227,7 @@ fun SoundsBottomSheet(
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth()
         ) {
-            val (limitText, recyclerView, mediaPlayer, space, select) = createRefs()
+            val (limitText, soundList, divider, space, select) = createRefs()
             val state = rememberLazyListState()
 
             Text(
@@ -249,7 +249,7 @@ fun SoundsBottomSheet(
             // The 32dp side padding lets the first and last 145dp tiles sit inset while the row
             // still scrolls edge to edge.
             LazyRow(modifier = Modifier
-                .constrainAs(recyclerView) {
+                .constrainAs(soundList) {
                     top.linkTo(limitText.bottom, 20.dp)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -288,7 +288,7 @@ fun SoundsBottomSheet(
             Divider(
                 thickness = 24.dp,
                 modifier = Modifier.constrainAs(space) {
-                    top.linkTo(recyclerView.bottom)
+                    top.linkTo(soundList.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }, color = Color.Transparent
@@ -297,7 +297,7 @@ fun SoundsBottomSheet(
             Divider(
                 thickness = 0.5.dp,
                 color = Color.Gray,
-                modifier = Modifier.constrainAs(mediaPlayer) {
+                modifier = Modifier.constrainAs(divider) {
                     top.linkTo(space.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -307,7 +307,7 @@ fun SoundsBottomSheet(
             Text(
                 modifier = Modifier
                     .constrainAs(select) {
-                        top.linkTo(mediaPlayer.bottom, margin = 15.dp)
+                        top.linkTo(divider.bottom, margin = 15.dp)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     }

@@ -175,11 +175,11 @@ internal class SoundRowsConstraintLayoutContent(
                 onSubmit = { showMaxLimitDialog = false }
             )
         }
-        val modifier2 = Modifier.fillMaxWidth().background(Gray700)
+        val addRowModifier = Modifier.fillMaxWidth().background(Gray700)
         val rowModifier = with(scope) {
             // The add-sound row is anchored to the parent's top, and the list is positioned
             // relative to it.
-            modifier2.constrainAs(addSoundRowRef) { top.linkTo(parent.top) }
+            addRowModifier.constrainAs(addSoundRowRef) { top.linkTo(parent.top) }
         }
         Row(
             modifier = rowModifier,

@@ -40,8 +40,8 @@ internal operator fun SoundRowsContent.invoke() {
         // references.
         val (leftAnchorId, titleAnchorId, rightAnchorId, waveRefId) = constraintScope.createRefs()
         // Survives recomposition; the left handle's placement callbacks write it and WaveForm
-        // reads it, so a new measured distance recomposes the waveform.
-        val distanceToBorder = remember { mutableStateOf(0.dp) }
+        // reads it, so a new measured height recomposes the waveform.
+        val rowHeight = remember { mutableStateOf(0.dp) }
         WaveForm(
             modifier =
                 Modifier
@@ -54,7 +54,7 @@ internal operator fun SoundRowsContent.invoke() {
             isWaveFormNeedsUpdate,
             waveFormList,
             maxWidth,
-            distanceToBorder.value,
+            rowHeight.value,
             remember(onStartSecondsChanged) {
                 StartSecondsLogger(
                     onStartSecondsChanged,
@@ -72,7 +72,7 @@ internal operator fun SoundRowsContent.invoke() {
                         remember(density) {
                             LeftCropHeightMeasure(
                                 density,
-                                distanceToBorder,
+                                rowHeight,
                             )
                         },
                     )
@@ -104,7 +104,7 @@ internal operator fun SoundRowsContent.invoke() {
                         remember(density) {
                             LeftCropHeightMeasureAlt(
                                 density,
-                                distanceToBorder,
+                                rowHeight,
                             )
                         },
                     )
