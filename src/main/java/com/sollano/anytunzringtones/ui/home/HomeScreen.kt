@@ -77,6 +77,7 @@ import com.sollano.anytunzringtones.ui.editor.SetRingtoneDialog
 import com.sollano.anytunzringtones.ui.theme.Primary300
 import com.sollano.anytunzringtones.ui.theme.Primary700
 import com.sollano.anytunzringtones.utils.RingtoneSetterManager
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import kotlin.math.abs
 import androidx.compose.ui.tooling.preview.Preview
 import com.sollano.anytunzringtones.ui.theme.AnytunzRingtonesTheme
@@ -90,7 +91,7 @@ fun BottomNavBar(modifier: Modifier, activeItem: NavBarItem, onItemClick: ((NavB
     val interactionSource = remember { MutableInteractionSource() }
     // Screens wider than 790 dp use the tablet layout. Items wrap their content and are centred,
     // instead of each taking a third of the row through weight(1f).
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
     val activity = LocalActivity.current
     // Only a tap on an item other than activeItem counts toward the interstitial ad and reaches
     // onItemClick, so re-tapping the current tab does nothing. The counter is incremented before
