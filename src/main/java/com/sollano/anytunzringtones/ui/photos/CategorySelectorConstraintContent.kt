@@ -49,12 +49,12 @@ private class CategorySelectorConstraintContent(
         }
         // Cleared first so refs and constraints from the previous composition don't pile up.
         scope.reset()
-        val ref = scope.createRefs()
+        val (selector) = scope.createRefs()
         //region Selector
         Column(
             modifier = with(scope) {
                 // The first created ref, pinned to the parent's top-start corner.
-                Modifier.constrainAs(ref.component1()){
+                Modifier.constrainAs(selector){
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 
 // Shared composable lambdas rendering the photos screen with its default arguments
 internal object ComposableSingletons {
-    val `lambda-1`: @Composable() (() -> Unit) = {
+    val portraitPreviewContent: @Composable() (() -> Unit) = {
         PhotosScreen()
     }
     /**
-     * Same content as lambda-1, kept as its own instance.
+     * Same content as portraitPreviewContent, kept as its own instance.
      */
-    val `lambda-2`: @Composable() (() -> Unit) = {
+    val tabletPortraitPreviewContent: @Composable() (() -> Unit) = {
         PhotosScreen()
     }
 }

@@ -61,13 +61,13 @@ internal class ConstraintItemContent(
         scope.reset()
         val (text, text2) = scope.createRefs()
         val constrainBlock = remember { CategorySelectorSpanConstraints }
-        val item = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
+        val textModifier = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
         // Keyed on index, callback and data, so the click handler is rebuilt only when one of them
         // changes. selectedItem is not a key.
         val itemClick = remember(itemIndex, onItemSelected, itemData) {
             CategorySelectorItemClick(itemIndex, onItemSelected, itemData, selectedItem)
         }
-        val clickable = item.clickable(
+        val clickable = textModifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = itemClick

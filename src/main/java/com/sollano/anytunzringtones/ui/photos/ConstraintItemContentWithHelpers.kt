@@ -50,11 +50,11 @@ internal class ConstraintItemContentWithHelpers(
         val constrainBlock = remember { CategorySelectorSpanConstraints }
         // Tablets get 30 by 12 dp padding and phones get 18 by 10 dp. Text is 23 sp on 40 sp lines
         // on tablets, and 16 sp on 20 sp lines on phones.
-        val item = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
+        val textModifier = with(scope) { itemModifier.constrainAs(text, constrainBlock) }.padding(horizontal = if (isTablet) 30.dp else 18.dp, vertical = if (isTablet) 12.dp else 10.dp)
         val itemClick = remember(itemIndex, onItemSelected, itemData) {
             CategorySelectorItemClick(itemIndex, onItemSelected, itemData, selectedItem)
         }
-        val clickable = item.clickable(
+        val clickable = textModifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = itemClick

@@ -8,10 +8,10 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 internal class ConstraintSetSender(
-    private val mContent: ConstraintLayoutScope,
+    private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
-    private val mChannel: Channel<RawConstraintSet>
+    private val channel: Channel<RawConstraintSet>
 ) : () -> Unit {
 
     /**
@@ -20,10 +20,10 @@ internal class ConstraintSetSender(
      * or closed.
      */
     override fun invoke() {
-        val rawConstraintSet = RawConstraintSet(mContent.containerObject.clone())
+        val rawConstraintSet = RawConstraintSet(scope.containerObject.clone())
         when {
             start.value != null && end.value != null -> {
-                mChannel.trySend(rawConstraintSet)
+                channel.trySend(rawConstraintSet)
             }
 
             else -> {

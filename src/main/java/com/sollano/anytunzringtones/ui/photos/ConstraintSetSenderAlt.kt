@@ -8,10 +8,10 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 internal class ConstraintSetSenderAlt(
-    private val mContent: ConstraintLayoutScope,
+    private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
-    private val mChannel: Channel<RawConstraintSet>
+    private val channel: Channel<RawConstraintSet>
 ) : () -> Unit {
 
     /**
@@ -19,14 +19,14 @@ internal class ConstraintSetSenderAlt(
      * snapshots go to the channel. trySend drops one the channel cannot take.
      */
     override fun invoke() {
-        val cs = RawConstraintSet(mContent.containerObject.clone())
+        val rawConstraintSet = RawConstraintSet(scope.containerObject.clone())
         when {
             start.value != null && end.value != null -> {
-                mChannel.trySend(cs)
+                channel.trySend(rawConstraintSet)
             }
 
             else -> {
-                start.value = cs
+                start.value = rawConstraintSet
                 end.value = start.value
             }
         }

@@ -8,12 +8,12 @@ import androidx.compose.ui.graphics.Color
 import com.sollano.anytunzringtones.ui.theme.GrayTransparent
 
 internal object GradientOverlayCache : Function1<CacheDrawScope, DrawResult> {
-    override fun invoke(drawWithCache: CacheDrawScope): DrawResult {
+    override fun invoke(scope: CacheDrawScope): DrawResult {
         // Built in the cache scope, so the brush is kept across frames and rebuilt only when size
         // or read state changes.
         val brush = Brush.horizontalGradient(
             colors = listOf(Color.White, GrayTransparent)
         )
-        return drawWithCache.onDrawWithContent(GradientOverlayDraw(brush = brush))
+        return scope.onDrawWithContent(GradientOverlayDraw(brush = brush))
     }
 }

@@ -50,12 +50,12 @@ internal class ItemContent(
     ) {
         // index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
-        val mod1 = Modifier
+        val sizedModifier = Modifier
             .fillMaxWidth()
             .aspectRatio(0.6f)
         // Padding comes after the aspect ratio, so it insets the sized box. Clipping comes after
         // the padding, so the rounded corners follow the inset area.
-        val mod2 = mod1
+        val cellModifier = sizedModifier
             .padding(start = 3.5.dp, top = 0.dp, end = 3.5.dp, bottom = 9.dp)
             .clip(RoundedCornerShape(10.dp))
         val density = LocalDensity.current
@@ -72,11 +72,11 @@ internal class ItemContent(
                 ) = run {
                     // Read both states so content changes and remeasure requests trigger a new measure
                     contentTracker.value
-                    val p = measurer.performMeasure(
+                    val size = measurer.performMeasure(
                         constraints, layoutDirection, constraintSet, measurables, Optimizer.OPTIMIZATION_STANDARD
                     )
                     remeasureRequesterState.value
-                    layout(p.width, p.height) {
+                    layout(size.width, size.height) {
                         with(measurer) { this@layout.performLayout(measurables) }
                     }
                 }
@@ -91,7 +91,7 @@ internal class ItemContent(
             }
         }
         MultiMeasureLayout(
-            modifier = mod2
+            modifier = cellModifier
                 .semantics {
                     // Exposes the measurer through semantics.
                     designInfoProvider = measurer

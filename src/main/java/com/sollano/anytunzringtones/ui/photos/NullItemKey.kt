@@ -5,7 +5,7 @@ package com.sollano.anytunzringtones.ui.photos
  */
 internal class NullItemKey : Function1<Any, Nothing?> {
 
-    override fun invoke(name: Any): Nothing? {
+    override fun invoke(item: Any): Nothing? {
         return null
     }
 }

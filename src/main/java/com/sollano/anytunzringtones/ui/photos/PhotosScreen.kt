@@ -300,7 +300,7 @@ fun CategorySelectorView(
 @Composable
 private fun PortraitPreview() {
     AnytunzRingtonesTheme {
-        ComposableSingletons.`lambda-1`()
+        ComposableSingletons.portraitPreviewContent()
     }
 }
 
@@ -308,6 +308,6 @@ private fun PortraitPreview() {
 @Composable
 private fun TabletPortraitPreview() {
     AnytunzRingtonesTheme {
-        ComposableSingletons.`lambda-2`()
+        ComposableSingletons.tabletPortraitPreviewContent()
     }
 }
