@@ -89,20 +89,20 @@ internal class OnboardPageConstraintLayoutContent(
 
             // When idTitle is null, neither the circle nor the title is composed, and their refs
             // stay unconstrained.
-            idTitle?.let { titleText ->
-                val circleAngle = remember { mutableStateOf(10f) }
-                val sdk30AndUpVersion = Build.VERSION.SDK_INT <= 30
+            idTitle?.let { titleId ->
+                val circleOffset = remember { mutableStateOf(10f) }
+                val isOldApi = Build.VERSION.SDK_INT <= 30
                 // The blurred circle is drawn only on phones running API 31 or newer
-                if (!isTablet && !sdk30AndUpVersion) {
+                if (!isTablet && !isOldApi) {
                     // The circle uses zIndex 10f, one layer above the title, message and button.
                     val circleContainerModifier = Modifier
                         .zIndex(10f)
                         .constrainAs(circleContainer, EndTopConstraints)
                         .fillMaxWidth()
                         .aspectRatio(1f)
-                        .onGloballyPositioned(CircleOffsetUpdater(density, circleAngle))
-                        .graphicsLayer(CircleTranslationLayer(circleAngle))
-                        .blur(with(density) { circleAngle.value.toDp() }, BlurredEdgeTreatment.Unbounded)
+                        .onGloballyPositioned(CircleOffsetUpdater(density, circleOffset))
+                        .graphicsLayer(CircleTranslationLayer(circleOffset))
+                        .blur(with(density) { circleOffset.value.toDp() }, BlurredEdgeTreatment.Unbounded)
                         .background(OnboardCircleGradient)
                     Box(
                         modifier = circleContainerModifier
@@ -115,7 +115,7 @@ internal class OnboardPageConstraintLayoutContent(
                     .padding(top = if (isTablet) 60.dp else 60.dp)
                     .padding(horizontal = if (isTablet) 30.dp else 30.dp)
                 Text(
-                    text = stringResource(titleText).uppercase(),
+                    text = stringResource(titleId).uppercase(),
                     modifier = textContainerModifier,
                     color = Color.White,
                     fontSize = if (isTablet) 44.sp else 24.sp,
