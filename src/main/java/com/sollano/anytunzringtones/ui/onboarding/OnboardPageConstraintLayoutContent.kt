@@ -112,8 +112,8 @@ internal class OnboardPageConstraintLayoutContent(
                 val textContainerModifier = Modifier
                     .zIndex(9f)
                     .constrainAs(textContainer, TopStartEndConstraints)
-                    .padding(top = if (isTablet) 60.dp else 60.dp)
-                    .padding(horizontal = if (isTablet) 30.dp else 30.dp)
+                    .padding(top = 60.dp)
+                    .padding(horizontal = 30.dp)
                 Text(
                     text = stringResource(titleId).uppercase(),
                     modifier = textContainerModifier,

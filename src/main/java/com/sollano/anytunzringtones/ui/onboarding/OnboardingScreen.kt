@@ -54,6 +54,7 @@ import com.sollano.anytunzringtones.ui.theme.FirstGradient
 import com.sollano.anytunzringtones.ui.theme.OnboardCircleGradient
 import com.sollano.anytunzringtones.ui.theme.SecondGradient
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import java.util.Locale
 
 @Composable
@@ -70,7 +71,7 @@ fun OnboardPage(
     // so clickable can be given that null indication.
     val interactionSource = remember { MutableInteractionSource() }
     // The cutoff is strict, so a width of exactly 790dp still counts as a phone.
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
     ConstraintLayout(
         modifier = modifier.background(BackgroundAppColor)
     ) {
@@ -223,7 +224,7 @@ fun OnboardingScreen(
     // Because this uses remember rather than rememberSaveable, the index resets to the first page
     // whenever the activity is recreated, such as on rotation.
     var pageIndex by remember { mutableStateOf(0) }
-    val isTablet = LocalConfiguration.current.screenWidthDp > 790
+    val isTablet = LocalConfiguration.current.screenWidthDp > TABLET_START_WIDTH
 
     // List order sets the page sequence, and the last entry is where Continue finishes onboarding.
     // isTablet chooses between the tablet and phone backgrounds.

@@ -111,7 +111,7 @@ internal class PremiumConstraintContent(
                     fontSize = 20.sp,
                     fontFamily = FontFamily(Font(R.font.sf_pro_bold)),
                     fontWeight = FontWeight(800),
-                    color = Color(0xFFFFFFFF),
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                 )
                 Text(
@@ -119,7 +119,7 @@ internal class PremiumConstraintContent(
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.sf_pro)),
                     fontWeight = FontWeight(500),
-                    color = Color(0xFFFFFFFF),
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                 )
                 // The first padding spaces the pill from the texts above. The inner horizontal
@@ -129,7 +129,7 @@ internal class PremiumConstraintContent(
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.sf_pro_bold)),
                     fontWeight = FontWeight(800),
-                    color = Color(0xFFFFFFFF),
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 2.dp, bottom = 14.dp).background(LimitedTxtColor,RoundedCornerShape(20.dp)).padding(horizontal = 8.dp)
                 )

@@ -59,6 +59,7 @@ import com.sollano.anytunzringtones.ui.theme.FirstGradient
 import com.sollano.anytunzringtones.ui.theme.SecondGradient
 import com.sollano.anytunzringtones.utils.PremiumType
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
 @Composable
@@ -142,7 +143,7 @@ fun PremiumScreen(
     val density = LocalDensity.current
     // The tablet layout depends only on the current configuration width in dp. A phone rotated to
     // a width above 790 dp therefore also gets the tablet sizes.
-    val isTablet = screenWidth > 790
+    val isTablet = screenWidth > TABLET_START_WIDTH
     // 0 means week and 1 means year. The checks for card colour, info icon and info label must use
     // the same values. It starts on week without calling onPremSelected, so no selection is
     // reported until a card is tapped.
