@@ -29,7 +29,7 @@ import kotlinx.coroutines.channels.Channel
 
 /**
  * Content of a constraint layout for a sound picker: title, cancel, save and a list of sounds.
- * selectedSoundDelegate holds the chosen row index, with -1 meaning none.
+ * selectedIndex holds the chosen row index, with -1 meaning none.
  */
 internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>, private val scope:
@@ -38,7 +38,7 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
 mediaPlayerManager: MediaPlayerManager, private val onDismiss: () -> Unit,
 private val onSelect: (Long?, String?) -> Unit, private val rawData:
 List<Sound?>?,
-private val selectedSoundDelegate: MutableIntState) : @Composable
+private val selectedIndex: MutableIntState) : @Composable
         () -> Unit {
 
     @Composable
@@ -90,9 +90,9 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                     .clickable {
                         // Save does nothing while no row is selected or the list is null. A null
                         // item at the index gives a null id.
-                        if (selectedSoundDelegate.intValue != -1 && rawData!=null) {
+                        if (selectedIndex.intValue != -1 && rawData!=null) {
                             mediaPlayerManager.stopPlayback()
-                            onSelect(rawData[selectedSoundDelegate.intValue]?.id, null)
+                            onSelect(rawData[selectedIndex.intValue]?.id, null)
                         }
                     },
                 text = stringResource(id = R.string.save_title),
@@ -116,20 +116,20 @@ private val selectedSoundDelegate: MutableIntState) : @Composable
                 content = {
                     items(rawData?.size?:0) { index ->
                         SoundUI(
-                            isSelected = selectedSoundDelegate.intValue == index,
+                            isSelected = selectedIndex.intValue == index,
                             isPlaying = mediaPlayerManager.isPlaying
                                     && mediaPlayerManager.currentSoundIndex == index,
                             interactionSource = interactionSource,
                             soundItem = rawData?.get(index),
                             onSelect = {
-                                selectedSoundDelegate.intValue = index
+                                selectedIndex.intValue = index
                             },
                             onPlayPause = {
-                                if (selectedSoundDelegate.intValue != index) {
+                                if (selectedIndex.intValue != index) {
                                     // Tapping play on another row only selects it and stops
                                     // playback. A second tap then plays it. The return leaves only
                                     // this lambda.
-                                    selectedSoundDelegate.intValue = index
+                                    selectedIndex.intValue = index
                                     mediaPlayerManager.stopPlayback()
                                     return@SoundUI
                                 }

@@ -83,7 +83,7 @@ private fun ConstraintLayoutScope.SoundsConstraintContent(
                     mediaPlayerManager = mediaPlayerManager,
                     onSelect = onSelect,
                     rawData = rawData,
-                    selectedSoundDelegate = selectedSound
+                    selectedSound = selectedSound
                 ),
                 onClickLabel = null,
                 role = null

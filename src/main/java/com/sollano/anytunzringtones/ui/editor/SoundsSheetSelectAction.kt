@@ -6,18 +6,17 @@ import com.sollano.anytunzringtones.utils.MediaPlayerManager
 
 internal class SoundsSheetSelectAction(
     private val mediaPlayerManager: MediaPlayerManager,
-    private val onSelect: ((index: Int, name: String) -> Unit)?,
+    private val onSelect: ((resId: Int, name: String) -> Unit)?,
     private val rawData: List<Pair<String, Int>>,
-    private val selectedSoundDelegate: MutableIntState
+    private val selectedSound: MutableIntState
 ) : Function0<Unit> {
     override fun invoke() {
         // Playback stops even when onSelect is null.
         mediaPlayerManager.stopPlayback()
         onSelect?.also { fn ->
-            val curSel = selectedSoundDelegate.intValue
             // Needs a pair whose second equals the selection; first throws if none matches.
-            rawData.first { it.second == selectedSoundDelegate.intValue }.let {
-                fn(curSel, it.first)
+            rawData.first { it.second == selectedSound.intValue }.let {
+                fn(selectedSound.intValue, it.first)
             }
         }
     }
