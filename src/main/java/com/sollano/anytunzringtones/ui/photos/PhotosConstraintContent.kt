@@ -146,7 +146,7 @@ class PhotosConstraintContent(
                         .wrapContentWidth()
                         .padding(horizontal = 18.dp)
                 ) {
-                    PhotosConstraintContent(contentTracker, this, onHelpersChanged, hazeState, isTablet)
+                    PhotosSliderContent(contentTracker, this, onHelpersChanged, hazeState, isTablet)
                     val background = createRef()
                     // Square blurred tile, 56 dp on tablets and 40 dp on phones, centred in its
                     // inner layout.
@@ -195,7 +195,7 @@ class PhotosConstraintContent(
 }
 
 @Composable
-private fun PhotosConstraintContent(
+private fun PhotosSliderContent(
     contentTracker: MutableState<Unit>,
     scope: ConstraintLayoutScope,
     onHelpersChanged: () -> Unit,

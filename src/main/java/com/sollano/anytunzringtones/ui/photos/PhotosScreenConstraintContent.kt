@@ -67,12 +67,12 @@ internal fun PhotosScreenConstraintContent(
         // recomposition.
         reset()
 
-        val (topRow, textMain, topProfileImage) = createRefs()
+        val (downloadLabel, adLabel, background) = createRefs()
         // A circular blurred layer that is both a haze source at zIndex 4 and a haze effect on the
         // same state, with a white65 tint and a 25 dp blur.
         Box(
             modifier = Modifier
-                .constrainAs(ref = topProfileImage, constrainBlock = FillParentConstraints)
+                .constrainAs(ref = background, constrainBlock = FillParentConstraints)
                 .clip(RoundedCornerShape(100.dp))
                 .hazeSource(state = hazeState, zIndex = 4f)
                 .hazeEffect(
@@ -89,7 +89,7 @@ internal fun PhotosScreenConstraintContent(
         // 10 dp otherwise.
         Text(
             modifier = Modifier
-                .constrainAs(ref = textMain, constrainBlock = StartTopBottomToParent)
+                .constrainAs(ref = adLabel, constrainBlock = StartTopBottomToParent)
                 .padding(start = if (isTablet) 22.dp else 10.dp)
                 .padding(vertical = if (isTablet) 22.dp else 8.dp)
                 .background(
@@ -112,10 +112,10 @@ internal fun PhotosScreenConstraintContent(
                 lineHeight = if (isTablet)27.sp else 10.sp,
             )
         )
-        // Constrained relative to textMain, so textMain must be created in this same scope.
+        // Constrained relative to adLabel, so adLabel must be created in this same scope.
         Text(
             modifier = Modifier
-                .constrainAs(topRow, AdIconConstraints(textMain))
+                .constrainAs(downloadLabel, AdIconConstraints(adLabel))
                 .wrapContentWidth()
                 .padding(start = 5.dp, end = if (isTablet)22.dp else 8.dp),
             text = stringResource(id = R.string.download_label),

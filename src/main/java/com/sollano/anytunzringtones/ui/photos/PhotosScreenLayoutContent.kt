@@ -67,7 +67,7 @@ internal class PhotosScreenLayoutContent(
         scope.reset()
         // Refs are assigned by position: the first goes to the label, the second to the icon, the
         // third to the box.
-        val (button, phone, slider) = scope.createRefs()
+        val (label, callIcon, slider) = scope.createRefs()
         Box(
             modifier = with(scope) { Modifier.constrainAs(slider, FillParentConstraintsTwo) }
                 .clip(RoundedCornerShape(100.dp))
@@ -84,7 +84,7 @@ internal class PhotosScreenLayoutContent(
         Image(
             painter = painterResource(id = R.drawable.call_icon),
             contentDescription = "Call icon",
-            modifier = with(scope) { Modifier.constrainAs(phone, StartTopBottomToParent) }
+            modifier = with(scope) { Modifier.constrainAs(callIcon, StartTopBottomToParent) }
                 .padding(if (isTablet) 6.dp else 2.dp)
                 .then(Modifier.run { if (isTablet) size(77.dp) else this }),
         )
@@ -97,8 +97,8 @@ internal class PhotosScreenLayoutContent(
             text = stringResource(id = R.string.photos_slider_label),
             modifier = with(scope) {
                 Modifier.constrainAs(
-                    ref = button,
-                    constrainBlock = remember(phone, slider) { SlideIconConstraints(phone, slider) }
+                    ref = label,
+                    constrainBlock = remember(callIcon, slider) { SlideIconConstraints(callIcon, slider) }
                 )
             }
                 .padding(

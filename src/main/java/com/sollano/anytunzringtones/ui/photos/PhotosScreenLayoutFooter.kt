@@ -61,9 +61,9 @@ internal class PhotosScreenLayoutFooter(
             .let { previousHash ->
                 scope
                     .createRefs()
-                    .let { (ad, text, download) ->
+                    .let { (downloadLabel, adLabel, background) ->
                         Box(
-                            modifier = with(scope) { Modifier.constrainAs(download, FillParentConstraints) }
+                            modifier = with(scope) { Modifier.constrainAs(background, FillParentConstraints) }
                                 .clip(RoundedCornerShape(100.dp))
                                 .hazeSource(state = hazeState, zIndex = 4f)
                                 .hazeEffect(
@@ -80,7 +80,7 @@ internal class PhotosScreenLayoutFooter(
                         // sit inside it around the text.
                         Text(
                             text = stringResource(id = R.string.ad_label),
-                            modifier = with(scope) { Modifier.constrainAs(text, StartTopBottomToParent) }
+                            modifier = with(scope) { Modifier.constrainAs(adLabel, StartTopBottomToParent) }
                                 .padding(
                                     start = if (isTablet) 22.dp else 10.dp,
                                     top = 0.dp,
@@ -118,8 +118,8 @@ internal class PhotosScreenLayoutFooter(
                                 // The constraint block is rebuilt only when the label's ref
                                 // changes, not on every recomposition.
                                 Modifier.constrainAs(
-                                    ref = ad,
-                                    constrainBlock = remember(text) { AdIconConstraints(text) }
+                                    ref = downloadLabel,
+                                    constrainBlock = remember(adLabel) { AdIconConstraints(adLabel) }
                                 )
                             }
                                 .wrapContentWidth()
