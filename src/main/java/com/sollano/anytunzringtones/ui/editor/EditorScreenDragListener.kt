@@ -22,9 +22,8 @@ internal class EditorScreenDragListener(
     private val tempProgress: MutableIntState,
 ) : (PointerInputChange, Float) -> Unit {
     override fun invoke(change: PointerInputChange, delta: Float) {
-        // By precedence the else branch is 0.dp - 12.dp, so this gives 4dp with gesture navigation
-        // and -12dp otherwise.
-        val minOffset = if (isGestureNavigation) 4.dp else 0.dp - 12.dp
+        // 4dp with gesture navigation and -12dp otherwise.
+        val minOffset = if (isGestureNavigation) 4.dp else (-12).dp
 
         val calculatedOffset = playIndicatorOffset.value + with(density) { delta.toDp() }
 

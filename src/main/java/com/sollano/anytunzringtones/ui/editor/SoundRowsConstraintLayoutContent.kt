@@ -131,7 +131,7 @@ internal class SoundRowsConstraintLayoutContent(
             }
             LazyColumn(modifier = lazyModifier, content = rowContent)
         }
-        // Flow: the add click opens the picker, Browse swaps it for the bottom sheet, and any
+        // Flow: the add click opens the picker, Sounds swaps it for the bottom sheet, and any
         // selection or dismiss clears both flags.
         val showMediaPickerState = remember { mutableStateOf(false) }
         var showMediaPicker by showMediaPickerState
@@ -169,7 +169,7 @@ internal class SoundRowsConstraintLayoutContent(
             // Shown when the add click reports the limit. The message states a maximum of 15 rows.
             FullScreenDialog(
                 title = "Maximum limit reached",
-                message = "Maximum sound rows size is (${15})",
+                message = "Maximum sound rows size is (15)",
                 false,
                 onCancel = { showMaxLimitDialog = false },
                 onSubmit = { showMaxLimitDialog = false }
