@@ -175,7 +175,7 @@ class AudioTest {
         assertTrue(decoded > 0)
         vm.onPlayPauseAction(activity)
         idleUntil { tick() && vm.playerState.value == PlayerState.IsPaused }
-        vm.onPlayerSickTo(75)
+        vm.onPlayerSeekTo(75)
         vm.onPlayPauseAction(activity)
         idleUntil { tick() && vm.playerState.value == PlayerState.IsPlaying && vm.playerProgress.value!! >= 75 }
     }

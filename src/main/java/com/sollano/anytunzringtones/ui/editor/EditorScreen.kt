@@ -119,8 +119,8 @@ fun EditorScreen(
             model.destroyPlayer()
             navActions.navigateBack()
         },
-        onPlayerSickTo = {
-            model.onPlayerSickTo(it)
+        onPlayerSeekTo = {
+            model.onPlayerSeekTo(it)
         },
         onTrackingProgress = {
             model.onTrackingProgressChanged(it)
@@ -211,7 +211,7 @@ fun EditorScreen(
     getFullDuration: (() -> Int)? = null,
     soundRows: List<SoundModel>? = emptyList(),
     onCancelConfirmed: (() -> Unit)? = null,
-    onPlayerSickTo: ((Int) -> Unit)? = null,
+    onPlayerSeekTo: ((Int) -> Unit)? = null,
     onTrackingProgress: ((Boolean) -> Unit)? = null,
     onRemoveTrack: (() -> Unit)? = null,
     onNameChanged: ((String) -> Unit)? = null,
@@ -309,7 +309,7 @@ fun EditorScreen(
             },
             {
                 // Restart the preview from the beginning
-                onPlayerSickTo?.invoke(0)
+                onPlayerSeekTo?.invoke(0)
                 onClickPlay?.invoke()
             }
         )
@@ -475,7 +475,7 @@ fun EditorScreen(
                 onStartSecondsChanged,
                 updateNeeded,
                 onTrackingProgress,
-                onPlayerSickTo,
+                onPlayerSeekTo,
                 onFadeInChanged,
                 interactionSource,
                 onClickPlay,

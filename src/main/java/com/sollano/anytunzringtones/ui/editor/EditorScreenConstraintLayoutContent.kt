@@ -117,7 +117,7 @@ internal class EditorScreenConstraintLayoutContent(
     private val onStartSecondsChanged: ((Int, Int) -> Unit)?,
     private val updateNeeded: MutableState<Boolean>,
     private val onTrackingProgress: ((Boolean) -> Unit)?,
-    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onPlayerSeekTo: ((Int) -> Unit)?,
     private val onFadeInChanged: ((Int) -> Unit)?,
     private val onClickPlay: (() -> Unit)?,
     private val onFadeOutChanged: ((Int) -> Unit)?,
@@ -233,7 +233,7 @@ internal class EditorScreenConstraintLayoutContent(
                     onStartSecondsChanged,
                     updateNeeded,
                     onTrackingProgress,
-                    onPlayerSickTo,
+                    onPlayerSeekTo,
                     onFadeInChanged,
                     saveTitleInteractionSource,
                     onClickPlay,
@@ -311,7 +311,7 @@ class EditorLayoutContent(
     private val onStartSecondsChanged: ((Int, Int) -> Unit)?,
     private val updateNeeded: MutableState<Boolean>,
     private val onTrackingProgress: ((Boolean) -> Unit)?,
-    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onPlayerSeekTo: ((Int) -> Unit)?,
     private val onFadeInChanged: ((Int) -> Unit)?,
     private val clickInteractionSource: MutableInteractionSource,
     private val onClickPlay: (() -> Unit)?,
@@ -599,7 +599,7 @@ class EditorLayoutContent(
                                         onDragEnd = {
                                             isDragging.value = false
                                             onTrackingProgress?.invoke(isDragging.value)
-                                            onPlayerSickTo?.invoke(trackedProgress.intValue)
+                                            onPlayerSeekTo?.invoke(trackedProgress.intValue)
                                         },
                                         onDragCancel = {
                                             isDragging.value = false
@@ -1142,7 +1142,7 @@ internal class EditorAnimatedLayoutContent(
     private val onStartSecondsChanged: (Int, Int) -> Unit,
     private val updateNeeded: MutableState<Boolean>,
     private val onTrackingProgress: (Int) -> Unit,
-    private val onPlayerSickTo: (Int) -> Unit,
+    private val onPlayerSeekTo: (Int) -> Unit,
     private val onFadeInChanged: (Int) -> Unit,
     private val clickInteractionSource: MutableInteractionSource,
     private val onClickPlay: () -> Unit,
@@ -1385,7 +1385,7 @@ internal class EditorAnimatedLayoutContent(
                                         onDragStart = { isTracking.value = true },
                                         onDragEnd = {
                                             isTracking.value = false
-                                            onPlayerSickTo(trackingProgress.intValue)
+                                            onPlayerSeekTo(trackingProgress.intValue)
                                         },
                                         onDragCancel = { isTracking.value = false }
                                     ) { change, dragAmount ->

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 internal class EditorScreenDragListener(
     private val density: Density,
     private val isGestureNavigation: Boolean,
-    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onPlayerSeekTo: ((Int) -> Unit)?,
     private val playIndicatorOffset: MutableState<Dp>,
     private val maxDurationOffset: MutableState<Dp>,
     private val tempProgress: MutableIntState,
@@ -41,7 +41,7 @@ internal class EditorScreenDragListener(
             // stored progress stays positive.
             tempProgress.intValue = abs(realProgress.roundToInt())
 
-            onPlayerSickTo?.invoke(realProgress.roundToInt())
+            onPlayerSeekTo?.invoke(realProgress.roundToInt())
         }
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun PointerInputScope.detectPlayerDragGestures(
     isProgressTracking: MutableState<Boolean>,
     density: Density,
     isGestureNavigation: Boolean,
-    onPlayerSickTo: ((Int) -> Unit)?,
+    onPlayerSeekTo: ((Int) -> Unit)?,
     playIndicatorOffset: MutableState<Dp>,
     maxDurationOffset: MutableState<Dp>,
     tempProgress: MutableIntState,
@@ -31,7 +31,7 @@ internal suspend fun PointerInputScope.detectPlayerDragGestures(
         onHorizontalDrag = EditorScreenDragListener(
             density = density,
             isGestureNavigation = isGestureNavigation,
-            onPlayerSickTo = onPlayerSickTo,
+            onPlayerSeekTo = onPlayerSeekTo,
             playIndicatorOffset = playIndicatorOffset,
             maxDurationOffset = maxDurationOffset,
             tempProgress = tempProgress

@@ -305,7 +305,7 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         exoPlayerManager.onTrackingProgress?.invoke(isTracking)
     }
 
-    fun onPlayerSickTo(progress: Int?) {
+    fun onPlayerSeekTo(progress: Int?) {
         // A null position seeks to 0.
         exoPlayerManager.setCurrentProgress(progress ?: 0)
     }
