@@ -265,10 +265,10 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         val color = Color.White
         val fontSize = 20.sp
         val fontWeight = FontWeight(800)
-        val raw0 = R.font.sf_pro_bold
+        val priceFont = R.font.sf_pro_bold
         val fontFamily = FontFamily(
             Font(
-                resId = raw0
+                resId = priceFont
             )
         )
         val textAlign = TextAlign.Center
@@ -286,10 +286,10 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         val color1 = Color.White
         val fontSize1 = 14.sp
         val fontWeight1 = FontWeight(500)
-        val raw = R.font.sf_pro
+        val labelFont = R.font.sf_pro
         val fontFamily1 = FontFamily(
             Font(
-                resId = raw
+                resId = labelFont
             )
         )
         val textAlign1 = TextAlign.Center
@@ -308,10 +308,10 @@ fun ConstraintLayoutScope.PremiumScreenConstraintContent(
         val color0 = TrialColor
         val fontSize0 = 14.sp
         val fontWeight0 = FontWeight(800)
-        val raw1 = R.font.sf_pro_bold
+        val trialFont = R.font.sf_pro_bold
         val fontFamily0 = FontFamily(
             Font(
-                resId = raw1
+                resId = trialFont
             )
         )
         val textAlign0 = TextAlign.Center
