@@ -82,15 +82,13 @@ internal class PremiumConstraintContent(
                 Modifier.constrainAs(cardRef, constrainBlock).fillMaxWidth()
             }
 
-            val activeColor    = ActivePremBorder
-            val inactiveColor  = InactivePremBorder
             // An activeItem of 1 marks this card as selected, giving it the active border,
             // background and icon. Any other value draws the inactive look.
             Column(
                 modifier = cardModifier.padding(start = 12.dp, top = 4.dp)
                     .border(
                         width = 1.dp,
-                        color = if (activeItem.intValue == 1) activeColor else inactiveColor,
+                        color = if (activeItem.intValue == 1) ActivePremBorder else InactivePremBorder,
                         shape = RoundedCornerShape(10.dp)
                     )
                     .background(
