@@ -16,15 +16,14 @@ import kotlin.math.roundToInt
 internal class EditorScreenDragListener(
     private val density: Density,
     private val isGestureNavigation: Boolean,
-    private val onPlayerSickTo: ((Int) -> Unit)?,
+    private val onPlayerSeekTo: ((Int) -> Unit)?,
     private val playIndicatorOffset: MutableState<Dp>,
     private val maxDurationOffset: MutableState<Dp>,
     private val tempProgress: MutableIntState,
 ) : (PointerInputChange, Float) -> Unit {
     override fun invoke(change: PointerInputChange, delta: Float) {
-        // By precedence the else branch is 0.dp - 12.dp, so this gives 4dp with gesture navigation
-        // and -12dp otherwise.
-        val minOffset = if (isGestureNavigation) 4.dp else 0.dp - 12.dp
+        // 4dp with gesture navigation and -12dp otherwise.
+        val minOffset = if (isGestureNavigation) 4.dp else (-12).dp
 
         val calculatedOffset = playIndicatorOffset.value + with(density) { delta.toDp() }
 
@@ -41,7 +40,7 @@ internal class EditorScreenDragListener(
             // stored progress stays positive.
             tempProgress.intValue = abs(realProgress.roundToInt())
 
-            onPlayerSickTo?.invoke(realProgress.roundToInt())
+            onPlayerSeekTo?.invoke(realProgress.roundToInt())
         }
     }
 }
