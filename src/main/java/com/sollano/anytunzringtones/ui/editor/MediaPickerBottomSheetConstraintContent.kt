@@ -93,39 +93,33 @@ internal class MediaPickerBottomSheetConstraintContent(
             // same on each run. The constraint blocks are remembered with those references as
             // keys, so new references would rebuild them every time.
             scope.reset()
-            val scope5 = scope
             // Replace group around everything the layout scope emits; endReplaceGroup near the end
             // must stay its match.
             composer.startReplaceGroup(-768189564)
             sourceInformation(composer, "C104@3959L205,110@4189L42,103@3898L427,117@4425L117,122@4616L59,125" +
                         "@4703L50,115@4339L488,131@4927L125,129@4841L3107:MediaPickerUtils.kt#gp6769",)
-            val ref1 = scope5.createRefs()
-            val component1 = ref1.component1()
-            val component2 = ref1.component2()
-            val component3 = ref1.component3()
-            val constraintLayoutBaseScope5 = scope5
+            val (title, closeIcon, column) = scope.createRefs()
             val constraintLayoutBaseScope5_recomposable1 = Modifier
             sourceInformationMarkerStart(composer, -440422369, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The title's constraint block captures the close icon's reference, so it is rebuilt
             // only when that reference stops comparing equal.
-            val cfun4 = composer.changed(component2)
+            val cfun4 = composer.changed(closeIcon)
             var value8 = composer.rememberedValue()
             if ((cfun4 || (value8 === Composer.Empty))) {
-                val value13 = BottomSheetCloseButtonConstraints(component2)
+                val value13 = BottomSheetCloseButtonConstraints(closeIcon)
                 composer.updateRememberedValue(value13)
                 value8 = value13
             }
             sourceInformationMarkerEnd(composer)
-            // The title is positioned relative to the close icon (component2) through the
+            // The title is positioned relative to the close icon through the
             // remembered block.
-            val constraintLayoutBaseScope5_result1 = with(constraintLayoutBaseScope5) {
-                constraintLayoutBaseScope5_recomposable1.constrainAs(component1,
+            val constraintLayoutBaseScope5_result1 = with(scope) {
+                constraintLayoutBaseScope5_recomposable1.constrainAs(title,
                         value8 as ConstrainScope.() -> Unit,)
             }
             androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.import_from_title),
                         constraintLayoutBaseScope5_result1, Gray200,
                         style = Typography.titleLarge,)
-            val constraintLayoutBaseScope6 = scope5
             val constraintLayoutBaseScope6_recomposable2 = Modifier
             sourceInformationMarkerStart(composer, -440407545, "CC(remember):MediaPickerUtils.kt#9igjgp")
             var value9 = composer.rememberedValue()
@@ -137,15 +131,14 @@ internal class MediaPickerBottomSheetConstraintContent(
                 value9 = value16
             }
             sourceInformationMarkerEnd(composer)
-            val constraintLayoutBaseScope6_result2 = with(constraintLayoutBaseScope6) {
-                constraintLayoutBaseScope6_recomposable2.constrainAs(component2,
+            val constraintLayoutBaseScope6_result2 = with(scope) {
+                constraintLayoutBaseScope6_recomposable2.constrainAs(closeIcon,
                         value9 as ConstrainScope.() -> Unit,)
             }
             // The constraints place the padded box, so the 16dp end inset is kept between the icon
             // and the edge it is constrained to.
-            val toModifier5 = 16.dp
             val constraintLayoutBaseScope6_recomposable3_3 = constraintLayoutBaseScope6_result2.padding(
-                        0.dp, 0.dp, toModifier5, 0.dp,)
+                        0.dp, 0.dp, 16.dp, 0.dp,)
             sourceInformationMarkerStart(composer, -440401491, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // Rebuilding the click handler only when onDismiss changes keeps the clickable
             // modifier stable across recompositions.
@@ -164,32 +157,28 @@ internal class MediaPickerBottomSheetConstraintContent(
             val maxMargin5_recomposable9_4res5 = painterResource(R.drawable.close_dialog_icon)
             androidx.compose.foundation.Image(maxMargin5_recomposable9_4res5,
                         "Close dialog button", constraintLayoutBaseScope6_recomposable3_result4,)
-            val constraintLayoutBaseScope8 = scope5
             val constraintLayoutBaseScope8_recomposable4 = Modifier
             sourceInformationMarkerStart(composer, -440391473, "CC(remember):MediaPickerUtils.kt#9igjgp")
-            // The column's constraint block captures the title's reference (component1), so the
+            // The column's constraint block captures the title's reference, so the
             // column is laid out relative to the title.
-            val cfun7 = composer.changed(component1)
+            val cfun7 = composer.changed(title)
             var value11 = composer.rememberedValue()
             if ((cfun7 || (value11 === Composer.Empty))) {
-                val value18 = BottomSheetTitleConstraints(component1)
+                val value18 = BottomSheetTitleConstraints(title)
                 composer.updateRememberedValue(value18)
                 value11 = value18
             }
             sourceInformationMarkerEnd(composer)
-            val constraintLayoutBaseScope8_result6 = with(constraintLayoutBaseScope8) {
-                constraintLayoutBaseScope8_recomposable4.constrainAs(component3,
+            val constraintLayoutBaseScope8_result6 = with(scope) {
+                constraintLayoutBaseScope8_recomposable4.constrainAs(column,
                         value11 as ConstrainScope.() -> Unit,)
             }
             // 24dp on every side, then another 24dp at the bottom, leaves the column's content
             // 48dp above its bottom edge.
-            val toModifier8 = 24.dp
-            val toModifier8_1 = 24.dp
             val paddingVertical = constraintLayoutBaseScope8_result6.padding(
-                        toModifier8_1, toModifier8,)
-            val toModifier8_2 = 24.dp
+                        24.dp, 24.dp,)
             val constraintLayoutBaseScope8_recomposable7_3 = paddingVertical.padding(
-                        0.dp, 0.dp, 0.dp, toModifier8_2,)
+                        0.dp, 0.dp, 0.dp, 24.dp,)
             sourceInformationMarkerStart(composer, -483455358, "CC(Column)P(2,3,1)86@4330L61,87@4396L133:Column.kt#2w3rfo")
             val columnMeasurePolicyKey10 = columnMeasurePolicy(Arrangement.Top,
                         Alignment.Start,)
@@ -214,11 +203,11 @@ internal class MediaPickerBottomSheetConstraintContent(
             } else {
                 composer.useNode()
             }
-            val constructor_impl131 = Updater<ComposeUiNode>(composer)
+            val columnUpdater = Updater<ComposeUiNode>(composer)
             // Updater.set pushes a property to the node only when it is inserted or the value
             // differs from the last one stored, so unchanged policies and locals cost nothing.
-            constructor_impl131.set(columnMeasurePolicyKey10, ComposeUiNode.SetMeasurePolicy,)
-            constructor_impl131.set(value12, ComposeUiNode.SetResolvedCompositionLocals,)
+            columnUpdater.set(columnMeasurePolicyKey10, ComposeUiNode.SetMeasurePolicy,)
+            columnUpdater.set(value12, ComposeUiNode.SetResolvedCompositionLocals,)
             val setValue14 = ComposeUiNode.SetCompositeKeyHash
             // The composite key hash is kept in its own remembered slot and applied only when the
             // node is new or the hash moved, so it is not reapplied on every pass.
@@ -228,7 +217,7 @@ internal class MediaPickerBottomSheetConstraintContent(
             }
             // The modifier is set after the measure policy, locals and key hash, so the node has
             // its context in place when the modifier is attached.
-            constructor_impl131.set(value13, ComposeUiNode.SetModifier,)
+            columnUpdater.set(value13, ComposeUiNode.SetModifier,)
             sourceInformationMarkerStart(composer, -384784025, "C88@4444L9:Column.kt#2w3rfo")
             sourceInformationMarkerStart(composer, 1891001046,
                         "C139@5252L69,138@5197L775,162@6116L89,159@5990L870,185@7020L260,182@6878L1056:MediaPickerUtils.kt#gp6769",)
@@ -266,23 +255,22 @@ internal class MediaPickerBottomSheetConstraintContent(
             } else {
                 composer.useNode()
             }
-            val constructor_impl132 = Updater<ComposeUiNode>(composer)
-            constructor_impl132.set(rowMeasurePolicyKey11, ComposeUiNode.SetMeasurePolicy,)
-            constructor_impl132.set(value16, ComposeUiNode.SetResolvedCompositionLocals,)
+            val soundsRowUpdater = Updater<ComposeUiNode>(composer)
+            soundsRowUpdater.set(rowMeasurePolicyKey11, ComposeUiNode.SetMeasurePolicy,)
+            soundsRowUpdater.set(value16, ComposeUiNode.SetResolvedCompositionLocals,)
             val setValue15 = ComposeUiNode.SetCompositeKeyHash
             if ((composer.inserting || (composer.rememberedValue() != currentCompositeKeyHash12))) {
                 composer.updateRememberedValue(currentCompositeKeyHash12)
                 composer.apply(currentCompositeKeyHash12, setValue15)
             }
-            constructor_impl132.set(value17, ComposeUiNode.SetModifier,)
+            soundsRowUpdater.set(value17, ComposeUiNode.SetModifier,)
             sourceInformationMarkerStart(composer, -407840262, "C101@5126L9:Row.kt#2w3rfo")
             sourceInformationMarkerStart(composer, -200689729,
                         "C147@5565L43,144@5430L262,152@5751L42,151@5714L240:MediaPickerUtils.kt#gp6769",)
             val rowScopeInstance9_recomposable11 = Modifier
-            val toModifier9 = 8.dp
             // 8dp after the icon separates it from the label in the row.
             val rowScopeInstance9_recomposable11_1 = rowScopeInstance9_recomposable11.padding(
-                        0.dp, 0.dp, toModifier9, 0.dp,)
+                        0.dp, 0.dp, 8.dp, 0.dp,)
             val maxMargin9_recomposable12_2res4 = painterResource(R.drawable.sound_icon)
             androidx.compose.foundation.Image(maxMargin9_recomposable12_2res4,
                         "Sounds button", rowScopeInstance9_recomposable11_1,)
@@ -298,11 +286,10 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             val constraintLayoutBaseScope11_recomposable14 = Modifier
-            val toModifier11 = 16.dp
             // 16dp above the gallery row separates it from the sounds row. Clickable comes after
             // this padding, so the gap is not part of the touch area.
             val constraintLayoutBaseScope11_recomposable14_1 = constraintLayoutBaseScope11_recomposable14.padding(
-                        0.dp, toModifier11, 0.dp, 0.dp,)
+                        0.dp, 16.dp, 0.dp, 0.dp,)
             sourceInformationMarkerStart(composer, -631709867, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // changedInstance compares the launcher by identity, so a new launcher instance always
             // produces a new click handler even if it compares equal.
@@ -335,22 +322,21 @@ internal class MediaPickerBottomSheetConstraintContent(
             } else {
                 composer.useNode()
             }
-            val constructor_impl136 = Updater<ComposeUiNode>(composer)
-            constructor_impl136.set(rowMeasurePolicyKey15, ComposeUiNode.SetMeasurePolicy,)
-            constructor_impl136.set(value19, ComposeUiNode.SetResolvedCompositionLocals,)
+            val galleryRowUpdater = Updater<ComposeUiNode>(composer)
+            galleryRowUpdater.set(rowMeasurePolicyKey15, ComposeUiNode.SetMeasurePolicy,)
+            galleryRowUpdater.set(value19, ComposeUiNode.SetResolvedCompositionLocals,)
             val setValue19 = ComposeUiNode.SetCompositeKeyHash
             if ((composer.inserting || (composer.rememberedValue() != currentCompositeKeyHash16))) {
                 composer.updateRememberedValue(currentCompositeKeyHash16)
                 composer.apply(currentCompositeKeyHash16, setValue19)
             }
-            constructor_impl136.set(value20, ComposeUiNode.SetModifier,)
+            galleryRowUpdater.set(value20, ComposeUiNode.SetModifier,)
             sourceInformationMarkerStart(composer, -407840262, "C101@5126L9:Row.kt#2w3rfo")
             sourceInformationMarkerStart(composer, 84763058,
                         "C170@6449L45,167@6314L265,175@6638L43,174@6601L241:MediaPickerUtils.kt#gp6769",)
             val rowScopeInstance11_recomposable17 = Modifier
-            val toModifier12 = 8.dp
             val rowScopeInstance11_recomposable17_1 = rowScopeInstance11_recomposable17.padding(
-                        0.dp, 0.dp, toModifier12, 0.dp,)
+                        0.dp, 0.dp, 8.dp, 0.dp,)
             val maxMargin12_recomposable15_2res4 = painterResource(R.drawable.gallery_icon)
             androidx.compose.foundation.Image(maxMargin12_recomposable15_2res4,
                         "Gallery button", rowScopeInstance11_recomposable17_1,)
@@ -364,12 +350,10 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerEnd(composer)
             val constraintLayoutBaseScope13_recomposable20 = Modifier
-            val toModifier13 = 16.dp
-            val toModifier13_2 = 24.dp
             // 16dp above and 24dp below the documents row. The 24dp adds to the column's own 48dp
             // bottom inset, so the last row ends 72dp above the column's constrained bottom edge.
             val constraintLayoutBaseScope13_recomposable20_3 = constraintLayoutBaseScope13_recomposable20.padding(
-                        0.dp, toModifier13, 0.dp, toModifier13_2,)
+                        0.dp, 16.dp, 0.dp, 24.dp,)
             sourceInformationMarkerStart(composer, -631680768, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The documents handler follows the same identity rule as the gallery one, keyed on
             // filePickerLauncher.
@@ -402,22 +386,21 @@ internal class MediaPickerBottomSheetConstraintContent(
             } else {
                 composer.useNode()
             }
-            val constructor_impl137 = Updater<ComposeUiNode>(composer)
-            constructor_impl137.set(rowMeasurePolicyKey18, ComposeUiNode.SetMeasurePolicy,)
-            constructor_impl137.set(value22, ComposeUiNode.SetResolvedCompositionLocals,)
+            val documentsRowUpdater = Updater<ComposeUiNode>(composer)
+            documentsRowUpdater.set(rowMeasurePolicyKey18, ComposeUiNode.SetMeasurePolicy,)
+            documentsRowUpdater.set(value22, ComposeUiNode.SetResolvedCompositionLocals,)
             val setValue20 = ComposeUiNode.SetCompositeKeyHash
             if ((composer.inserting || (composer.rememberedValue() != currentCompositeKeyHash17))) {
                 composer.updateRememberedValue(currentCompositeKeyHash17)
                 composer.apply(currentCompositeKeyHash17, setValue20)
             }
-            constructor_impl137.set(value23, ComposeUiNode.SetModifier,)
+            documentsRowUpdater.set(value23, ComposeUiNode.SetModifier,)
             sourceInformationMarkerStart(composer, -407840262, "C101@5126L9:Row.kt#2w3rfo")
             sourceInformationMarkerStart(composer, -739047788,
                         "C197@7524L43,194@7389L262,202@7710L45,201@7673L243:MediaPickerUtils.kt#gp6769",)
             val rowScopeInstance15_recomposable23 = Modifier
-            val toModifier15 = 8.dp
             val rowScopeInstance15_recomposable23_1 = rowScopeInstance15_recomposable23.padding(
-                        0.dp, 0.dp, toModifier15, 0.dp,)
+                        0.dp, 0.dp, 8.dp, 0.dp,)
             val maxMargin15_recomposable18_2res4 = painterResource(R.drawable.files_icon)
             androidx.compose.foundation.Image(maxMargin15_recomposable18_2res4,
                         "Folder button", rowScopeInstance15_recomposable23_1,)
@@ -445,10 +428,10 @@ internal class MediaPickerBottomSheetConstraintContent(
             // The effect is rebuilt only when the scope or the channel is a different instance.
             // start and end are passed as state holders, so their current values are read when the
             // effect runs and changes to them need no rebuild.
-            val cfun17 = composer.changedInstance(scope5) or composer.changedInstance(channel)
+            val cfun17 = composer.changedInstance(scope) or composer.changedInstance(channel)
             var value31 = composer.rememberedValue()
             if ((cfun17 || (value31 === Composer.Empty))) {
-                val value36 = BottomSheetConstraintSetCapture(scope5, start, end, channel)
+                val value36 = BottomSheetConstraintSetCapture(scope, start, end, channel)
                 composer.updateRememberedValue(value36)
                 value31 = value36
             }
