@@ -103,9 +103,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -440422369, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The title's constraint block captures the close icon's reference, so it is rebuilt
             // only when that reference stops comparing equal.
-            val cfun4 = composer.changed(closeIcon)
+            val closeIconChanged = composer.changed(closeIcon)
             var value8 = composer.rememberedValue()
-            if ((cfun4 || (value8 === Composer.Empty))) {
+            if ((closeIconChanged || (value8 === Composer.Empty))) {
                 val value13 = BottomSheetCloseButtonConstraints(closeIcon)
                 composer.updateRememberedValue(value13)
                 value8 = value13
@@ -142,9 +142,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -440401491, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // Rebuilding the click handler only when onDismiss changes keeps the clickable
             // modifier stable across recompositions.
-            val cfun6 = composer.changed(onDismiss)
+            val onDismissChanged = composer.changed(onDismiss)
             var value10 = composer.rememberedValue()
-            if ((cfun6 || (value10 === Composer.Empty))) {
+            if ((onDismissChanged || (value10 === Composer.Empty))) {
                 val value17 = BottomSheetDismissAction(onDismiss)
                 composer.updateRememberedValue(value17)
                 value10 = value17
@@ -161,9 +161,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -440391473, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The column's constraint block captures the title's reference, so the
             // column is laid out relative to the title.
-            val cfun7 = composer.changed(title)
+            val titleChanged = composer.changed(title)
             var value11 = composer.rememberedValue()
-            if ((cfun7 || (value11 === Composer.Empty))) {
+            if ((titleChanged || (value11 === Composer.Empty))) {
                 val value18 = BottomSheetTitleConstraints(title)
                 composer.updateRememberedValue(value18)
                 value11 = value18
@@ -175,9 +175,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             }
             // 24dp on every side, then another 24dp at the bottom, leaves the column's content
             // 48dp above its bottom edge.
-            val paddingVertical = constraintLayoutBaseScope8_result6.padding(
+            val paddedColumnModifier = constraintLayoutBaseScope8_result6.padding(
                         24.dp, 24.dp,)
-            val constraintLayoutBaseScope8_recomposable7_3 = paddingVertical.padding(
+            val constraintLayoutBaseScope8_recomposable7_3 = paddedColumnModifier.padding(
                         0.dp, 0.dp, 0.dp, 24.dp,)
             sourceInformationMarkerStart(composer, -483455358, "CC(Column)P(2,3,1)86@4330L61,87@4396L133:Column.kt#2w3rfo")
             val columnMeasurePolicyKey10 = columnMeasurePolicy(Arrangement.Top,
@@ -225,9 +225,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -631737535, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The sounds handler is rebuilt only when onSoundClick changes; the stored lambda is
             // reused otherwise.
-            val cfun10 = composer.changed(onSoundClick)
+            val onSoundClickChanged = composer.changed(onSoundClick)
             var value15 = composer.rememberedValue()
-            if ((cfun10 || (value15 === Composer.Empty))) {
+            if ((onSoundClickChanged || (value15 === Composer.Empty))) {
                 val value22 = BottomSheetSoundClickAction(onSoundClick)
                 composer.updateRememberedValue(value22)
                 value15 = value22
@@ -293,9 +293,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -631709867, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // changedInstance compares the launcher by identity, so a new launcher instance always
             // produces a new click handler even if it compares equal.
-            val changedInstance11 = composer.changedInstance(galleryLauncher)
+            val galleryLauncherChanged = composer.changedInstance(galleryLauncher)
             var value18 = composer.rememberedValue()
-            if ((changedInstance11 || (value18 === Composer.Empty))) {
+            if ((galleryLauncherChanged || (value18 === Composer.Empty))) {
                 val value25 = BottomSheetGalleryAction(galleryLauncher)
                 composer.updateRememberedValue(value25)
                 value18 = value25
@@ -357,9 +357,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             sourceInformationMarkerStart(composer, -631680768, "CC(remember):MediaPickerUtils.kt#9igjgp")
             // The documents handler follows the same identity rule as the gallery one, keyed on
             // filePickerLauncher.
-            val changedInstance13 = composer.changedInstance(filePickerLauncher)
+            val filePickerLauncherChanged = composer.changedInstance(filePickerLauncher)
             var value21 = composer.rememberedValue()
-            if ((changedInstance13 || (value21 === Composer.Empty))) {
+            if ((filePickerLauncherChanged || (value21 === Composer.Empty))) {
                 val value28 = BottomSheetFilePickerAction(filePickerLauncher)
                 composer.updateRememberedValue(value28)
                 value21 = value28
@@ -428,9 +428,9 @@ internal class MediaPickerBottomSheetConstraintContent(
             // The effect is rebuilt only when the scope or the channel is a different instance.
             // start and end are passed as state holders, so their current values are read when the
             // effect runs and changes to them need no rebuild.
-            val cfun17 = composer.changedInstance(scope) or composer.changedInstance(channel)
+            val scopeOrChannelChanged = composer.changedInstance(scope) or composer.changedInstance(channel)
             var value31 = composer.rememberedValue()
-            if ((cfun17 || (value31 === Composer.Empty))) {
+            if ((scopeOrChannelChanged || (value31 === Composer.Empty))) {
                 val value36 = BottomSheetConstraintSetCapture(scope, start, end, channel)
                 composer.updateRememberedValue(value36)
                 value31 = value36
