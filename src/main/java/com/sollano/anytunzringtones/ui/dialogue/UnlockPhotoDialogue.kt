@@ -78,7 +78,7 @@ fun UnlockPhotoDialogue(
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp)
             ) {
-                // This button is filled with secondGradient, which is passed as a solid container
+                // This button is filled with SecondGradient, which is passed as a solid container
                 // colour.
                 Button(
                     onClick = { onPurchase?.invoke() },

@@ -41,7 +41,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Body of an inline ConstraintLayout. It marks the content and composition source, declares three
  * constrained children, then schedules a side effect that passes the scope, the start and end
- * states and the channel to ConstraintSideEffect.
+ * states and the channel to ConstraintSetSync.
  */
 @Composable
 internal fun PhotosScreenConstraintContent(
@@ -69,7 +69,7 @@ internal fun PhotosScreenConstraintContent(
 
         val (downloadLabel, adLabel, background) = createRefs()
         // A circular blurred layer that is both a haze source at zIndex 4 and a haze effect on the
-        // same state, with a white65 tint and a 25 dp blur.
+        // same state, with a White65 tint and a 25 dp blur.
         Box(
             modifier = Modifier
                 .constrainAs(ref = background, constrainBlock = FillParentConstraints)

@@ -91,7 +91,7 @@ internal class PhotosScreenLayoutContent(
         // Remembered without keys, so the starting size (22sp tablet, 14sp phone) is chosen once;
         // later writes to this state recompose the text at the new size.
         val textSize = remember { mutableStateOf((if (isTablet) 22 else 14).sp) }
-        // The 0.99 alpha forces an offscreen layer, so sliderDrawBlock's drawing composites with
+        // The 0.99 alpha forces an offscreen layer, so GradientOverlayCache's drawing composites with
         // the text inside that layer rather than onto what lies behind.
         Text(
             text = stringResource(id = R.string.photos_slider_label),
