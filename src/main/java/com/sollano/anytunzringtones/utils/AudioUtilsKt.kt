@@ -41,19 +41,19 @@ fun setAsRingtoneOrNotification(
     val values = ContentValues()
     values.put(MediaStore.MediaColumns.TITLE, externalFile.nameWithoutExtension)
     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
-    val contentUriForRingtoneType: Int
+    val ringtoneType: Int
     if (type == SetAsType.Ringtone) {
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-        contentUriForRingtoneType = RingtoneManager.TYPE_RINGTONE
+        ringtoneType = RingtoneManager.TYPE_RINGTONE
     } else if (type == SetAsType.Notification) {
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
-        contentUriForRingtoneType = RingtoneManager.TYPE_NOTIFICATION
+        ringtoneType = RingtoneManager.TYPE_NOTIFICATION
     }
     else if (type == SetAsType.Alarm) {
         // The relative path column exists from Q on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_ALARMS)
         values.put(MediaStore.Audio.Media.IS_ALARM, true)
-        contentUriForRingtoneType = RingtoneManager.TYPE_ALARM
+        ringtoneType = RingtoneManager.TYPE_ALARM
     } else {
         // Needed so the val is definitely assigned. SetAsType has three values, so this is not
         // reached.
@@ -84,7 +84,7 @@ fun setAsRingtoneOrNotification(
             return false
         }
         // Reached only after the bytes were copied into the new MediaStore entry.
-        RingtoneManager.setActualDefaultRingtoneUri(Application.instance, contentUriForRingtoneType, newUri)
+        RingtoneManager.setActualDefaultRingtoneUri(Application.instance, ringtoneType, newUri)
         return true
     }
     // Before Q the row points at the existing file through DATA instead of copying it.
@@ -98,12 +98,12 @@ fun setAsRingtoneOrNotification(
             arrayOf(externalFile.absolutePath)
         )
     }
-    val path = if (newUri != null) {
+    val insertedUri = if (newUri != null) {
         Application.instance.contentResolver.insert(newUri, values)
     } else {
         null
     }
-    RingtoneManager.setActualDefaultRingtoneUri(Application.instance, contentUriForRingtoneType, path)
+    RingtoneManager.setActualDefaultRingtoneUri(Application.instance, ringtoneType, insertedUri)
     return true
 }
 

@@ -208,9 +208,9 @@ class ExoPlayerManager @Inject constructor(@ApplicationContext private val appCo
             initialProgress = progress
             return
         }
-        val duration = (mediaPlayer?.duration ?: return) / 100 * progress
+        val position = (mediaPlayer?.duration ?: return) / 100 * progress
         initialProgress = null
-        mediaPlayer?.seekTo(duration)
+        mediaPlayer?.seekTo(position)
     }
 
     fun setRingtone(track: String) {

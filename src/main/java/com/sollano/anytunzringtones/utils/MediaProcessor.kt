@@ -73,9 +73,9 @@ object MediaProcessor {
                     )
 
                     // getColumnIndex returns -1 for a column the provider does not supply.
-                    val titlePut = if (titleColumn != -1) cursor.getString(titleColumn) else null
-                    val displayNamePut = if (displayNameColumn != -1) cursor.getString(displayNameColumn) else null
-                    title = titlePut ?: displayNamePut
+                    val audioTitle = if (titleColumn != -1) cursor.getString(titleColumn) else null
+                    val displayName = if (displayNameColumn != -1) cursor.getString(displayNameColumn) else null
+                    title = audioTitle ?: displayName
                 }
             }
         } finally {
