@@ -75,7 +75,7 @@ class Application : Hilt_Application() {
          * This writes false to "launch_count", so isFirstLaunch is true until this is called once,
          * and false on every later read.
          */
-        fun incrementLaunchCount() {
+        fun markFirstLaunchDone() {
             PreferenceManager.getDefaultSharedPreferences(instance).edit()
                 .putBoolean("launch_count", false).commit()
         }

@@ -189,7 +189,7 @@ fun EditorScreen(
                 }
             })
         },
-        incrementLaunch = remember { Application.Companion::incrementLaunchCount },
+        incrementLaunch = remember { Application.Companion::markFirstLaunchDone },
         onPremiumClick = {
             navActions.navigateToPremium(false)
         }

@@ -204,7 +204,7 @@ class EditorControlsTest {
     fun thePaidGoStraightToTheSetAsDialogAndAnEditedRingtoneIsSetAsAlarm() {
         openEditor(paid = true)
         // Not the first use (no rate prompt), WRITE_SETTINGS granted, no ad watched.
-        Application.incrementLaunchCount()
+        Application.markFirstLaunchDone()
         writeSettings(activity, AppOpsManager.MODE_ALLOWED)
         tap("Save")
         // Each screen has left before the next step (both are drawn while they cross-fade).

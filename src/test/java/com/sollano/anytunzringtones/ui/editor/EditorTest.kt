@@ -262,7 +262,7 @@ class EditorTest {
 
     @Test
     fun aTypedNameSurvivesWhileEditingASavedRingtone() {
-        Application.incrementLaunchCount()
+        Application.markFirstLaunchDone()
         rule.onNode(hasSetTextAction()).performTextReplacement("My mix")
         tap("Save")
         home()
