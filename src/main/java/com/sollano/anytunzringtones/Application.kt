@@ -301,11 +301,11 @@ class Application : Hilt_Application() {
 
 
         CoroutineScope(Dispatchers.IO).launch {
-            val initializationState = consentInformation.consentStatus
+            val consentStatus = consentInformation.consentStatus
             // Ads are initialized only when consent is not required or already obtained. Any other
             // status leaves MobileAds uninitialized here.
-            if (initializationState == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
-                initializationState == ConsentInformation.ConsentStatus.OBTAINED
+            if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
+                consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             ) {
                 MobileAds.initialize(this@Application){}
             }
