@@ -185,7 +185,7 @@ class AudioTest {
         val tone = File(activity.filesDir, "tone.mp3").also { ffmpeg("-f", "lavfi", "-i", "sine=f=440:d=4,volume=7", "-ar", "22050", "-b:a", "32k", it.path) }
         // Row 1: the tone's 1..3 s from 1 s on; row 2: its 2 s to the end (0 = all of it) from the start.
         vm.mediaConcatBuilder.addTrack(TrackData(1, tone.path, tone.readBytes(), 4, 1, 1, 2, 22_050, 32_000))
-            .addTrack(TrackData(2, tone.path, tone.readBytes(), 4, 0, 2, 0, 22_050, 32_000)).isFadeInOutNeeded(1, 1)
+            .addTrack(TrackData(2, tone.path, tone.readBytes(), 4, 0, 2, 0, 22_050, 32_000)).setFadeInOut(1, 1)
         val mix = File(awaitCallback<String> { vm.mediaConcatBuilder.build().getRingtoneFile(it) })
 
         val rows = listOf("output1", "result1", "output2", "result2").map { File(activity.cacheDir, "$it.mp3") }

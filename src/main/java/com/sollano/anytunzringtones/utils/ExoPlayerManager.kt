@@ -23,9 +23,9 @@ import javax.inject.Singleton
 class ExoPlayerManager @Inject constructor(@ApplicationContext private val appContext: Context) : LifecycleObserver {
     private var audioManager: AudioManager? = null
     private var mediaPlayer: ExoPlayer? = null
-    var isLoadingStateChanged: ((Boolean) -> Unit)?  = null
-    var isPlayingChanged: ((Boolean) -> Unit)?  = null
-    var isProgressChanged: ((progress: Long, position: Long) -> Unit)? = null
+    var onLoadingStateChanged: ((Boolean) -> Unit)?  = null
+    var onPlayingChanged: ((Boolean) -> Unit)?  = null
+    var onProgressChanged: ((progress: Long, position: Long) -> Unit)? = null
     var onError: (() -> Unit)? = null
     var currentSong: String? = null
         private set
@@ -41,7 +41,7 @@ class ExoPlayerManager @Inject constructor(@ApplicationContext private val appCo
         playRunnable?.let { handler.removeCallbacks(it) }
         playRunnable = null
         playRunnable = Runnable {
-            isPlayingChanged?.invoke(statePlaying)
+            onPlayingChanged?.invoke(statePlaying)
             initialProgress?.let {
                 setCurrentProgress(it)
             }
@@ -55,7 +55,7 @@ class ExoPlayerManager @Inject constructor(@ApplicationContext private val appCo
             mediaPlayer?.let {
                 val progress = it.currentPosition*100 / it.duration
                 if (!isTrackingProgress) {
-                    isProgressChanged?.invoke(progress, it.currentPosition)
+                    onProgressChanged?.invoke(progress, it.currentPosition)
                 }
                 progressRunnable?.let {  runnable ->
                     handler.postDelayed(runnable, 500)
@@ -79,14 +79,14 @@ class ExoPlayerManager @Inject constructor(@ApplicationContext private val appCo
         override fun onPlaybackStateChanged(playbackState: Int) {
             super.onPlaybackStateChanged(playbackState)
             if (playbackState == Player.STATE_ENDED && !isTrackingProgress) {
-                isPlayingChanged?.invoke(false)
+                onPlayingChanged?.invoke(false)
                 destroyPlayer()
             }
         }
 
         override fun onPlayerError(error: PlaybackException) {
             onError?.invoke()
-            isProgressChanged?.invoke(0, 0)
+            onProgressChanged?.invoke(0, 0)
             Log.d("exo_player", "Error - ${error.message}")
             super.onPlayerError(error)
         }
@@ -105,7 +105,7 @@ class ExoPlayerManager @Inject constructor(@ApplicationContext private val appCo
 
         override fun onIsLoadingChanged(isLoading: Boolean) {
             super.onIsLoadingChanged(isLoading)
-            isLoadingStateChanged?.invoke(isLoading)
+            onLoadingStateChanged?.invoke(isLoading)
         }
     }
 

@@ -334,7 +334,7 @@ class MediaConcatUtil @Inject constructor(
         /**
          * A null argument keeps the current fade length.
          */
-        fun isFadeInOutNeeded(fadeIn: Int? = null, fadeOut: Int? = null): Builder {
+        fun setFadeInOut(fadeIn: Int? = null, fadeOut: Int? = null): Builder {
             isFadeIn = fadeIn ?: this.isFadeIn
             isFadeOut = fadeOut ?: this.isFadeOut
             return this

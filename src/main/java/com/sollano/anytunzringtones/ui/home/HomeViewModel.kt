@@ -136,13 +136,13 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
         exoPlayerManager.destroyPlayer()
         _playerState.postValue(PlayerState.IsIdle)
         // Only one fade is set per call; the other side is passed as null.
-        mediaConcatBuilder.isFadeInOutNeeded(duration, null)
+        mediaConcatBuilder.setFadeInOut(duration, null)
     }
 
     fun setFadeOut(duration: Int) {
         exoPlayerManager.destroyPlayer()
         _playerState.postValue(PlayerState.IsIdle)
-        mediaConcatBuilder.isFadeInOutNeeded(null, duration)
+        mediaConcatBuilder.setFadeInOut(null, duration)
     }
 
 
@@ -379,13 +379,13 @@ class HomeViewModel @Inject constructor(private val ringtonesRepository: Rington
             exoPlayerManager.apply {
                 // Callbacks are assigned before ringtone so they are in place when the new source
                 // is set.
-                isLoadingStateChanged = { isLoading ->
+                onLoadingStateChanged = { isLoading ->
                     if (isLoading) _playerState.value = PlayerState.IsLoading
                 }
-                isPlayingChanged = { isPlaying ->
+                onPlayingChanged = { isPlaying ->
                     _playerState.value = if (isPlaying) PlayerState.IsPlaying else PlayerState.IsPaused
                 }
-                isProgressChanged = { progress, _ -> _playerProgress.value = progress.toInt() }
+                onProgressChanged = { progress, _ -> _playerProgress.value = progress.toInt() }
                 onError = {
                     Toast.makeText(context, "Try again latter!", Toast.LENGTH_SHORT).show()
                 }
