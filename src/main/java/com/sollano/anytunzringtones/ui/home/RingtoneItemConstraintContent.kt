@@ -111,7 +111,7 @@ internal class RingtoneItemConstraintContent(
                     color = Color.White, overflow = TextOverflow.Ellipsis, maxLines = 1
                 )
                 Text(
-                    text = "$size" + "Kb • $duration",
+                    text = "${size}Kb • $duration",
                     color = Color.Gray,
                 )
             }
