@@ -455,10 +455,10 @@ fun HomeScreen(
                navActions.navigateToEditor(ringId.toInt(), ringName = name.orEmpty())
             }
         },
-        onPlayPauseClick = { uri, id ->
+        onPlayPauseClick = { path, id ->
             if (currentRingId != id)
                 homeViewModel.destroyPlayer()
-            homeViewModel.onPlayPauseRingtone(context, path = uri.orEmpty(), id = id)
+            homeViewModel.onPlayPauseRingtone(context, path = path.orEmpty(), id = id)
         },
         onRateUs = { rate ->
             Application.isRateUsNeeded = false
