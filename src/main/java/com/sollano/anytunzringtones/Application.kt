@@ -67,7 +67,7 @@ class Application : Hilt_Application() {
          */
         fun getOnboardCountData(): Int {
             val data= runBlocking {
-                return@runBlocking instance.dataStore.data.first()
+                instance.dataStore.data.first()
             }
             return data[LAUNCH_COUNT_DATA]?:0
         }
