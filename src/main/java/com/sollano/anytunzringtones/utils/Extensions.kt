@@ -55,15 +55,13 @@ fun formatMicroSeconds(microSeconds: Long): String {
     val minutes = remainder / 60
     val seconds = remainder.mod(60)
 
-    val formattedTime = buildString {
+    return buildString {
         if (days > 0) append("$days:")
         append(if (minutes > 0) "$minutes" else "0")
         append(":")
         // Seconds are zero-padded to two digits: 5 gives "05", 0 gives "00".
         append(if (seconds > 0) "${if (seconds < 10) "0" else ""}$seconds" else "00")
     }
-
-    return formattedTime
 }
 fun formatProgress(progress: Int, maxDuration: Int): String {
     // progress is a percentage of maxDuration: 50 of 30 gives 15, shown as "0:15"; the minute part

@@ -30,8 +30,7 @@ data class TrackData(
     }
 
     override fun hashCode(): Int {
-        val result = id
-        return result
+        return id
     }
 
     // Override toString
