@@ -18,13 +18,13 @@ import com.sollano.anytunzringtones.ui.theme.Typography
  */
 internal object ComposableSingletonsRateUsDialogKt {
     @JvmField
-    val rateUsDialogLambda1: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
     }
     /**
      * Only the app name comes from resources; the rest of the title is fixed in code.
      */
     @JvmField
-    val rateUsDialogLambda2: @Composable () -> Unit = {
+    val titleContent: @Composable () -> Unit = {
         val appName = stringResource(id = R.string.app_name)
         Text(
             modifier = Modifier.fillMaxWidth(),
@@ -38,7 +38,7 @@ internal object ComposableSingletonsRateUsDialogKt {
      * Shows the dialog with its default arguments.
      */
     @JvmField
-    val rateUsDialogLambda3: @Composable () -> Unit = {
+    val rateDialogPreviewContent: @Composable () -> Unit = {
         RateUsDialog()
     }
 }

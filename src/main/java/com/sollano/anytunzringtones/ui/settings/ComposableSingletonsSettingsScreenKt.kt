@@ -10,17 +10,17 @@ import com.sollano.anytunzringtones.Application
  */
 internal object ComposableSingletonsSettingsScreenKt {
     @JvmField
-    val settingsScreenLambda1: @Composable () -> Unit = {
+    val tabletPortraitPreviewContent: @Composable () -> Unit = {
         SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 
     @JvmField
-    val settingsScreenLambda2: @Composable () -> Unit = {
+    val portraitPreviewContent: @Composable () -> Unit = {
         SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 
     @JvmField
-    val settingsScreenLambda3: @Composable () -> Unit = {
+    val galaxyA54PortraitPreviewContent: @Composable () -> Unit = {
         SettingsScreen(showManageData = Application.consentInformation.isConsentFormAvailable)
     }
 }
