@@ -65,6 +65,7 @@ import com.sollano.anytunzringtones.ui.theme.ProLabelFirstGradient
 import com.sollano.anytunzringtones.ui.theme.ProLabelSecondGradient
 import com.sollano.anytunzringtones.ui.theme.Typography
 import com.sollano.anytunzringtones.utils.RingtoneNavigationActions
+import com.sollano.anytunzringtones.utils.TABLET_START_WIDTH
 import best.create.ringtone.maker.audio.mp3.converter.garage.R
 
 @Composable
@@ -147,7 +148,7 @@ fun SettingsScreen(
     val isSmallHeightScreen = configuration.screenHeightDp.dp < 740.dp
     // Widths over 790dp count as a tablet. Every row then gets 230dp side insets instead of 24dp,
     // keeping the pills narrow and centred.
-    val isTablet = configuration.screenWidthDp > 790
+    val isTablet = configuration.screenWidthDp > TABLET_START_WIDTH
 
     val scrollState = rememberScrollState()
     ConstraintLayout(
