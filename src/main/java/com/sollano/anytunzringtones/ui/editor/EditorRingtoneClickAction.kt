@@ -7,7 +7,7 @@ import com.sollano.anytunzringtones.utils.RingtoneSetterManager
 
 internal class EditorRingtoneClickAction(
     private val isFirstLaunch: () -> Boolean,
-    private val incrementLaunch: (() -> Unit)?,
+    private val markFirstLaunchDone: (() -> Unit)?,
     private val context: Context,
     private val isEarned: Boolean,
     private val isRateDialogVisible: MutableState<Boolean>,
@@ -17,10 +17,10 @@ internal class EditorRingtoneClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // The first launch takes precedence: only the rate dialog opens, and permission and unlock
-        // state are not checked. A null incrementLaunch leaves the launch count unchanged.
+        // state are not checked. A null markFirstLaunchDone leaves the first-launch flag unchanged.
         if (isFirstLaunch()) {
             isRateDialogVisible.value = true
-            incrementLaunch?.invoke()
+            markFirstLaunchDone?.invoke()
         } else if (RingtoneSetterManager.checkPermissions(context)) {
             // Either an earned unlock or a purchase is enough to set the ringtone.
             if (isEarned || Application.isPurchased) {

@@ -189,7 +189,7 @@ fun EditorScreen(
                 }
             })
         },
-        incrementLaunch = remember { Application.Companion::markFirstLaunchDone },
+        markFirstLaunchDone = remember { Application.Companion::markFirstLaunchDone },
         onPremiumClick = {
             navActions.navigateToPremium(false)
         }
@@ -228,7 +228,7 @@ fun EditorScreen(
     onSaveClick: ((Boolean, SetAsType?) -> Unit)? = null,
     onRated: ((Int) -> Unit)? = null,
     onShowRewardedAd: (() -> Unit)? = null,
-    incrementLaunch: (() -> Unit)? = null,
+    markFirstLaunchDone: (() -> Unit)? = null,
     onPremiumClick: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
@@ -431,8 +431,8 @@ fun EditorScreen(
                 .clickable(interactionSource = interactionSource, indication = null) {
                     // On the first launch the rate dialog is shown before saving
                     if (isFirstLaunch()) {
-                        // The launch count is bumped when the dialog opens, not when it closes.
-                        incrementLaunch?.invoke()
+                        // The first launch is marked done when the dialog opens, not when it closes.
+                        markFirstLaunchDone?.invoke()
                         isOnlySaveRateDialogVisible = true
                     } else {
                         onSaveClick?.invoke(false, null)
@@ -482,7 +482,7 @@ fun EditorScreen(
                 onFadeOutChanged,
                 onRemoveTrack,
                 isFirstLaunch,
-                incrementLaunch,
+                markFirstLaunchDone,
                 isEarned,
                 isRateDialogVisibleState,
                 showSetRingtoneDialogState,

@@ -95,7 +95,7 @@ internal class EditorScreenConstraintLayoutContent(
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
     private val isFirstLaunch: () -> Boolean,
-    private val incrementLaunch: (() -> Unit)?,
+    private val markFirstLaunchDone: (() -> Unit)?,
     private val onSaveClick: ((Boolean, SetAsType?) -> Unit)?,
     private val playerProgress: Int,
     private val playerState: PlayerState,
@@ -180,7 +180,7 @@ internal class EditorScreenConstraintLayoutContent(
 
             // Rebuilt only when one of the three callbacks changes. isOnlySaveRateDialogVisible is
             // not a key, so the lambda keeps the first state object it captured.
-            val onSaveTitleClick = remember(isFirstLaunch, incrementLaunch, onSaveClick) { SaveOrRateAction(isFirstLaunch, incrementLaunch, onSaveClick, isOnlySaveRateDialogVisible) }
+            val onSaveTitleClick = remember(isFirstLaunch, markFirstLaunchDone, onSaveClick) { SaveOrRateAction(isFirstLaunch, markFirstLaunchDone, onSaveClick, isOnlySaveRateDialogVisible) }
             Text(
                 text = stringResource(id = R.string.save_title),
                 modifier = Modifier
@@ -240,7 +240,7 @@ internal class EditorScreenConstraintLayoutContent(
                     onFadeOutChanged,
                     onRemoveTrack,
                     isFirstLaunch,
-                    incrementLaunch,
+                    markFirstLaunchDone,
                     isEarned,
                     isRateDialogVisible,
                     showSetRingtoneDialog,
@@ -318,7 +318,7 @@ class EditorLayoutContent(
     private val onFadeOutChanged: ((Int) -> Unit)?,
     private val onRemoveTrack: (() -> Unit)?,
     private val isFirstLaunch: () -> Boolean,
-    private val incrementLaunch: (() -> Unit)?,
+    private val markFirstLaunchDone: (() -> Unit)?,
     private val isEarned: Boolean,
     private val isRateDialogVisible: MutableState<Boolean>,
     private val showSetRingtoneDialog: MutableState<Boolean>,
@@ -1063,7 +1063,7 @@ class EditorLayoutContent(
                                 indication = null,
                                 onClick = remember(
                                     isFirstLaunch,
-                                    incrementLaunch,
+                                    markFirstLaunchDone,
                                     context,
                                     isEarned
                                 ) {
@@ -1074,7 +1074,7 @@ class EditorLayoutContent(
                                         // dialog, and otherwise the unlock popup appears. Each tap
                                         // shows exactly one of these.
                                         if (isFirstLaunch()) {
-                                            incrementLaunch?.invoke()
+                                            markFirstLaunchDone?.invoke()
                                             isRateDialogVisible.value = true
                                         } else if (!Settings.System.canWrite(context)) {
                                             showPermissionRingtoneDialog.value = true
@@ -1149,7 +1149,7 @@ internal class EditorAnimatedLayoutContent(
     private val onFadeOutChanged: (Int) -> Unit,
     private val onRemoveTrack: () -> Unit,
     private val isFirstLaunch: () -> Boolean,
-    private val incrementLaunch: () -> Unit,
+    private val markFirstLaunchDone: () -> Unit,
     private val isEarned: Boolean,
     private val isRateDialogVisible: MutableState<Boolean>,
     private val showSetRingtoneDialog: MutableState<Boolean>,
@@ -1799,7 +1799,7 @@ internal class EditorAnimatedLayoutContent(
                                 indication = null,
                                 onClick = {
                                     if (isFirstLaunch()) {
-                                        incrementLaunch()
+                                        markFirstLaunchDone()
                                         isRateDialogVisible.value = true
                                     } else if (!isEarned) {
                                         showUnlockPopup.value = true

@@ -5,17 +5,17 @@ import com.sollano.anytunzringtones.ui.home.SetAsType
 
 class SaveOrRateAction(
         private val isFirstLaunch: () -> Boolean,
-        private val incrementLaunch: (() -> Unit)?,
+        private val markFirstLaunchDone: (() -> Unit)?,
         private val onSaveClick: ((isUpdate: Boolean, setAsType: SetAsType?) -> Unit)?,
         private val isOnlySaveRateDialogVisible: MutableState<Boolean>,
     ) : () -> Unit {
         override fun invoke() {
-            // On first launch the rate dialog opens and the launch count advances instead of
+            // On first launch the rate dialog opens and the first launch is marked done instead of
             // saving; afterwards the save runs as a non-update with no set-as type.
             when (isFirstLaunch()) {
                 true -> {
                     isOnlySaveRateDialogVisible.value = true
-                    incrementLaunch?.invoke()
+                    markFirstLaunchDone?.invoke()
                 }
 
                 false -> {
