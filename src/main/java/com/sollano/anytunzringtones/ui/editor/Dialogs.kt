@@ -100,7 +100,7 @@ fun ChooserDialog(
                         )
                     )
                     Spacer(modifier = Modifier.height(16.dp))
-                    // Index 0 means "OFF". It is the only option drawn in plain gray300 without
+                    // Index 0 means "OFF". It is the only option drawn in plain Gray300 without
                     // the gradient brush.
                     TextButton(onClick = { onSubmit(0) }) {
                         Text(
